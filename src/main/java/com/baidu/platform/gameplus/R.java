@@ -1,0 +1,4 @@
+package com.baidu.platform.gameplus;
+
+public final class R {
+}

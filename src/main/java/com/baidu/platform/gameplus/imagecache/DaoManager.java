@@ -1,0 +1,60 @@
+package com.baidu.platform.gameplus.imagecache;
+
+import android.content.Context;
+
+import com.baidu.platform.gameplus.app.GamePlusAPI;
+
+/**
+ * Process singleton that supplies the DAOs, using the context taken from GamePlusAPI when it is
+ * constructed.
+ */
+public class DaoManager
+{
+  private static final Object lock = new Object();
+  DaoFactory daoFactory = new DaoFactory();
+  private static DaoManager instance;
+  private Context context;
+
+  private DaoManager()
+  {
+    this.context = GamePlusAPI.getInstance().getContextInstance();
+  }
+
+  public static KeyValueStore getKeyValueStore()
+  {
+    DaoManager manager = getInstance();
+    KeyValueStore store = manager.resolveKeyValueStore();
+    return store;
+  }
+
+  public static DownloadDao getAppDao()
+  {
+    DaoManager manager = getInstance();
+    DownloadDao dao = manager.resolveAppDao();
+    return dao;
+  }
+
+  /**
+   * A lock object guards creation, so concurrent first calls build only one manager.
+   */
+  private static DaoManager getInstance()
+  {
+    synchronized (lock)
+    {
+      if (instance == null)
+        instance = new DaoManager();
+      DaoManager manager = instance;
+      return manager;
+    }
+  }
+
+  private KeyValueStore resolveKeyValueStore()
+  {
+    return this.daoFactory.getKeyValueStore(this.context);
+  }
+
+  private DownloadDao resolveAppDao()
+  {
+    return this.daoFactory.getAppDao(this.context);
+  }
+}

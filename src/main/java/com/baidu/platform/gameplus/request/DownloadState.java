@@ -1,0 +1,8 @@
+package com.baidu.platform.gameplus.request;
+
+public enum DownloadState {
+	 EDlsInit,
+	 EDlsDownLoading,
+	 EDlsDownLoadComplete,
+	 EDlsDownLoadErr
+}

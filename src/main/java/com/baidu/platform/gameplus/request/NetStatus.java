@@ -1,0 +1,10 @@
+package com.baidu.platform.gameplus.request;
+
+public enum NetStatus {
+	NetSuccess,
+	NetFailure,
+	NetDownloadling,
+	NetDownloadSuccess,
+	NetDownloadFailure,
+	NetCancel
+}

@@ -1,0 +1,90 @@
+package com.baidu.platform.gameplus.request;
+
+import android.util.SparseArray;
+
+import com.baidu.platform.gameplus.entity.BaseResponse;
+import com.baidu.platform.gameplus.json.RequestParamBuilder;
+
+import java.util.List;
+
+public class ServerClient implements RequestCallback{
+	private static ServerClient instance;
+	private SparseArray listeners;
+	private RequestSender sender;
+	private int lastRequestId;
+
+	private ServerClient() {
+		listeners = new SparseArray();
+		sender = RequestManager.getSender();
+	}
+	
+	public static ServerClient getInstance() {
+		if (instance == null) {
+			instance = new ServerClient();
+		}
+		return instance;
+	}
+	
+	private void removeListener(int requestId) {
+		listeners.remove(requestId);
+	}
+	
+	private void addListener(int requestId, ResponseListener listener) {
+		listeners.put(requestId, listener);
+	}
+	
+	public int requestGameAd(String appPackageName, String adPosition, ResponseListener listener) {
+		lastRequestId = sender.send("http://ad-server.example/sdkServer/gameplus", 
+				101, 
+				RequestParamBuilder.getInstance().buildGameAdParams(appPackageName, adPosition), 
+				this);
+		addListener(lastRequestId, listener);
+		return lastRequestId;
+	}
+	
+	public int requestGameAds(List list, ResponseListener listener) {
+		lastRequestId = sender.send("http://ad-server.example/sdkServer/gameplus", 
+				100, 
+				RequestParamBuilder.getInstance().buildGameAdsParams(list), 
+				this);
+		addListener(lastRequestId, listener);
+		return lastRequestId;
+	}
+
+    public int reportGameAd(String appPackageName, String adId, ResponseListener listener) {
+        lastRequestId = sender.send("http://ad-server.example/sdkServer/gameplus",
+                102,
+                RequestParamBuilder.getInstance().buildReportParams(appPackageName, adId),
+                this);
+        addListener(lastRequestId, listener);
+        return lastRequestId;
+    }
+
+    @Override
+	public void onError(int requestId, int key, int error, String errorMsg) {
+		ResponseListener listener = (ResponseListener)listeners.get(key);
+		if (listener != null) {
+			listener.onError(requestId, key, error, errorMsg);
+		}
+		removeListener(key);
+	}
+
+	@Override
+	public void onSuccess(int requestId, BaseResponse content, int key) {
+		ResponseListener listener = (ResponseListener)listeners.get(key);
+		if (listener != null) {
+			content.setRequestId(key);
+			listener.onSuccess(content);
+		}
+		removeListener(key);
+	}
+
+	@Override
+	public void onProgress(long downloadedBytes, long totalBytes, int key) {
+	}
+
+	@Override
+	public void onStateChanged(DownloadState state, int key) {
+	}
+
+}

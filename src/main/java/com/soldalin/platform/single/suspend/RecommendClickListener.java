@@ -1,0 +1,52 @@
+package com.soldalin.platform.single.suspend;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.soldalin.platform.single.net.HttpClient;
+import com.soldalin.platform.single.net.NetworkChecker;
+import com.soldalin.platform.single.request.RequestManager;
+import com.soldalin.platform.single.util.ResourceUtil;
+
+/**
+ * Switches the floating list to tab 1 (hot games); a click while already on tab 1 does nothing.
+ */
+class RecommendClickListener implements View.OnClickListener {
+    final XLSuspensionView view;
+
+    RecommendClickListener(XLSuspensionView suspensionView) {
+        this.view = suspensionView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if(this.view.listType != 1) {
+            this.view.listType = 1;
+            this.view.selectTab(this.view.listType);
+            if(NetworkChecker.isConnected()) {
+                // The hot game list is static, so it is fetched once and then reused by every
+                // later view.
+                if(XLSuspensionView.hotGames == null) {
+                    // A visible progress layout means a request is already in flight, so a second
+                    // tap sends no duplicate request.
+                    if(this.view.rootLayout == null || this.view.rootLayout.getVisibility() != 0) {
+                        this.view.rootLayout = (LinearLayout) this.view.findViewById(ResourceUtil.getId(this.view.context, "xl_suspension_progress"));
+                        this.view.rootLayout.setVisibility(0);
+                        // The parameters are list type, current hot page and page size 10.
+                        String requestData = RequestManager.getBuilder().buildRecommendParams(new int[]{this.view.listType, XLSuspensionView.hotPage, 10});
+                        this.view.logger.debug("-request suspensionFlag is =" + this.view.listType + " , data = " + requestData);
+                        HttpClient.getInstance().sendRequest("http://ad.sdk-server.example/sdkServer/recommend", 46, requestData, this.view.requestCallback);
+                    }
+                } else if(this.view.hotAdapter == null) {
+                    this.view.hotAdapter = this.view.new HotAdapter(XLSuspensionView.hotGames);
+                    this.view.hotGameList.setAdapter(this.view.hotAdapter);
+                }
+            } else {
+                // Offline taps still switch the tab but only show the network error toast.
+                Toast.makeText(this.view.context, ResourceUtil.getString(this.view.context, "xl_payment_error_2003"), 1).show();
+            }
+        }
+
+    }
+}

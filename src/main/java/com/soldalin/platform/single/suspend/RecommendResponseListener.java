@@ -1,0 +1,103 @@
+package com.soldalin.platform.single.suspend;
+
+import android.view.View;
+
+import com.soldalin.platform.single.request.RequestCallback;
+import com.soldalin.platform.single.request.response.BaseResponse;
+import com.soldalin.platform.single.request.response.GoodGameResponse;
+import com.soldalin.platform.single.item.CrossRecommendData;
+import com.soldalin.platform.single.item.RecommendGameData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Callback for the recommended-games request. Every path except a non-null result hides the
+ * loading bar and removes the footer.
+ */
+class RecommendResponseListener implements RequestCallback {
+	final XLSuspensionView owner;
+
+	RecommendResponseListener(XLSuspensionView view) {
+		owner = view;
+	}
+
+	@Override
+	public void onError(ErrorReason errorReason, int requestTag) {
+		owner.loadingBar.setVisibility(View.GONE);
+		owner.loadingFooter.setVisibility(View.GONE);
+		owner.newGameList.removeFooterView(owner.loadingFooter);
+	}
+
+	@Override
+	public void onFailure(int requestTag, int statusCode, int errorCode,
+						  String errorMsg) {
+		owner.loadingBar.setVisibility(View.GONE);
+		owner.loadingFooter.setVisibility(View.GONE);
+		owner.newGameList.removeFooterView(owner.loadingFooter);
+	}
+
+	@Override
+	public void onSuccess(int requestTag, BaseResponse response, int statusCode) {
+		owner.logger.log("requestTag = " + requestTag
+				+ "__response data is = " + response.toString());
+
+		// Only tag 46 is handled; other tags are just logged.
+		if (requestTag == 46) {
+			GoodGameResponse getResponse = (GoodGameResponse) response;
+			if (getResponse.getCode() == 0) {
+				CrossRecommendData mCrossRecommendData = getResponse.getCrossRecommendData();
+				if(mCrossRecommendData != null){
+					List<RecommendGameData> data = mCrossRecommendData.getCommonGamesList();
+					// listType 0 fills the new list. A null batch or one under 10 items marks it
+					// ended.
+					if (owner.listType == 0) {
+						if(data == null || data.size() < 10){
+							owner.newListEnd = true;
+						}
+						owner.appendGames(data);
+					} else {
+						if(data != null && data.size() >= 10){
+							// The first full hot batch creates the static hotGames list and its
+							// adapter and hides rootLayout. Later full batches are appended.
+							if(XLSuspensionView.hotGames == null) {
+								//第一次加载热门数据
+								owner.rootLayout.setVisibility(View.GONE);
+								XLSuspensionView.hotGames = new ArrayList<RecommendGameData>();
+								XLSuspensionView.hotGames.addAll(data);
+								owner.hotAdapter = owner.new GameAdapter(
+										XLSuspensionView.hotGames);
+								owner.hotGameList.setAdapter(owner.hotAdapter);
+							}else{
+								owner.appendGames(data);
+							}
+						}else{
+							// A hot batch under 10 items, or a null one, marks the hot list ended.
+							owner.hotListEnd = true;
+							owner.appendGames(data);
+						}
+					}
+				}else {
+					owner.loadingBar.setVisibility(View.GONE);
+					owner.loadingFooter.setVisibility(View.GONE);
+					owner.newGameList.removeFooterView(owner.loadingFooter);
+					owner.logger.log("-tag 46 XLCrossRecommendData is null");
+				}
+
+			} else {
+				owner.logger.log("-response data failure");
+				owner.loadingBar.setVisibility(View.GONE);
+				owner.loadingFooter.setVisibility(View.GONE);
+				owner.newGameList.removeFooterView(owner.loadingFooter);
+			}
+		}
+	}
+
+	@Override
+	public void onProgress(long curSize, long totalSize, int requestTag) {
+		// Progress hides the loading indicators just as an error does.
+		owner.loadingBar.setVisibility(View.GONE);
+		owner.loadingFooter.setVisibility(View.GONE);
+		owner.newGameList.removeFooterView(owner.loadingFooter);
+	}
+}

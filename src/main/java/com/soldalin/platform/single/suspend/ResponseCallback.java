@@ -1,0 +1,18 @@
+package com.soldalin.platform.single.suspend;
+
+import com.soldalin.platform.single.callback.IXLSDKCallBack;
+
+class ResponseCallback implements IXLSDKCallBack {
+    final LotteryClickListener owner;
+
+    ResponseCallback(LotteryClickListener listener) {
+        this.owner = listener;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        // After the lottery responds, the window is rebuilt because lottery availability may have
+        // changed.
+        this.owner.owner.refresh(this.owner.owner.gameBundle);
+    }
+}

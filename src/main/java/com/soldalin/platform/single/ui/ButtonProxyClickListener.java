@@ -1,0 +1,25 @@
+package com.soldalin.platform.single.ui;
+
+import android.view.View;
+import android.widget.Button;
+
+import com.soldalin.platform.single.util.ClickGuard;
+
+class ButtonProxyClickListener implements View.OnClickListener {
+    
+    final XLLotteryDrawActivity activity;
+    private final Button button;
+
+    ButtonProxyClickListener(XLLotteryDrawActivity activity, Button button) {
+        this.activity = activity;
+        this.button = button;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Forwards the tap to the wrapped button unless it came too fast after the previous one.
+        if (!ClickGuard.isFastClick()) {
+            button.performClick();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.soldalin.platform.single.ui;
+
+import android.view.View;
+
+class CloseClickListener implements View.OnClickListener {
+    
+    final XLLotteryDrawActivity activity;
+
+    CloseClickListener(XLLotteryDrawActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Closes without consulting the finish guard.
+        activity.closeAll();
+    }
+}

@@ -1,0 +1,18 @@
+package com.soldalin.platform.single.ui;
+
+import android.content.DialogInterface;
+
+class DialogDismissListener implements DialogInterface.OnDismissListener {
+    
+    final XLLotteryDrawActivity activity;
+
+    DialogDismissListener(XLLotteryDrawActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        // Whenever the dialog is dismissed, the activity's main content is shown again.
+        activity.showContent();
+    }
+}

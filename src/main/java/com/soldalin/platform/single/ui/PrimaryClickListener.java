@@ -1,0 +1,32 @@
+package com.soldalin.platform.single.ui;
+
+import android.view.View;
+
+class PrimaryClickListener implements View.OnClickListener {
+    
+    final XLLotteryDrawActivity activity;
+    private final XLLotteryDrawActivity.ViewHandler callback;
+    private final boolean showClose;
+
+    PrimaryClickListener(XLLotteryDrawActivity activity, XLLotteryDrawActivity.ViewHandler callback, boolean showClose) {
+        this.activity = activity;
+        this.callback = callback;
+        this.showClose = showClose;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Button index 1 goes to the handler; a true result means it took over and nothing else
+        // happens.
+        boolean intercepted = callback.onButtonClick(1, v);
+        if (!intercepted) {
+            // With the close flag set the SDK finishes entirely; otherwise only the draw dialog
+            // goes away and the activity stays.
+            if (showClose) {
+                activity.finishSdk();
+            } else {
+                activity.drawDialog.dismiss();
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.soldalin.platform.single.ui;
+
+import android.view.View;
+
+class ReloadClickListener2 implements View.OnClickListener {
+    
+    final XLLotteryDrawActivity activity;
+
+    ReloadClickListener2(XLLotteryDrawActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Finishes the SDK rather than reloading anything.
+        activity.finishSdk();
+    }
+}

@@ -1,0 +1,22 @@
+package com.soldalin.platform.single.util;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes the given dialog if it is showing, and tolerates null.
+ */
+class DialogDismissListener implements View.OnClickListener {
+
+    private final Dialog dialog;
+
+    DialogDismissListener(Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (dialog != null && dialog.isShowing())
+            dialog.dismiss();
+    }
+}

@@ -1,0 +1,49 @@
+package com.soldalin.platform.single.util;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.soldalin.platform.single.download.AdClickManager;
+import com.soldalin.platform.single.item.PointerGameData;
+import com.soldalin.platform.single.item.RecommendGameData;
+
+/**
+ * Button handler that queues a download for the game it was built with, and guards against double
+ * clicks.
+ */
+class GameDownloadClickListener implements View.OnClickListener {
+
+    private final Activity activity;
+    private final PointerGameData gameItem;
+
+    GameDownloadClickListener(Activity a, PointerGameData gameItem) {
+        this.activity = a;
+        this.gameItem = gameItem;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (ClickGuard.isFastDoubleClick())
+            return;
+
+        AdClickManager clickManager = AdClickManager.getInstance();
+        // The click source is recorded as the button.
+        if (clickManager.handleExisting(activity, gameItem.getGameId(), gameItem.getApkName(), gameItem.getApkSize(), gameItem.getPackageName(), gameItem.getVersionCode(), ChannelConfig.CLICK_SOURCE_BUTTON))
+            return;
+
+        // The task carries the title as its name, plus the download URL, size, icon and HDown
+        // fields.
+        RecommendGameData gameData = new RecommendGameData();
+        gameData.setGameId(gameItem.getGameId());
+        gameData.setGameName(gameItem.getGameTitle());
+        gameData.setApkName(gameItem.getApkName());
+        gameData.setGameDownloadUrl(gameItem.getGameDownloadUrl());
+        gameData.setApkSize(gameItem.getApkSize());
+        gameData.setGameIconUrl(gameItem.getGameImgUrl());
+        gameData.setHDownApkName(gameItem.getHDownApkName());
+        gameData.setSupportHDown(gameItem.getSupportHDown());
+        gameData.setGameDesc(gameItem.getDldesc());
+        clickManager.addTask(null, gameData, true);
+        clickManager.startTasks(activity);
+    }
+}

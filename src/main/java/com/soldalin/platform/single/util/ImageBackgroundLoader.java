@@ -1,0 +1,27 @@
+package com.soldalin.platform.single.util;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
+/**
+ * Sets a loaded bitmap as the layout's background, the same way LayoutBackgroundLoader does.
+ */
+class ImageBackgroundLoader extends SimpleImageLoadingListener {
+
+    private final RelativeLayout layout;
+
+    ImageBackgroundLoader(RelativeLayout layout) {
+        this.layout = layout;
+    }
+
+    @Override
+    public void onLoadingComplete(String uri, View view, Bitmap loadedImage) {
+        // The superclass is called first to keep the library's default handling.
+        super.onLoadingComplete(uri, view, loadedImage);
+        layout.setBackgroundDrawable(new BitmapDrawable(loadedImage));
+    }
+}

@@ -1,0 +1,20 @@
+package com.soldalin.platform.single.view;
+
+import com.soldalin.platform.single.callback.IXLSDKCallBack;
+
+/**
+ * Passed to the platform action from a notice click; the response is ignored.
+ */
+class NoticeCallback implements IXLSDKCallBack {
+
+	final NoticeDialog owner;
+	NoticeCallback (NoticeDialog owner) {
+		this.owner = owner;
+	}
+	@Override
+	public void onResponse(String code) {
+
+	}
+	
+
+}

@@ -1,0 +1,23 @@
+package org.cocos2dx.lua;
+
+import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
+
+class AppActivity$12$4 implements Runnable {
+	private final String strStatus;
+	final AppActivity$12 outer;
+
+	AppActivity$12$4(
+			AppActivity$12 outer,
+			String strStatus) {
+		this.outer = outer;
+		this.strStatus = strStatus;
+	}
+
+	@Override
+	public void run() {
+		Cocos2dxLuaJavaBridge
+				.callLuaGlobalFunctionWithString(
+						"Java_call_receiveOppoStatus",
+						strStatus);
+	}
+}

@@ -1,0 +1,23 @@
+package org.cocos2dx.lua;
+
+import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
+
+class AppActivity$12$7 implements Runnable {
+	private final int isDraw;
+	final AppActivity$12 outer;
+
+	AppActivity$12$7(
+			AppActivity$12 outer, int isDraw) {
+		this.outer = outer;
+		this.isDraw = isDraw;
+	}
+
+	@Override
+	public void run() {
+		Cocos2dxLuaJavaBridge
+				.callLuaGlobalFunctionWithString(
+						"Java_call_receiveOppoDrawAck",
+						""
+								+ isDraw);
+	}
+}

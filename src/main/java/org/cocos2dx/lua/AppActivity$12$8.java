@@ -1,0 +1,20 @@
+package org.cocos2dx.lua;
+
+import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
+
+class AppActivity$12$8 implements Runnable {
+	final AppActivity$12 outer;
+
+	AppActivity$12$8(
+			AppActivity$12 outer) {
+		this.outer = outer;
+	}
+
+	@Override
+	public void run() {
+		Cocos2dxLuaJavaBridge
+				.callLuaGlobalFunctionWithString(
+						"Java_call_receiveOppoUndo",
+						"");
+	}
+}

@@ -1,0 +1,112 @@
+package org.cocos2dx.lua;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
+import org.cocos2dx.lua.bluetooth.TransmitBean;
+
+/**
+ * Routes broadcasts for the host side of a match to Lua through the WifiServerReceiverTask
+ * runnables.
+ */
+class WifiServerReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        if ("ACTION_CONNECT_ERROR".equals(action)) {
+            System.out.println("bluetooth test------服务器端连接失败");
+        }else if ("ACTION_DATA_TO_GAME".equals(action)) {
+            Bundle bundle = intent.getExtras();
+            TransmitBean data = (TransmitBean) bundle.getSerializable("DATA");
+            int move = data.getMove();
+            System.out.println("server收到对方走棋："+move);
+            AppActivity.sCocos2dxHelperListener.runOnGLThread(new WifiServerReceiverTask1(move));
+
+        }else if ("ACTION_CONNECT_SUCCESS".equals(action)) {
+            System.out.println("wifi server------服务器端连接成功");
+            //获取初始的先后手
+            int currentFirst= Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("Java_call_getFirst","");
+            System.out.println("先后手："+currentFirst);
+            //获取初始的让先设置
+            int currentComity= Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("Java_call_getComity","");
+            System.out.println("让子让先："+currentComity);
+
+            TransmitBean data =new TransmitBean();
+            data.setMsgType("MSG_TYPE_COMITY");
+            data.setFirst(currentFirst);
+            data.setLanComity(currentComity);
+            // The host's model name is sent as its LAN name, together with first move and comity,
+            // so the client can fill in its settings.
+            data.setOppoName(AppActivity.getModel());
+            Intent intentSendData = new Intent("ACTION_DATA_TO_SERVICE");
+            intentSendData.putExtra("DATA", data);
+            context.sendBroadcast(intentSendData);//send server's LanName,first,gamecomity to client
+        }else if ("ACTION_STATUS_TO_GAME".equals(action)) {
+            Bundle bundle = intent.getExtras();
+            TransmitBean data = (TransmitBean) bundle.getSerializable("DATA");
+            int status=data.getPlayerStatus();
+            System.out.println("server接收到对方的状态为:"+status);
+            final String strStatus=status+"";
+            AppActivity.sCocos2dxHelperListener.runOnGLThread(new WifiServerReceiverTask2(strStatus));
+
+        }else if ("ACTION_CLIENT_NAME_TO_GAME".equals(action)) {
+            System.out.println("服务器收到客户端蓝牙名称");
+            Bundle bundle = intent.getExtras();
+            TransmitBean data = (TransmitBean) bundle.getSerializable("DATA");
+            String oppoName=data.getOppoName();
+            System.out.println("收到的客户端设备名称："+oppoName);
+            //先将局域网设备名传给lua
+            Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("Java_call_setOppoLanName",oppoName);
+            AppActivity.sCocos2dxHelperListener.runOnGLThread(new WifiServerReceiverTask3());
+
+        }else if ("ACTION_RESULT_TO_GAME".equals(action)) {
+            Bundle bundle = intent.getExtras();
+            TransmitBean data = (TransmitBean) bundle.getSerializable("DATA");
+            // The result is read but not forwarded to Lua.
+            data.getResult();
+        }else if ("ACTION_GIVEUP_TO_GAME".equals(action)) {
+            System.out.println("server收到对方认输");
+            AppActivity.sCocos2dxHelperListener.runOnGLThread(new WifiServerReceiverTask4());
+        }else if ("ACTION_DRAW_TO_GAME".equals(action)) {
+            System.out.println("server收到提和请求");
+            AppActivity.sCocos2dxHelperListener.runOnGLThread(new WifiServerReceiverTask5());
+
+        }else if ("ACTION_ISDRAW_FROM_CLIENT".equals(action)) {
+            System.out.println("server收到提和应答");
+            Bundle bundle = intent.getExtras();
+            TransmitBean data = (TransmitBean) bundle.getSerializable("DATA");
+            final int isDraw=data.getIsDraw();
+            System.out.println("server提和应答结果:"+isDraw);
+            AppActivity.sCocos2dxHelperListener.runOnGLThread(new WifiServerReceiverTask6(isDraw));
+
+        }else if ("ACTION_REGRET_TO_GAME".equals(action)) {
+            System.out.println("server收到悔棋请求");
+            AppActivity.sCocos2dxHelperListener.runOnGLThread(new WifiServerReceiverTask7());
+
+        }else if ("ACTION_ISREGRET_TO_GAME".equals(action)) {
+            System.out.println("server收到对方悔棋应答");
+            Bundle bundle = intent.getExtras();
+            TransmitBean data = (TransmitBean) bundle.getSerializable("DATA");
+            final int isRegret=data.getIsRegret();
+            AppActivity.sCocos2dxHelperListener.runOnGLThread(new WifiServerReceiverTask8(isRegret));
+
+        }else if ("ACTION_BACK_TO_GAME".equals(action)) {
+
+            System.out.println("server收到对方离开");
+            AppActivity.sCocos2dxHelperListener.runOnGLThread(new WifiServerReceiverTask9());
+
+        }else if ("ACTION_BACK_TO_GAME".equals(action)) {//消息重复
+            AppActivity.sCocos2dxHelperListener.runOnGLThread(new WifiServerReceiverTask10());
+
+        }else if ("ACTION_CONNECT_BREAK".equals(action)) {//连接已经断开，6为离开
+
+            System.out.println("wifi server 连接中断");
+            // A broken connection is reported to Lua as status "6", the leaving status.
+            AppActivity.sCocos2dxHelperListener.runOnGLThread(new WifiServerReceiverTask11());
+
+        }
+    }
+}

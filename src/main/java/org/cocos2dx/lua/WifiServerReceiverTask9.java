@@ -1,0 +1,14 @@
+package org.cocos2dx.lua;
+
+import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
+
+/**
+ * Sends Lua an empty status string when the opponent goes back.
+ */
+class WifiServerReceiverTask9 implements Runnable {
+    @Override
+    public void run()
+    {
+        Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("Java_call_receiveOppoStatus","");
+    }
+}
