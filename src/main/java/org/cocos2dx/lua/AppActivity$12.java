@@ -6,14 +6,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.cocos2dx.lua.bluetooth.TransmitBean;
 
 /**
  * Routes broadcasts for the client side of a match to Lua. Each branch posts its Lua call through
  * runOnGLThread, so Lua is only entered on the GL thread.
  */
-class BluetoothClientReceiver extends BroadcastReceiver {
+class AppActivity$12 extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
@@ -33,15 +32,7 @@ class BluetoothClientReceiver extends BroadcastReceiver {
             if(!AppActivity.deviceList.contains(device)&&device.getName()!=null){//filter重复的蓝牙设备和为null的蓝牙设备
                 AppActivity.deviceList.add(device);
                 AppActivity.deviceListName.add(device.getName());
-                AppActivity.sCocos2dxHelperListener.runOnGLThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        // The device is effectively final, which lets the runnable read its name
-                        // later on the GL thread.
-                        Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("Java_call_addDevice", device.getName());
-                        System.out.println("bluetooth client添加到lua的局域网server--"+device.getName());
-                    }
-                });
+                AppActivity.sCocos2dxHelperListener.runOnGLThread(new AppActivity$12$1(this, device));
             }
 
         }else if ("ACTION_CONNECT_SUCCESS".equals(action)) {
@@ -64,13 +55,7 @@ class BluetoothClientReceiver extends BroadcastReceiver {
             // touches the bean.
             int move = data.getMove();
             System.out.println("client收到对方走棋:"+move);
-            AppActivity.sCocos2dxHelperListener.runOnGLThread(new Runnable(){
-                @Override
-                public void run()
-                {
-                    Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("Java_call_receiveOppoMove", move+"");
-                }
-            });
+            AppActivity.sCocos2dxHelperListener.runOnGLThread(new AppActivity$12$2(this, move));
 
         }else if ("ACTION_COMITY_TO_GAME".equals(action)) {//接收到对方的先后手、让棋让先和本地局域网设备名
             Bundle bundle = intent.getExtras();
@@ -82,19 +67,7 @@ class BluetoothClientReceiver extends BroadcastReceiver {
             final String oppoName=data.getOppoName();
             System.out.println("收到的先后手："+first+"--收到的让子让先:"+lanComity+"--收到的对方蓝牙设备名："+oppoName);
             //传送到lua开始加载游戏
-            AppActivity.sCocos2dxHelperListener.runOnGLThread(new Runnable(){
-                @Override
-                public void run()
-                {
-                    // The order matters: name, first move and comity are set before
-                    // joinSetConnect, so Lua joins with all settings in place.
-                    Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("Java_call_setOppoLanName",oppoName);
-                    Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("Java_call_setFirst", first+"");
-                    Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("Java_call_setComity",lanComity+"");
-
-                    Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("Java_call_joinSetConnect", "");
-                }
-            });
+            AppActivity.sCocos2dxHelperListener.runOnGLThread(new AppActivity$12$3(this, oppoName, first, lanComity));
 
         }else if ("ACTION_STATUS_TO_GAME".equals(action)) {
             Bundle bundle = intent.getExtras();
@@ -103,13 +76,7 @@ class BluetoothClientReceiver extends BroadcastReceiver {
             System.out.println("client接收到对方的状态为:"+status);
             // The status goes to Lua as its decimal text, for example 3 becomes "3".
             final String strStatus=status+"";
-            AppActivity.sCocos2dxHelperListener.runOnGLThread(new Runnable(){
-                @Override
-                public void run()
-                {
-                    Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("Java_call_receiveOppoStatus", strStatus);
-                }
-            });
+            AppActivity.sCocos2dxHelperListener.runOnGLThread(new AppActivity$12$4(this, strStatus));
 
         }else if ("ACTION_RESULT_TO_GAME".equals(action)) {
             System.out.println("client收到游戏结算");
@@ -120,23 +87,11 @@ class BluetoothClientReceiver extends BroadcastReceiver {
 
         }else if ("ACTION_GIVEUP_TO_GAME".equals(action)) {
             System.out.println("client收到对方认输");
-            AppActivity.sCocos2dxHelperListener.runOnGLThread(new Runnable(){
-                @Override
-                public void run()
-                {
-                    Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("Java_call_receiveOppoGiveup", "");
-                }
-            });
+            AppActivity.sCocos2dxHelperListener.runOnGLThread(new AppActivity$12$5(this));
 
         }else if ("ACTION_DRAW_TO_GAME".equals(action)) {
             System.out.println("client收到对方提和请求");
-            AppActivity.sCocos2dxHelperListener.runOnGLThread(new Runnable(){
-                @Override
-                public void run()
-                {
-                    Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("Java_call_receiveOppoDraw", "");
-                }
-            });
+            AppActivity.sCocos2dxHelperListener.runOnGLThread(new AppActivity$12$6(this));
 
         }else if ("ACTION_ISDRAW_FROM_SERVER".equals(action)) {
             System.out.println("client收到对方提和应答");
@@ -144,23 +99,11 @@ class BluetoothClientReceiver extends BroadcastReceiver {
             TransmitBean data = (TransmitBean) bundle.getSerializable("DATA");
             final int isDraw=data.getIsDraw();
             System.out.println("client提和应答结果:"+isDraw);
-            AppActivity.sCocos2dxHelperListener.runOnGLThread(new Runnable(){
-                @Override
-                public void run()
-                {
-                    Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("Java_call_receiveOppoDrawAck", isDraw+"");
-                }
-            });
+            AppActivity.sCocos2dxHelperListener.runOnGLThread(new AppActivity$12$7(this, isDraw));
 
         }else if ("ACTION_REGRET_TO_GAME".equals(action)) {
             System.out.println("client收到对方悔棋请求");
-            AppActivity.sCocos2dxHelperListener.runOnGLThread(new Runnable(){
-                @Override
-                public void run()
-                {
-                    Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("Java_call_receiveOppoUndo", "");
-                }
-            });
+            AppActivity.sCocos2dxHelperListener.runOnGLThread(new AppActivity$12$8(this));
 
         }else if ("ACTION_ISREGRET_TO_GAME".equals(action)) {
             System.out.println("client收到对方悔棋应答");
@@ -168,36 +111,14 @@ class BluetoothClientReceiver extends BroadcastReceiver {
             Bundle bundle = intent.getExtras();
             TransmitBean data = (TransmitBean) bundle.getSerializable("DATA");
             final int isRegret=data.getIsRegret();
-            AppActivity.sCocos2dxHelperListener.runOnGLThread(new Runnable(){
-                @Override
-                public void run()
-                {
-                    Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("Java_call_receiveOppoUndoAck", isRegret+"");
-                }
-            });
+            AppActivity.sCocos2dxHelperListener.runOnGLThread(new AppActivity$12$9(this, isRegret));
 
         }else if ("ACTION_BACK_TO_GAME".equals(action)) {
-            AppActivity.sCocos2dxHelperListener.runOnGLThread(new Runnable(){
-                @Override
-                public void run()
-                {
-                    // An empty status string is sent here, unlike the "6" sent when the connection
-                    // breaks.
-                    Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("Java_call_receiveOppoStatus","");
-                }
-            });
+            AppActivity.sCocos2dxHelperListener.runOnGLThread(new AppActivity$12$10(this));
 
         }else if ("ACTION_CONNECT_BREAK".equals(action)) {//连接已经断开，6为离开
             System.out.println("bluetooth client 连接中断");
-            AppActivity.sCocos2dxHelperListener.runOnGLThread(new Runnable(){
-                @Override
-                public void run()
-                {
-                    // "6" is the status the code comment calls leaving; Lua treats a broken link
-                    // the same as the opponent leaving.
-                    Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("Java_call_receiveOppoStatus", "6");
-                }
-            });
+            AppActivity.sCocos2dxHelperListener.runOnGLThread(new AppActivity$12$11(this));
 
         }
     }
