@@ -40,7 +40,7 @@ class BluetoothClientReceiver extends BroadcastReceiver {
 				AppActivity.hostIpList.add(ipaddr);
 				System.out.println("wifi client 添加的服务器ip："+ipaddr);
 				AppActivity.hostNameList.add(name);
-				AppActivity.sCocos2dxHelperListener.runOnGLThread(new FoundServerRunnable(this,name));
+				AppActivity.sCocos2dxHelperListener.runOnGLThread(new WifiClientReceiverTask1(name));
 			}
 		
 		}
@@ -65,7 +65,7 @@ class BluetoothClientReceiver extends BroadcastReceiver {
 			TransmitBean bean = (TransmitBean) intent.getExtras().getSerializable("DATA");
 			int move = bean.getMove();
 			System.out.println("wifi client收到对方走棋:"+move);
-			AppActivity.sCocos2dxHelperListener.runOnGLThread(new MoveRunnable(this,move));
+			AppActivity.sCocos2dxHelperListener.runOnGLThread(new WifiClientReceiverTask2(move));
 
 		}
 		else if("ACTION_COMITY_TO_GAME".equals(action))
@@ -77,7 +77,7 @@ class BluetoothClientReceiver extends BroadcastReceiver {
 			int winRatioStr = bean.getLanComity();
 			String oppoName = bean.getOppoName();
 			System.out.println("wifi client收到的先后手："+isFirst +"--收到的让子让先:"+winRatioStr+"--收到的对方蓝牙设备名："+oppoName);
-			AppActivity.sCocos2dxHelperListener.runOnGLThread(new ComityRunnable(this,oppoName,isFirst,winRatioStr));
+			AppActivity.sCocos2dxHelperListener.runOnGLThread(new WifiClientReceiverTask3(oppoName,isFirst,winRatioStr));
 		}
 		else if ("ACTION_STATUS_TO_GAME".equals(action))
 		{
@@ -87,7 +87,7 @@ class BluetoothClientReceiver extends BroadcastReceiver {
 			// The status int is passed to Lua as its decimal string, e.g. 2 becomes "2".
 			String statusStr = status + "";
 
-			AppActivity.sCocos2dxHelperListener.runOnGLThread(new StatusRunnable(this, statusStr));
+			AppActivity.sCocos2dxHelperListener.runOnGLThread(new WifiClientReceiverTask4(statusStr));
 		}
 		else if ("ACTION_RESULT_TO_GAME".equals(action))
 		{
@@ -99,12 +99,12 @@ class BluetoothClientReceiver extends BroadcastReceiver {
 		else if ("ACTION_GIVEUP_TO_GAME".equals(action))
 		{
 			System.out.println("client收到对方认输");
-			AppActivity.sCocos2dxHelperListener.runOnGLThread(new GiveUpRunnable(this));
+			AppActivity.sCocos2dxHelperListener.runOnGLThread(new WifiClientReceiverTask5());
 		}
 		else if ("ACTION_DRAW_TO_GAME".equals(action))
 		{
 			System.out.println("client收到对方提和请求");
-			AppActivity.sCocos2dxHelperListener.runOnGLThread(new DrawRequestRunnable(this));
+			AppActivity.sCocos2dxHelperListener.runOnGLThread(new WifiClientReceiverTask6());
 		}
 		else if ("ACTION_ISDRAW_FROM_SERVER".equals(action))
 		{
@@ -113,7 +113,7 @@ class BluetoothClientReceiver extends BroadcastReceiver {
 			// The draw answer flag is passed to Lua unchanged as an int.
 			int isDraw = bean.getIsDraw();
 			System.out.println("client提和应答结果:"+isDraw);
-			AppActivity.sCocos2dxHelperListener.runOnGLThread(new DrawAnswerRunnable(this,isDraw));
+			AppActivity.sCocos2dxHelperListener.runOnGLThread(new WifiClientReceiverTask7(isDraw));
 		}
 		else if ("ACTION_REGRET_TO_GAME".equals(action))
 		{
@@ -129,7 +129,7 @@ class BluetoothClientReceiver extends BroadcastReceiver {
 		}
 		else if ("ACTION_BACK_TO_GAME".equals(action))
 		{
-			AppActivity.sCocos2dxHelperListener.runOnGLThread(new BackRunnable(this));
+			AppActivity.sCocos2dxHelperListener.runOnGLThread(new WifiServerReceiverTask9());
 		}
 		else if ("ACTION_BACK_TO_GAME".equals(action))
 		{
@@ -138,7 +138,7 @@ class BluetoothClientReceiver extends BroadcastReceiver {
 		else if("ACTION_CONNECT_BREAK".equals(action))
 		{
 			System.out.println("wifi client 连接中断");
-			AppActivity.sCocos2dxHelperListener.runOnGLThread(new ConnectBreakRunnable(this));
+			AppActivity.sCocos2dxHelperListener.runOnGLThread(new WifiServerReceiverTask11());
 		}
 	}
 }
