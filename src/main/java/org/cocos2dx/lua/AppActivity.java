@@ -110,6 +110,9 @@ public class AppActivity extends Cocos2dxActivity {
                 case SHOW_XLTX_EXIT:
                     doShowXltxExit();
                     break;
+                case START_BAIDU_AUTO_UPDATE:
+                    doStartBaiduAutoUpdate();
+                    break;
             }
         }
     };
@@ -495,93 +498,7 @@ public class AppActivity extends Cocos2dxActivity {
 
     public static  void btServerBr(){
         if(btServerBroadcastReceiver == null){
-            btServerBroadcastReceiver=new BroadcastReceiver(){
-
-                @Override
-                public void onReceive(Context context, Intent intent) {
-                    final String action=intent.getAction();
-
-                    if(action.equals("ACTION_CONNECT_SUCCESS")){
-
-                        System.out.println(intent.getStringExtra("CLIENT_NAME"));
-
-                    }
-                    if(action.equals("ACTION_DATA_TO_GAME")){//接收数据
-
-                        TransmitBean data = (TransmitBean)intent.getSerializableExtra("DATA");
-                        if(data != null && data.getMsgType() == "MSG_TYPE_STATUS"){
-                            System.out.println("我方状态：" + data.getPlayerStatus());
-
-                            Bundle statusBundle = new Bundle();
-                            statusBundle.putInt("status", data.getPlayerStatus());
-
-                            Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithBundle("Java_call_playerStatus", statusBundle);
-
-
-                        }else if(data != null && data.getMsgType() == "MSG_TYPE_MOVE"){
-                            System.out.println("走动对手的棋：" + data.getMove());
-                            int move = data.getMove();
-                            Bundle bundle1 = new Bundle();
-                            bundle1.putInt("move", move);
-
-                            Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithBundle("Java_call_backMove", bundle1);
-
-                        }
-                        else if(data != null && data.getMsgType() == "MSG_TYPE_GIVEUP"){
-                            System.out.println("对方认输");
-                            Cocos2dxLuaJavaBridge.callLuaGlobalFunction("Java_call_opponentGiveup", "");
-                        }
-                        else if(data != null && data.getMsgType() == "MSG_TYPE_DRAW"){
-                            System.out.println("对手请求和棋");
-                            Cocos2dxLuaJavaBridge.callLuaGlobalFunction("Java_call_opponentDrawReq", "");
-                        }
-                        else if(data != null && data.getMsgType() == "MSG_TYPE_REGRET"){
-                            System.out.println("对手请求悔棋");
-                            Cocos2dxLuaJavaBridge.callLuaGlobalFunction("Java_call_opponentUndoReq", "");
-                        }
-                        else if(data != null && data.getMsgType() == "MSG_TYPE_BACK"){
-                            System.out.println("对手离开对局:" + data.getMove());
-
-                            Cocos2dxLuaJavaBridge.callLuaGlobalFunction("Java_call_opponentBack", "");
-                        }
-                        else if(data != null && data.getMsgType() == "MSG_TYPE_ISDRAW"){
-                            System.out.println("对手回复和棋:" + data.getIsDraw());
-
-                            int n = data.getIsDraw();
-                            Bundle bundle1 = new Bundle();
-                            bundle1.putInt("back", n);
-
-                            Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithBundle("Java_call_opponentDrawBack", bundle1);
-
-                        }
-                        else if(data != null && data.getMsgType() == "MSG_TYPE_ISREGRET"){
-                            System.out.println("对手回复悔棋:" + data.getIsRegret());
-
-
-                            int n = data.getIsRegret();
-                            Bundle bundle1 = new Bundle();
-                            bundle1.putInt("back", n);
-
-                            Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithBundle("Java_call_opponentUndoBack", bundle1);
-                        }
-                        else if(data != null && data.getMsgType() == "MSG_TYPE_NOTINFO"){
-                            System.out.println("对方请求消息没有成功");
-                        }
-
-                    }
-
-
-                    if(action.equals("ACTION_CONNECT_BREAK")){
-                        System.out.println("主机被动挂断连接");//重新开启监听
-                        //重新创建一个监听器
-                        stopBluetoothServer();
-                        startBluetoothServerService();
-
-                        Cocos2dxLuaJavaBridge.callLuaGlobalFunction("Java_call_opponentBreak", "");
-                    }
-                }
-
-            };
+            btServerBroadcastReceiver=new AppActivity$11();
         }
 
     }
@@ -595,6 +512,7 @@ public class AppActivity extends Cocos2dxActivity {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("ACTION_DATA_TO_GAME");
         intentFilter.addAction("ACTION_CONNECT_SUCCESS");
+        intentFilter.addAction("ACTION_CONNECT_ERROR");
         intentFilter.addAction("ACTION_COMITY_TO_CLIENT");
         intentFilter.addAction("ACTION_COMITY_TO_GAME");
         intentFilter.addAction("ACTION_STATUS_TO_GAME");
@@ -628,107 +546,7 @@ public class AppActivity extends Cocos2dxActivity {
 
     public static void btClientBr(){
 
-        btClientBroadcastReceiver=new BroadcastReceiver(){
-
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                final String action=intent.getAction();
-
-                if(action.equals("ACTION_NOT_FOUND_DEVICE"))
-                {
-                }
-                else if(action.equals("ACTION_FOUND_DEVICE"))
-                {
-
-                    BluetoothDevice device = (BluetoothDevice)intent.getExtras().get("DEVICE");
-
-                    deviceList.add(device);
-                    deviceListName.add(device.getName());
-
-                    Cocos2dxLuaJavaBridge.callLuaGlobalFunction("Java_call_parseDevice", device.getName() + "," + device.getAddress());
-                }
-                else if(action.equals("ACTION_COMITY_TO_CLIENT"))
-                {
-                    System.out.println("服务接受连接");
-                }
-                else if(action.equals("ACTION_CLIENT_NAME_TO_GAME"))
-                {
-                }
-                else if(action.equals("ACTION_CONNECT_SUCCESS")){
-                    System.out.println("服务端:"+intent.getStringExtra("SERVICE_NAME"));
-                    // 关闭搜索天线
-                    Intent sendMsgIntent = new Intent();
-                    sendMsgIntent.setAction(BluetoothClientService.ACTION_CANCEL_DISCOVERY);
-                    mContext.sendBroadcast(sendMsgIntent);
-
-                }
-                else if(action.equals("ACTION_GIVEUP_TO_GAME")){
-
-                    // 对方认输
-                    Cocos2dxLuaJavaBridge.callLuaGlobalFunction("Java_call_opponentGiveup", "");
-
-                }
-                else if(action.equals("ACTION_DRAW_TO_GAME")){
-                    Cocos2dxLuaJavaBridge.callLuaGlobalFunction("Java_call_opponentDrawReq", "");
-                }
-                else if(action.equals("ACTION_REGRET_TO_GAME")){
-                    Cocos2dxLuaJavaBridge.callLuaGlobalFunction("Java_call_opponentUndoReq", "");
-                }
-                else if(action.equals("ACTION_BACK_TO_GAME")){
-                    System.out.println("对手离开对局");
-                    Cocos2dxLuaJavaBridge.callLuaGlobalFunction("Java_call_opponentBack", "");
-                }
-                else if(action.equals("ACTION_DATA_TO_GAME"))
-                {
-                    TransmitBean data = (TransmitBean)intent.getSerializableExtra("DATA");
-                    if(data != null && data.getMsgType() == "MSG_TYPE_STATUS"){
-
-
-                        Bundle statusBundle = new Bundle();
-                        statusBundle.putInt("status", data.getPlayerStatus());
-
-                        Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithBundle("Java_call_playerStatus", statusBundle);
-                    }else if(data != null && data.getMsgType() == "MSG_TYPE_MOVE"){
-
-                        int move = data.getMove();
-                        Bundle bundle = new Bundle();
-                        bundle.putInt("move", move);
-
-                        Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithBundle("Java_call_backMove", bundle);
-                    }
-                    else if(data != null && data.getMsgType() == "MSG_TYPE_ISDRAW"){
-                        System.out.println("对方回复和棋:" + data.getIsDraw());
-
-                        int n = data.getIsDraw();
-                        Bundle bundle = new Bundle();
-                        bundle.putInt("back", n);
-
-                        Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithBundle("Java_call_opponentDrawBack", bundle);
-                    }
-                    else if(data != null && data.getMsgType() == "MSG_TYPE_ISREGRET"){
-                        System.out.println("对方回复悔棋:" + data.getIsRegret());
-
-                        int n = data.getIsRegret();
-                        Bundle bundle = new Bundle();
-                        bundle.putInt("back", n);
-
-                        Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithBundle("Java_call_opponentUndoBack", bundle);
-                    }
-                    else if(data != null && data.getMsgType() == "MSG_TYPE_NOTINFO"){
-                        System.out.println("对方请求消息没有成功");
-                    }
-
-                }
-
-                if(action.equals("ACTION_CONNECT_BREAK")){
-
-                    Cocos2dxLuaJavaBridge.callLuaGlobalFunction("Java_call_opponentBreak", "");
-
-                }
-
-            }
-
-        };
+        btClientBroadcastReceiver=new AppActivity$12();
     }
 
     public static void startBluetoothClientService(){
@@ -746,6 +564,7 @@ public class AppActivity extends Cocos2dxActivity {
         intentFilter.addAction("ACTION_COMITY_TO_GAME");
         intentFilter.addAction("ACTION_STATUS_TO_GAME");
         intentFilter.addAction("ACTION_CONNECT_SUCCESS");
+        intentFilter.addAction("ACTION_CONNECT_ERROR");
         intentFilter.addAction("ACTION_COMITY_TO_CLIENT");
         intentFilter.addAction("ACTION_CLIENT_NAME_TO_GAME");
         intentFilter.addAction("ACTION_GIVEUP_TO_GAME");
@@ -911,6 +730,7 @@ public class AppActivity extends Cocos2dxActivity {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("ACTION_DATA_TO_GAME");
         intentFilter.addAction("ACTION_CONNECT_SUCCESS");
+        intentFilter.addAction("ACTION_CONNECT_ERROR");
         intentFilter.addAction("ACTION_COMITY_TO_CLIENT");
         intentFilter.addAction("ACTION_COMITY_TO_GAME");
         intentFilter.addAction("ACTION_STATUS_TO_GAME");
@@ -947,6 +767,7 @@ public class AppActivity extends Cocos2dxActivity {
         intentFilter.addAction("ACTION_COMITY_TO_GAME");
         intentFilter.addAction("ACTION_STATUS_TO_GAME");
         intentFilter.addAction("ACTION_CONNECT_SUCCESS");
+        intentFilter.addAction("ACTION_CONNECT_ERROR");
         intentFilter.addAction("ACTION_COMITY_TO_CLIENT");
         intentFilter.addAction("ACTION_CLIENT_NAME_TO_GAME");
         intentFilter.addAction("ACTION_GIVEUP_TO_GAME");
@@ -1042,202 +863,14 @@ public class AppActivity extends Cocos2dxActivity {
     //wifi服务端广播监听
     public static  void wifiServerBr(){
         if(wifiServerBroadcastReceiver == null){
-            wifiServerBroadcastReceiver=new BroadcastReceiver(){
-
-                @Override
-                public void onReceive(Context context, Intent intent) {
-                    final String action=intent.getAction();
-
-                    if(action.equals("ACTION_CONNECT_SUCCESS")){
-
-                        System.out.println(intent.getStringExtra("CLIENT_NAME"));
-
-                    }
-                    if(action.equals("ACTION_DATA_TO_GAME")){//接收数据
-
-                        TransmitBean data = (TransmitBean)intent.getSerializableExtra("DATA");
-                        if(data != null && data.getMsgType() == "MSG_TYPE_STATUS"){
-                            System.out.println("我方状态："+data.getPlayerStatus());
-
-                            Bundle statusBundle = new Bundle();
-                            statusBundle.putInt("status", data.getPlayerStatus());
-
-                            Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithBundle("Java_call_playerStatus", statusBundle);
-
-
-                        }else if(data != null && data.getMsgType() == "MSG_TYPE_MOVE"){
-                            System.out.println("走动对手的棋："+data.getMove());
-
-                            int move = data.getMove();
-                            Bundle bundle1 = new Bundle();
-                            bundle1.putInt("move", move);
-
-                            Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithBundle("Java_call_backMove", bundle1);
-
-                        }
-                        else if(data != null && data.getMsgType() == "MSG_TYPE_GIVEUP"){
-                            System.out.println("对方认输");
-
-                            Cocos2dxLuaJavaBridge.callLuaGlobalFunction("Java_call_opponentGiveup", "");
-                        }
-                        else if(data != null && data.getMsgType() == "MSG_TYPE_DRAW"){
-                            System.out.println("对手请求和棋");
-                            Cocos2dxLuaJavaBridge.callLuaGlobalFunction("Java_call_opponentDrawReq", "");
-                        }
-                        else if(data != null && data.getMsgType() == "MSG_TYPE_REGRET"){
-                            Cocos2dxLuaJavaBridge.callLuaGlobalFunction("Java_call_opponentUndoReq", "");
-                        }
-                        else if(data != null && data.getMsgType() == "MSG_TYPE_BACK"){
-                            System.out.println("对手离开对局:" + data.getMove());
-
-                            Cocos2dxLuaJavaBridge.callLuaGlobalFunction("Java_call_opponentBack", "");
-                        }
-                        else if(data != null && data.getMsgType() == "MSG_TYPE_ISDRAW"){
-
-                            int n = data.getIsDraw();
-                            Bundle bundle1 = new Bundle();
-                            bundle1.putInt("back", n);
-
-                            Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithBundle("Java_call_opponentDrawBack", bundle1);
-
-                        }
-                        else if(data != null && data.getMsgType() == "MSG_TYPE_ISREGRET"){
-                            System.out.println("对手回复悔棋:" + data.getIsRegret());
-
-                            int n = data.getIsRegret();
-                            Bundle bundle1 = new Bundle();
-                            bundle1.putInt("back", n);
-
-                            Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithBundle("Java_call_opponentUndoBack", bundle1);
-                        }
-                        else if(data != null && data.getMsgType() == "MSG_TYPE_NOTINFO"){
-                            System.out.println("对方请求消息没有成功");
-                        }
-
-                    }
-
-
-                    if(action.equals("ACTION_CONNECT_BREAK")){
-                        System.out.println("主机被动挂断连接");//重新开启监听
-                        //重新创建一个监听器
-                        stopWifiServer();
-                        startWifiServerService();
-
-                        Cocos2dxLuaJavaBridge.callLuaGlobalFunction("Java_call_opponentBreak", "");
-                    }
-                }
-
-            };
+            wifiServerBroadcastReceiver=new WifiServerReceiver();
         }
 
     }
     //wifi客户端广播监听
     public static  void wifiClientBr(){
         System.out.println("进入wifi client 广播接收器");
-        wifiClientBroadcastReceiver=new BroadcastReceiver(){
-
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                final String action=intent.getAction();
-
-                if(action.equals("ACTION_NOT_FOUND_DEVICE"))
-                {
-                }
-                else if(action.equals("ACTION_FOUND_DEVICE"))
-                {
-
-                    String ip = (String)intent.getExtras().get("HOST_IP");
-                    String hostname = (String)intent.getExtras().get("HOST_NAME");
-                    hostIpList.add(ip);
-                    hostNameList.add(hostname);
-                    System.out.println("java--"+ip);
-                    String append = ip + "," + hostname;
-                    Cocos2dxLuaJavaBridge.callLuaGlobalFunction("Java_call_parseDevice",append);
-                }
-                else if(action.equals("ACTION_COMITY_TO_CLIENT"))
-                {
-                    System.out.println("服务接受连接");
-                }
-                else if(action.equals("ACTION_CLIENT_NAME_TO_GAME"))
-                {
-                }
-                else if(action.equals("ACTION_CONNECT_SUCCESS")){
-                    System.out.println("服务端:"+intent.getStringExtra("SERVICE_NAME"));
-
-
-                    Cocos2dxLuaJavaBridge.callLuaGlobalFunction("Java_call_confirmJoin","");
-
-                    // 关闭搜索天线
-                    Intent sendMsgIntent = new Intent();
-                    sendMsgIntent.setAction(WifiClientService.ACTION_CANCEL_DISCOVERY);
-                    mContext.sendBroadcast(sendMsgIntent);
-
-                }
-                else if(action.equals("ACTION_GIVEUP_TO_GAME")){
-
-                    // 对方认输
-                    System.out.println("切换到对方守方");
-                    Cocos2dxLuaJavaBridge.callLuaGlobalFunction("Java_call_opponentGiveup", "");
-
-
-                }
-                else if(action.equals("ACTION_DRAW_TO_GAME")){
-                    Cocos2dxLuaJavaBridge.callLuaGlobalFunction("Java_call_opponentDrawReq","");
-                }
-                else if(action.equals("ACTION_REGRET_TO_GAME")){
-                    Cocos2dxLuaJavaBridge.callLuaGlobalFunction("Java_call_opponentUndoReq","");
-                }
-                else if(action.equals("ACTION_BACK_TO_GAME")){
-                    System.out.println("对手离开对局");
-                    Cocos2dxLuaJavaBridge.callLuaGlobalFunction("Java_call_opponentBack","");
-                }
-                else if(action.equals("ACTION_DATA_TO_GAME"))
-                {
-                    TransmitBean data = (TransmitBean)intent.getSerializableExtra("DATA");
-                    if(data != null && data.getMsgType() == "MSG_TYPE_STATUS"){
-
-                        System.out.println("远端状态："+data.getPlayerStatus());
-                        Bundle statusBundle = new Bundle();
-                        statusBundle.putInt("status", data.getPlayerStatus());
-
-                        Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithBundle("Java_call_playerStatus", statusBundle);
-                    }else if(data != null && data.getMsgType() == "MSG_TYPE_MOVE"){
-                        System.out.println("走动对手的棋："+data.getMove());
-                        int move = data.getMove();
-                        Bundle bundle1 = new Bundle();
-                        bundle1.putInt("move", move);
-
-                        Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithBundle("Java_call_backMove", bundle1);
-                    }
-                    else if(data != null && data.getMsgType() == "MSG_TYPE_ISDRAW"){
-                        System.out.println("对方回复和棋:" + data.getIsDraw());
-
-                        int n = data.getIsDraw();
-                        Bundle bundle1 = new Bundle();
-                        bundle1.putInt("back", n);
-
-                        Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithBundle("Java_call_opponentDrawBack", bundle1);
-                    }
-                    else if(data != null && data.getMsgType() == "MSG_TYPE_ISREGRET"){
-                        System.out.println("对方回复悔棋:" + data.getIsRegret());
-
-                        int n = data.getIsRegret();
-                        Bundle bundle1 = new Bundle();
-                        bundle1.putInt("back", n);
-
-                        Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithBundle("Java_call_opponentUndoBack", bundle1);
-                    }
-
-                }
-
-                if(action.equals("ACTION_CONNECT_BREAK")){
-
-                    Cocos2dxLuaJavaBridge.callLuaGlobalFunction("Java_call_opponentBreak","");
-                }
-
-            }
-
-        };
+        wifiClientBroadcastReceiver=new BluetoothClientReceiver();
     }
 
 

@@ -111,8 +111,7 @@ public class LuajHelper {
 		
 		Intent intent = new Intent(Intent.ACTION_SEND); 
 		
-		// The image is attached only when this file exists. Without it, the chooser gets the
-		// subject and text extras only.
+		// The image is attached only when this file exists. Without it, the share is plain text.
 		File f = new File(Environment.getExternalStorageDirectory()+"/abc.jpg");
 		if (f != null && f.exists() && f.isFile())
         {
@@ -120,6 +119,10 @@ public class LuajHelper {
 		 Uri u = Uri.fromFile(f);
 		 intent.putExtra(Intent.EXTRA_STREAM, u);
         }
+		else
+		{
+		 intent.setType("text/plain");
+		}
 		intent.putExtra(Intent.EXTRA_SUBJECT, "分享"); 
 		intent.putExtra(Intent.EXTRA_TEXT, "多乐象棋很好玩");
 		
