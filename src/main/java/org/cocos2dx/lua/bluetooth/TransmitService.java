@@ -93,8 +93,8 @@ public abstract class TransmitService extends Service {
             return;
         }
         try {
-            out.writeObject(data);
             out.reset();
+            out.writeObject(data);
             out.flush();
         } catch (IOException e) {
             close(link);
