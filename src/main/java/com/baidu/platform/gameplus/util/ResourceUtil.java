@@ -29,7 +29,7 @@ public class ResourceUtil {
      *              资源类型
      * @return
      */
-    private static int getResourceId(Context context, String resourceId, String type) {
+    protected static int getResourceId(Context context, String resourceId, String type) {
         // getIdentifier returns 0 when no resource matches the name and type, so callers get 0
         // rather than an exception.
         return context.getResources().getIdentifier(resourceId, type, context.getPackageName());

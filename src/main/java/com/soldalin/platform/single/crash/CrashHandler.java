@@ -68,10 +68,14 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	}
 
 	/**
-	 * 发生异常时被调用，不做处理
+	 * 发生异常时被调用，保存日志后交给系统默认的处理器
 	 */
 	@Override
 	public void uncaughtException(Thread thread, Throwable throwable) {
+		handleException(throwable);
+		if (defaultHandler != null) {
+			defaultHandler.uncaughtException(thread, throwable);
+		}
 	}
 
 	/**

@@ -1,6 +1,6 @@
 package com.soldalin.platform.single.item;
 
-import com.soldalin.platform.single.common.base.BaseResponse;
+import com.soldalin.platform.single.net.response.BaseResponse;
 
 /**
  * One scheduled entry; the base-class fields come from BaseResponse.

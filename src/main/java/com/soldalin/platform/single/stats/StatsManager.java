@@ -73,7 +73,7 @@ public class StatsManager {
 		
 		String jsonPostData = RequestManager.getBuilder().buildRecommend(action, source, mimeType, count);
 		logger.verbose(action+":"+count+"\r\n");
-		HttpClient.getInstance().post("http://stats.example/sdkServer/recommend", 101, jsonPostData, new StatsCallback());
+		HttpClient.getInstance().post(XLSingleSDKSettings.SERVER_BASE_URL + "/sdkServer/recommend", 101, jsonPostData, new StatsCallback());
 	}
 	
 	public void onPause(Context context) {
@@ -93,7 +93,7 @@ public class StatsManager {
 	private class StatsCallback implements RequestCallback {
 		
 		@Override
-		public void onSuccess(int action, BaseResponse response, int httpCode) {
+		public void onRequestSuccess(int action, BaseResponse response, int httpCode) {
 			// Assumes a non-null response on success; a null one would throw here.
 			Logger.getLogger(getClass().getName()).info("responseData = " + response.toString());
 		}
@@ -104,11 +104,11 @@ public class StatsManager {
 		}
 
 		@Override
-		public void onError(int errorCode, int httpCode, int action, String errorMessage) {
+		public void onRequestError(int action, int httpCode, int errorCode, String errorMessage) {
 			Logger.getLogger(getClass().getName()).info(errorMessage);
 		}
 		@Override
-		public void onComplete(ErrorReason status, int httpCode) {
+		public void onRequestState(ErrorReason status, int httpCode) {
 			// nothing to do
 		}
 	}
