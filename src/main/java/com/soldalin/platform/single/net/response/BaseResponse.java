@@ -3,12 +3,12 @@ package com.soldalin.platform.single.net.response;
 import java.io.Serializable;
 
 /**
- * The envelope of every reply of the SDK's backend: code 0 is success, msg tells what went wrong.
+ * The envelope of every reply of the SDK's backend: code 0 is success, message tells what went wrong.
  */
 public class BaseResponse implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private int code;
-	private String msg;
+	private String message;
 	private String requestId;
 
 	public int getCode() {
@@ -16,7 +16,7 @@ public class BaseResponse implements Serializable {
 	}
 
 	public String getMessage() {
-		return msg;
+		return message;
 	}
 
 	public void setRequestId(String requestId) {
@@ -25,6 +25,6 @@ public class BaseResponse implements Serializable {
 
 	@Override
 	public String toString() {
-		return getClass().getSimpleName() + " [code=" + code + ", msg=" + msg + ", requestId=" + requestId + "]";
+		return getClass().getSimpleName() + " [code=" + code + ", message=" + message + ", requestId=" + requestId + "]";
 	}
 }
