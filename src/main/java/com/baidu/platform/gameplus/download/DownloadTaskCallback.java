@@ -62,6 +62,13 @@ class DownloadTaskCallback extends a_2<File> {
 			LogUtil.d("tim", "error: " + message + ";errorNo:" + errorNo
 					+ ";message:" + e.getMessage());
 			task.item.setStatus(3);
+			for (int i = task.listeners.size() - 1; i >= 0; i--) {
+				try {
+					((AidlListener) task.listeners.get(i)).getListener().onFailure(task.item);
+				} catch (RemoteException ex) {
+					ex.printStackTrace();
+				}
+			}
 			task.listeners.clear();
 			task.tasks.remove(task.item.getUrl());
 		}

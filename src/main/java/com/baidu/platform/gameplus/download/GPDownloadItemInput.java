@@ -261,5 +261,75 @@ public class GPDownloadItemInput implements Parcelable, Serializable {
 
 
 
+	/** One task per url: finished tasks are removed by url. */
+	public String getTaskKey() {
+		return url;
+	}
+
+	public String getDisplayName() {
+		return name;
+	}
+
+	public String getGameId() {
+		return id;
+	}
+
+	public String getDownloadUrl() {
+		return url;
+	}
+
+	public String getLocalPath() {
+		return filePath;
+	}
+
+	public String getSaveName() {
+		return apkName;
+	}
+
+	public long getCurrent() {
+		return downloadedBytes;
+	}
+
+	public long getTotal() {
+		return totalBytes;
+	}
+
+	public int getDownloadState() {
+		return status;
+	}
+
+	// The download table's columns that no item sets keep their defaults.
+	public int getVersionInt() {
+		return 0;
+	}
+
+	public String getPromotion() {
+		return null;
+	}
+
+	public String getBgUrl() {
+		return null;
+	}
+
+	public int getAutoInstall() {
+		return 1;
+	}
+
+	public int getReplaceOther() {
+		return 0;
+	}
+
+	public int getCellularAllowed() {
+		return 0;
+	}
+
+	public String getPushIcon() {
+		return null;
+	}
+
+	public String getPushBg() {
+		return null;
+	}
+
 	public static final Parcelable.Creator CREATOR = new GPDownloadItemInputCreator();
 }

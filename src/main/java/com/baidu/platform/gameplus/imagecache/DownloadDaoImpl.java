@@ -80,7 +80,7 @@ public class DownloadDaoImpl
         int cellularAllowed = cursor.getInt(cellularIndex);
         String pushIcon = cursor.getString(pushIconIndex);
         String pushBg = cursor.getString(pushBgIndex);
-        GPDownloadItemInput item = new GPDownloadItemInput(iconUrl, gameId, packageName, displayName, saveName, localPath, versionInt, version, downloadUrl, size, state, current, total, promotion, bgUrl, autoInstall, replaceOther, cellularAllowed, pushIcon, pushBg);
+        GPDownloadItemInput item = new GPDownloadItemInput(gameId, packageName, version, displayName, saveName, localPath, 0, null, downloadUrl, size, state, current, total, null, null, 0, 0, 0, iconUrl, null);
         downloads.add(item);
       }
       return downloads;

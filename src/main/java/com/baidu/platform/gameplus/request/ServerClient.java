@@ -4,6 +4,7 @@ import android.util.SparseArray;
 
 import com.baidu.platform.gameplus.entity.BaseResponse;
 import com.baidu.platform.gameplus.json.RequestParamBuilder;
+import com.baidu.platform.gameplus.util.DeviceInfo;
 
 import java.util.List;
 
@@ -25,6 +26,11 @@ public class ServerClient implements RequestCallback{
 		return instance;
 	}
 	
+	/** The ad server: the manifest meta-data "xlsdk_server" names its host. */
+	private static String serverUrl() {
+		return DeviceInfo.getMetaData("xlsdk_server") + "/sdkServer/gameplus";
+	}
+
 	private void removeListener(int requestId) {
 		listeners.remove(requestId);
 	}
@@ -34,7 +40,7 @@ public class ServerClient implements RequestCallback{
 	}
 	
 	public int requestGameAd(String appPackageName, String adPosition, ResponseListener listener) {
-		lastRequestId = sender.send("http://ad-server.example/sdkServer/gameplus", 
+		lastRequestId = sender.send(serverUrl(),
 				101, 
 				RequestParamBuilder.getInstance().buildGameAdParams(appPackageName, adPosition), 
 				this);
@@ -43,7 +49,7 @@ public class ServerClient implements RequestCallback{
 	}
 	
 	public int requestGameAds(List list, ResponseListener listener) {
-		lastRequestId = sender.send("http://ad-server.example/sdkServer/gameplus", 
+		lastRequestId = sender.send(serverUrl(),
 				100, 
 				RequestParamBuilder.getInstance().buildGameAdsParams(list), 
 				this);
@@ -52,7 +58,7 @@ public class ServerClient implements RequestCallback{
 	}
 
     public int reportGameAd(String appPackageName, String adId, ResponseListener listener) {
-        lastRequestId = sender.send("http://ad-server.example/sdkServer/gameplus",
+        lastRequestId = sender.send(serverUrl(),
                 102,
                 RequestParamBuilder.getInstance().buildReportParams(appPackageName, adId),
                 this);

@@ -13,7 +13,8 @@ public interface DownloadListener
 {
 
 	/**
-	 * Codes 1, 2 and 3 map to onStart, onComplete and onFailure in both stub and proxy.
+	 * Codes 1, 2, 3 and 4 map to onStart, onComplete, onFailure and onProgress in both stub and
+	 * proxy.
 	 */
 	public abstract void onStart(GPDownloadItemInput item)
 		throws RemoteException;
@@ -22,5 +23,8 @@ public interface DownloadListener
 		throws RemoteException;
 
 	public abstract void onFailure(GPDownloadItemInput item)
+		throws RemoteException;
+
+	public abstract void onProgress(GPDownloadItemInput item)
 		throws RemoteException;
 }

@@ -96,4 +96,28 @@ class DownloadListenerProxy
 			data.recycle();
 		}
 	}
+
+	public void onProgress(GPDownloadItemInput item)
+		throws RemoteException
+	{
+		Parcel data = Parcel.obtain();
+		try
+		{
+			data.writeInterfaceToken("com.baidu.platform.gameplus.service.IDownloadListener");
+			if(item != null)
+			{
+				data.writeInt(1);
+				item.writeToParcel(data, 0);
+			} else
+			{
+				data.writeInt(0);
+			}
+			// Code 4 is onProgress, sent one-way like onStart.
+			remote.transact(4, data, null, 1);
+		}
+		finally
+		{
+			data.recycle();
+		}
+	}
 }

@@ -85,6 +85,16 @@ public abstract class DownloadListenerStub extends Binder
 			onFailure(item);
 			return true;
 		}
+		case 4:
+		{data.enforceInterface("com.baidu.platform.gameplus.service.IDownloadListener");
+		
+			if(data.readInt() != 0)
+				item = (GPDownloadItemInput)GPDownloadItemInput.CREATOR.createFromParcel(data);
+			else
+				item = null;
+			onProgress(item);
+			return true;
+		}
 		}
 	}
 

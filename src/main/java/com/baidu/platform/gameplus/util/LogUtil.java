@@ -49,4 +49,10 @@ public class LogUtil {
     public static void logError(String Tag, String Msg) {
     }
 
+    /**
+     * Debug级别日志（空实现，不输出）
+     */
+    public static void d(String Tag, String Msg) {
+    }
+
 }

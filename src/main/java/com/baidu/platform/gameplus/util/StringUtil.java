@@ -1,0 +1,8 @@
+package com.baidu.platform.gameplus.util;
+
+public class StringUtil {
+
+    public static boolean isEmpty(String s) {
+        return DateUtil.isEmpty(s);
+    }
+}
