@@ -1,0 +1,19 @@
+package com.baidu.platform.gameplus.util;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShellExecutorTest {
+
+	@Test
+	public void runsAShellCommand() {
+		CommandResult r = ShellExecutor.execCommand("echo out; echo err >&2; false", false, true);
+		assertEquals(1, r.result);
+		assertEquals("out", r.successMsg);
+		assertEquals("err", r.errorMsg);
+	}
+}
