@@ -20,9 +20,7 @@ public class ReceiveModelService extends Service {
     public void onCreate() {
         super.onCreate();
         try {
-            socket = new DatagramSocket(null);
-            socket.setReuseAddress(true);
-            socket.bind(new InetSocketAddress(WifiServerService.address, SendModelService.port));
+            socket = new DatagramSocket(new InetSocketAddress(WifiServerService.address, SendModelService.port));
         } catch (Exception e) {
             return;
         }
