@@ -36,7 +36,7 @@ import com.soldalin.platform.single.util.ExitDialogHelper;
 import com.soldalin.platform.single.util.InitManager;
 import com.soldalin.platform.single.util.Logger;
 import com.soldalin.platform.single.util.ToastUtil;
-import com.soldalin.platform.single.view.ViewType;
+import com.soldalin.platform.single.event.ViewType;
 
 /**
  * Process-wide singleton, see InstanceHolder; most SDK settings it writes are static fields
@@ -48,6 +48,7 @@ public class PlatformImpl implements PlatformApi {
 	private Context appContext;
 	private boolean phoneNumberFound = false;
 	private CrossRecommendData gameProps;
+	private IXLSDKCallBack callBack;
 	private boolean landscape = false;
 	private ConfigUtil helper;
 	Logger logger = Logger.getLogger(PlatformImpl.class.getSimpleName());
@@ -91,7 +92,7 @@ public class PlatformImpl implements PlatformApi {
 		return InstanceHolder.INSTANCE;
 	}
 
-	private void loadGameData(Context context) {
+	public void loadGameData(Context context) {
 			RecommendManager rmManager = RecommendManager.getInstance();
 			rmManager.setContext(context);
 			
@@ -140,6 +141,7 @@ public class PlatformImpl implements PlatformApi {
 			appKey = appInfo.metaData.get("xlsdk_appkey").toString();
 			appSecret = appInfo.metaData.get("xlsdk_appsecret").toString();
 			channelId = appInfo.metaData.get("xlsdk_channel").toString();
+			XLSingleSDKSettings.SERVER_BASE_URL = appInfo.metaData.getString("xlsdk_server");
 			/** 初始化各支付通道配置参数 **/
 			Object otherPayObj = appInfo.metaData.get("xl_billing_otherpay");
 			if (otherPayObj != null) {
@@ -240,7 +242,7 @@ public class PlatformImpl implements PlatformApi {
 			mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			mIntent.putExtra("cp_to_duoku_data",
 					xlPlatformGameProps);
-			mIntent.putExtra("sdk_view_id", ViewType.VT_PayMainBaseView.getId());
+			mIntent.putExtra("sdk_view_id", ViewType.VT_PayMainBaseView.getValue());
 			mIntent.putExtra("all_egmae_data", xlAllParams);
 			SdkFacade.getInstance().getContainerManager()
 					.startContainer(context, mIntent, mPayCallback);
@@ -280,6 +282,14 @@ public class PlatformImpl implements PlatformApi {
 						mXLPlatformCallback);
 			}
 		}
+	}
+
+	public void performAction(IXLSDKCallBack callBack) {
+		openLottery(callBack);
+	}
+
+	public void setCallBack(IXLSDKCallBack callBack) {
+		this.callBack = callBack;
 	}
 
 	public void setGameProps(CrossRecommendData gameProps) {

@@ -230,7 +230,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 			// Sends a recommend report with no action, source or count, and no callback, so its
 			// result is ignored.
 			String jsonPostData = RequestManager.getBuilder().buildRecommend(null,null,null,0);
-			HttpClient.getInstance().post("http://stats.example/sdkServer/recommend", 101, jsonPostData, null);
+			HttpClient.getInstance().post(XLSingleSDKSettings.SERVER_BASE_URL + "/sdkServer/recommend", 101, jsonPostData, null);
 			
 		} 
 	}

@@ -32,8 +32,8 @@ class IconClickListener implements View.OnClickListener {
             this.owner.popup = new SuspensionPopup(this.owner.activity, this.owner.suspensionView);
             this.owner.popup.setWidth(-2);
             this.owner.popup.setHeight(-2);
-            this.owner.popup.setBackgroundDrawable((new BitmapDrawable()));
-            this.owner.popup.setFocusable(true);
+            this.owner.popup.setBackground2((new BitmapDrawable()));
+            this.owner.popup.setFocusable2(true);
             this.owner.popup.setOutsideTouchable(true);
             this.owner.popup.setTouchInterceptor(this.owner.popupTouchListener);
             this.owner.container.getLocationOnScreen(this.owner.containerLocation);

@@ -95,7 +95,7 @@ class PageBuildTask extends AsyncTask<Void,Void,Void> {
             rows.add(row);
         }
 
-        XLSuspensionView.PageAdapter adapter = owner.new PageAdapter(rows);
+        XLSuspensionView.GamePagerAdapter adapter = owner.new GamePagerAdapter(rows);
         pager.setAdapter(adapter);
         pager.setOnPageChangeListener(owner.new PageChangeListener(dots));
         // With a single page the indicator row carries no information, so it is hidden.

@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.soldalin.platform.single.net.HttpClient;
 import com.soldalin.platform.single.net.NetworkChecker;
 import com.soldalin.platform.single.request.RequestManager;
+import com.soldalin.platform.single.setting.XLSingleSDKSettings;
 import com.soldalin.platform.single.util.ResourceUtil;
 
 /**
@@ -36,10 +37,10 @@ class RecommendClickListener implements View.OnClickListener {
                         // The parameters are list type, current hot page and page size 10.
                         String requestData = RequestManager.getBuilder().buildRecommendParams(new int[]{this.view.listType, XLSuspensionView.hotPage, 10});
                         this.view.logger.debug("-request suspensionFlag is =" + this.view.listType + " , data = " + requestData);
-                        HttpClient.getInstance().sendRequest("http://ad.sdk-server.example/sdkServer/recommend", 46, requestData, this.view.requestCallback);
+                        HttpClient.getInstance().post(XLSingleSDKSettings.SERVER_BASE_URL + "/sdkServer/recommend", 46, requestData, this.view.requestCallback);
                     }
                 } else if(this.view.hotAdapter == null) {
-                    this.view.hotAdapter = this.view.new HotAdapter(XLSuspensionView.hotGames);
+                    this.view.hotAdapter = this.view.new GameListAdapter(XLSuspensionView.hotGames);
                     this.view.hotGameList.setAdapter(this.view.hotAdapter);
                 }
             } else {

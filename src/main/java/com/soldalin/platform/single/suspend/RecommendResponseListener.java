@@ -2,9 +2,9 @@ package com.soldalin.platform.single.suspend;
 
 import android.view.View;
 
-import com.soldalin.platform.single.request.RequestCallback;
-import com.soldalin.platform.single.request.response.BaseResponse;
-import com.soldalin.platform.single.request.response.GoodGameResponse;
+import com.soldalin.platform.single.net.RequestCallback;
+import com.soldalin.platform.single.net.response.BaseResponse;
+import com.soldalin.platform.single.net.response.GoodGameResponse;
 import com.soldalin.platform.single.item.CrossRecommendData;
 import com.soldalin.platform.single.item.RecommendGameData;
 
@@ -23,14 +23,14 @@ class RecommendResponseListener implements RequestCallback {
 	}
 
 	@Override
-	public void onError(ErrorReason errorReason, int requestTag) {
+	public void onRequestState(RequestState errorReason, int requestTag) {
 		owner.loadingBar.setVisibility(View.GONE);
 		owner.loadingFooter.setVisibility(View.GONE);
 		owner.newGameList.removeFooterView(owner.loadingFooter);
 	}
 
 	@Override
-	public void onFailure(int requestTag, int statusCode, int errorCode,
+	public void onRequestError(int requestTag, int statusCode, int errorCode,
 						  String errorMsg) {
 		owner.loadingBar.setVisibility(View.GONE);
 		owner.loadingFooter.setVisibility(View.GONE);
@@ -38,7 +38,7 @@ class RecommendResponseListener implements RequestCallback {
 	}
 
 	@Override
-	public void onSuccess(int requestTag, BaseResponse response, int statusCode) {
+	public void onRequestSuccess(int requestTag, BaseResponse response, int statusCode) {
 		owner.logger.log("requestTag = " + requestTag
 				+ "__response data is = " + response.toString());
 
@@ -65,7 +65,7 @@ class RecommendResponseListener implements RequestCallback {
 								owner.rootLayout.setVisibility(View.GONE);
 								XLSuspensionView.hotGames = new ArrayList<RecommendGameData>();
 								XLSuspensionView.hotGames.addAll(data);
-								owner.hotAdapter = owner.new GameAdapter(
+								owner.hotAdapter = owner.new GameListAdapter(
 										XLSuspensionView.hotGames);
 								owner.hotGameList.setAdapter(owner.hotAdapter);
 							}else{

@@ -114,6 +114,16 @@ public class SuspendManager2 {
 		}
 	}
 
+	public void hide() {
+		stop();
+	}
+
+	public void requestShow() {
+		if (suspensionController != null) {
+			suspensionController.requestShow();
+		}
+	}
+
 	/**
 	 * 断开定时器
 	 */

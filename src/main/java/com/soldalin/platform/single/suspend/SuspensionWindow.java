@@ -172,6 +172,10 @@ public class SuspensionWindow extends BaseSuspensionView {
         }
     }
 
+    public void refresh() {
+        refresh(gameBundle);
+    }
+
     final void scheduleAutoHide() {
         if(this.activity!=null) {
             this.handler.postDelayed(this.hideRunnable, this.hideDelay);
@@ -224,7 +228,7 @@ public class SuspensionWindow extends BaseSuspensionView {
         // Styles other than 0 and 1 create no suspension view.
         if(this.style == 0) {
             this.suspensionView = (XLSuspensionView) this.inflater.inflate(ResourceUtil.getLayout(this.activity, "xl_suspension_left_view"), null);
-            this.suspensionView.setupHotPager(this, data);
+            this.suspensionView.setupPager(this, data);
         } else if(this.style == 1) {
             this.suspensionView = (XLSuspensionView) this.inflater.inflate(ResourceUtil.getLayout(this.activity, "xl_suspension_view2"), null);
             this.suspensionView.setupNewList(this, data);

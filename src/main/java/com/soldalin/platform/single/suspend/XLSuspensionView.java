@@ -24,9 +24,9 @@ import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.soldalin.platform.single.download.AdClickManager;
-import com.soldalin.platform.single.network.HttpClient;
-import com.soldalin.platform.single.network.NetworkChecker;
-import com.soldalin.platform.single.network.RequestCallback;
+import com.soldalin.platform.single.net.HttpClient;
+import com.soldalin.platform.single.net.NetworkChecker;
+import com.soldalin.platform.single.net.RequestCallback;
 import com.soldalin.platform.single.item.CrossRecommendData;
 import com.soldalin.platform.single.item.RecommendGameData;
 import com.soldalin.platform.single.request.RequestManager;
@@ -106,7 +106,7 @@ public class XLSuspensionView extends LinearLayout implements View.OnClickListen
 		logger = Logger.getLogger(XLSuspensionView.class.getSimpleName());
 	}
 	
-	private View createItemView(RecommendGameData game) {
+	View createItemView(RecommendGameData game) {
 		View view = inflater.inflate(ResourceUtil.getLayout(context, recommendItemLayout), null);
 		ImageView iconView = (ImageView) view.findViewById(ResourceUtil.getId(context, "xl_recommend_game_icon"));
 		TextView titleView = (TextView) view.findViewById(ResourceUtil.getId(context, "xl_recommend_game_title"));
@@ -134,7 +134,7 @@ public class XLSuspensionView extends LinearLayout implements View.OnClickListen
 	 * TAB_NEW shows the new list and highlights the left button; any other index falls to the hot
 	 * tab.
 	 */
-	private void selectTab(int tabIdx) {
+	void selectTab(int tabIdx) {
 		switch (tabIdx) {
 		case TAB_NEW:
 			newButton.setBackgroundResource(ResourceUtil.getDrawable(context, "xl_suspension_item_left_press"));
@@ -186,8 +186,8 @@ public class XLSuspensionView extends LinearLayout implements View.OnClickListen
 		AdClickManager clicker = AdClickManager.getInstance();
 		// When the click is limited the popup is already dismissed but no handling or statistics
 		// follow.
-		if (clicker.isClickLimited(context, game.getApkName(), game.getPackageName(), game.getApkSize(), game.getVersionCode()
-				, game.getVersionName(), ChannelConfig.CHANNEL_IM)) {
+		if (clicker.isInstalled(context, game.getGameId(), game.getApkName(), game.getApkSize(), game.getPackageName()
+				, game.getVersionCode(), ChannelConfig.CHANNEL_IM)) {
 			return;
 		}
 		clicker.handleClick(callback, game, false);
@@ -264,7 +264,7 @@ public class XLSuspensionView extends LinearLayout implements View.OnClickListen
 							String requestData = RequestManager.getBuilder().buildParams(new int[]{listType, newPage, 10});
 							logger.debug("-request pageNum is =" + newPage + " , data = " + requestData);
 							HttpClient.getInstance()
-								.request("http://ad-server.example/sdkServer/recommend",
+								.post(XLSingleSDKSettings.SERVER_BASE_URL + "/sdkServer/recommend",
 										46, requestData, requestCallback);
 							
 						}
@@ -285,7 +285,7 @@ public class XLSuspensionView extends LinearLayout implements View.OnClickListen
 							hotPage++;
 							String requestData = RequestManager.getBuilder().buildParams(new int[]{listType, hotPage, 10});
 							logger.debug("-request pageNum2 is =" + hotPage +  " , data = " + requestData);
-							HttpClient.getInstance().request("http://ad-server.example/sdkServer/recommend", 46, requestData, requestCallback);
+							HttpClient.getInstance().post(XLSingleSDKSettings.SERVER_BASE_URL + "/sdkServer/recommend", 46, requestData, requestCallback);
 						}
 						
 					}
@@ -299,7 +299,7 @@ public class XLSuspensionView extends LinearLayout implements View.OnClickListen
 
 	}
 	
-	private AdapterView.OnItemClickListener itemClickListener = new ItemClickListener(this);
+	private AdapterView.OnItemClickListener itemClickListener = new SuspensionItemClickListener(this);
 	
 	private void checkLoadMore(final AbsListView view) {
 		if (NetworkChecker.isNetworkAvailable()) {
@@ -478,7 +478,7 @@ public class XLSuspensionView extends LinearLayout implements View.OnClickListen
 		if (NetworkChecker.isNetworkAvailable()) {
 			String requestData = RequestManager.getBuilder().buildParams(new int[]{listType, newPage, 10});
 			logger.debug("-request pageNum is =" + newPage + " , data = " + requestData);
-			HttpClient.getInstance().request("http://ad-server.example/sdkServer/recommend", 46, requestData, this.requestCallback);
+			HttpClient.getInstance().post(XLSingleSDKSettings.SERVER_BASE_URL + "/sdkServer/recommend", 46, requestData, this.requestCallback);
 		} else {
 			// With no network the footer is hidden and no request is sent.
 			loadingFooter.setVisibility(View.GONE);
@@ -492,7 +492,7 @@ public class XLSuspensionView extends LinearLayout implements View.OnClickListen
 	 * Adds to the list for the current tab, then removes the shared footer from it before
 	 * refreshing.
 	 */
-	private void appendGames(List<RecommendGameData> list) {
+	void appendGames(List<RecommendGameData> list) {
 		if (listType == 0) {
 			newGames.addAll(list);
 			newGameList.removeFooterView(loadingFooter);
@@ -507,8 +507,8 @@ public class XLSuspensionView extends LinearLayout implements View.OnClickListen
 	private void bindTabButtons() {
 		newButton = (Button) findViewById(ResourceUtil.getId(context, "xl_suspension_new_bt"));
 		hotButton = (Button) findViewById(ResourceUtil.getId(context, "xl_suspension_good_bt"));
-		hotButton.setOnClickListener(new HotTabClickListener(this));
-		newButton.setOnClickListener(new NewTabClickListener(this));
+		hotButton.setOnClickListener(new RecommendClickListener(this));
+		newButton.setOnClickListener(new CloseClickListener(this));
 	}
 	
 	public void setupNewList(SuspensionWindow window, CrossRecommendData info) {
@@ -565,7 +565,7 @@ public class XLSuspensionView extends LinearLayout implements View.OnClickListen
 			// four games per page, plus one page for the remainder
 			int fullPages = size / 4;
 			int extraPage = size % 4 > 0 ? 1 : 0;
-			new PagerLoadTask(this, fullPages + extraPage, size, games, pager).execute(new Void[0]);
+			new PageBuildTask(this, fullPages + extraPage, size, games, pager).execute(new Void[0]);
 		}
 	}
 
@@ -585,7 +585,7 @@ public class XLSuspensionView extends LinearLayout implements View.OnClickListen
 		initView();
 	}
 
-	RequestCallback requestCallback = new RequestCallbackImpl(this);
+	RequestCallback requestCallback = new RecommendResponseListener(this);
 
 	class GamePagerAdapter extends PagerAdapter {
 
@@ -661,8 +661,8 @@ public class XLSuspensionView extends LinearLayout implements View.OnClickListen
 		if (obj instanceof RecommendGameData) {
 			RecommendGameData data = (RecommendGameData) obj;
 			AdClickManager clicker = AdClickManager.getInstance();
-			if (clicker.isClickLimited(context, data.getApkName(), data.getPackageName(), data.getApkSize(), data.getVersionCode()
-					, data.getVersionName(), ChannelConfig.CHANNEL_IK)) {
+			if (clicker.isInstalled(context, data.getGameId(), data.getApkName(), data.getApkSize(), data.getPackageName()
+					, data.getVersionCode(), ChannelConfig.CHANNEL_IK)) {
 				return;
 			}
 			clicker.handleClick(callback, data, false, totalCount);

@@ -116,12 +116,12 @@ public class ExitDialogHelper {
 			// Counts how many of the two user fields (phone, id) are absent; at 2 the user-info
 			// tip is hidden too.
 			int missingInfo;
-			if (extraData.getPhone() != null && !extraData.getPhone().equals("")) {
-				phone_value.setText(extraData.getPhone());
+			if (extraData.getCode() != null && !extraData.getCode().equals("")) {
+				phone_value.setText(extraData.getCode());
 				// The tip's layout text is used as a format pattern and the phone is inserted into
 				// it, so that text must contain a matching placeholder.
 				sendphone_tip.setText(String.format(
-						sendphone_tip.getText().toString(), extraData.getPhone()));
+						sendphone_tip.getText().toString(), extraData.getCode()));
 				missingInfo = 0;
 			} else {
 				missingInfo = 1;
@@ -133,8 +133,8 @@ public class ExitDialogHelper {
 			TextView baiduid_value = (TextView) content_layout.findViewById(
 					ResourceUtil.getId(activity,"xl_dialog_baiduid_linear")).findViewById(
 							ResourceUtil.getId(activity,"xl_dialog_tv_value"));
-			if (extraData.getBaiduId() != null && !extraData.getBaiduId().equals("")) {
-				baiduid_value.setText(extraData.getBaiduId());
+			if (extraData.getName() != null && !extraData.getName().equals("")) {
+				baiduid_value.setText(extraData.getName());
 			} else {
 				missingInfo++;
 				// 百度ID不存在，隐藏item view
@@ -155,9 +155,9 @@ public class ExitDialogHelper {
 				if (i == 1) {
 					TextView tv_drawsuccess = (TextView) content_layout
 							.findViewById(ResourceUtil.getId(activity,"xl_dialog_tv_drawsuccess_tip"));
-					if (extraData.getDrawSuccessTip() != null && !extraData.getDrawSuccessTip().equals("")) {
-						tv_drawsuccess.setText(extraData.getDrawSuccessTip());
-						copyContent.append(extraData.getDrawSuccessTip());
+					if (extraData.getIcon() != null && !extraData.getIcon().equals("")) {
+						tv_drawsuccess.setText(extraData.getIcon());
+						copyContent.append(extraData.getIcon());
 					} else {
 						tv_drawsuccess.setVisibility(View.GONE);
 						// 不存在中奖提示语时不展示后续中奖内容
@@ -744,7 +744,7 @@ public class ExitDialogHelper {
 	 * getPositionForView throws, the footer is still attached and shown. Both paths add it only
 	 * when none is attached, so it is never added twice.
 	 */
-	private static void addFooterIfVisible(AbsListView view) {
+	static void addFooterIfVisible(AbsListView view) {
 		try {
 			int position = view.getPositionForView(footerView);
 			if (position == view.getLastVisiblePosition()) {
@@ -763,7 +763,7 @@ public class ExitDialogHelper {
 
 	}
 
-	private static void startDownload(RecommendGameData targetGame) {
+	static void startDownload(RecommendGameData targetGame) {
 		downloadGame(targetGame, false);
 	}
 
@@ -1082,8 +1082,8 @@ public class ExitDialogHelper {
 			showProgressDialog().show();
 			// 请求数据
 			HttpClient
-			.getInstance().request(
-					"http://recommend-server.example/sdkServer/recommend",
+			.getInstance().post(
+					XLSingleSDKSettings.SERVER_BASE_URL + "/sdkServer/recommend",
 					46,
 					requestData,dataCallback);
 		} else {

@@ -24,7 +24,7 @@ class GoodGameResponseHandler implements RequestCallback {
     }
 
     @Override
-    public void onResponse(int requestTag, BaseResponse baseResponse, int i1) {
+    public void onRequestSuccess(int requestTag, BaseResponse baseResponse, int i1) {
         ExitDialogHelper.logger.debug("requestTag = " + requestTag + "__response data is = " + baseResponse.toString());
         // Only tag 46 replies are handled; anything else is treated as a failure.
         if (requestTag == 46) {
@@ -82,7 +82,7 @@ class GoodGameResponseHandler implements RequestCallback {
     }
 
     @Override
-    public void onFailure(RequestCallback.ErrorReason errorReason, int requestTag) {
+    public void onRequestState(RequestCallback.RequestState errorReason, int requestTag) {
         ExitDialogHelper.dismissProgress();
     }
 

@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.soldalin.platform.single.net.HttpClient;
 import com.soldalin.platform.single.request.RequestManager;
+import com.soldalin.platform.single.setting.XLSingleSDKSettings;
 import com.soldalin.platform.single.suspend.XLSuspensionView;
 
 /**
@@ -61,7 +62,7 @@ class HotGameScrollListener implements OnScrollListener {
                     ExitDialogHelper.logger.debug("-request exit good game data = " + request);
                     // Tag 46 is the value GoodGameResponseHandler checks before it handles the
                     // reply.
-                    HttpClient.getInstance().post("https://ad.sdk-platform.example/sdkServer/recommend", 46, request, ExitDialogHelper.dataCallback);
+                    HttpClient.getInstance().post(XLSingleSDKSettings.SERVER_BASE_URL + "/sdkServer/recommend", 46, request, ExitDialogHelper.dataCallback);
                 }
                 break;
         }

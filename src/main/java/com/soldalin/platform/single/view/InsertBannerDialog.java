@@ -23,7 +23,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.soldalin.platform.single.adapter.BannerPagerAdapter;
 import com.soldalin.platform.single.item.game.GameItem;
 import com.soldalin.platform.single.net.NetworkChecker;
-import com.soldalin.platform.single.net.model.GoodGameResponse;
+import com.soldalin.platform.single.net.response.GoodGameResponse;
 import com.soldalin.platform.single.stats.StatsManager;
 import com.soldalin.platform.single.util.AppInstallChecker;
 import com.soldalin.platform.single.util.ExitDialogHelper;

@@ -287,8 +287,8 @@ public class NoticeDialog extends Dialog implements OnClickListener {
 							dismiss();
 							RecommendGameData item = (RecommendGameData) tag;
 							AdClickManager cm = AdClickManager.getInstance();
-							boolean returnVal = cm.checkAndDownload(context, item.getGameId(), item.getApkName(),
-									item.getApkSize(), item.getPackageName(), item.getVersionName(), ChannelConfig.adChannel);
+							boolean returnVal = cm.isInstalled(context, item.getGameId(), item.getApkName(),
+									item.getApkSize(), item.getPackageName(), item.getVersionCode(), ChannelConfig.adChannel);
 							// A false result starts a new download, with the notice text as the
 							// description.
 							if (!returnVal) {

@@ -1,0 +1,19 @@
+package com.soldalin.platform.single.suspend;
+
+import android.view.View;
+
+/**
+ * A tap on the popup's panel background closes the popup.
+ */
+class SuspensionClickListener implements View.OnClickListener {
+	final SuspensionWindow owner;
+
+	SuspensionClickListener(SuspensionWindow window) {
+		this.owner = window;
+	}
+
+	@Override
+	public void onClick(View v) {
+		owner.dismissPopup();
+	}
+}

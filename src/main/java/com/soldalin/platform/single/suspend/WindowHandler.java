@@ -1,0 +1,26 @@
+package com.soldalin.platform.single.suspend;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+/**
+ * Shows (1) or hides (2) the floating icon on the main thread for the polling timer.
+ */
+class WindowHandler extends Handler {
+	final SuspensionWindow owner;
+
+	WindowHandler(SuspensionWindow owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		if (msg.what == 1) {
+			owner.container.setVisibility(View.VISIBLE);
+		} else if (msg.what == 2) {
+			owner.dismissPopup();
+			owner.container.setVisibility(View.GONE);
+		}
+	}
+}
