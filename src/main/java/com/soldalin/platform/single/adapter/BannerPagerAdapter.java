@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.soldalin.platform.single.core.PlatformImpl;
 import com.soldalin.platform.single.download.AdClickManager;
 import com.soldalin.platform.single.item.RecommendGameData;
 import com.soldalin.platform.single.item.game.GameItem;
@@ -15,7 +16,8 @@ import com.soldalin.platform.single.view.InsertBannerDialog;
 import java.util.List;
 
 /**
- * The insert banner's pages; a tap on a page closes the banner and downloads its game.
+ * The insert banner's pages; a tap on a page closes the banner and downloads its game from the
+ * recommendation data.
  */
 public class BannerPagerAdapter extends PagerAdapter {
 	private final Context context;
@@ -48,21 +50,14 @@ public class BannerPagerAdapter extends PagerAdapter {
 			@Override
 			public void onClick(View v) {
 				dialog.closeInsertView();
-				GameItem item = items.get(position);
-				RecommendGameData game = new RecommendGameData();
-				game.setGameId(item.getId());
-				game.setGameName(item.getName());
-				game.setApkName(item.getApkName());
-				game.setGameDownloadUrl(item.getDownloadUrl());
-				game.setApkSize(item.getApkSize());
-				game.setPackageName(item.getPackageName());
-				game.setVersionCode(item.getVersionCode());
-				game.setGameIconUrl(item.getImageUrl());
+				String id = items.get(position).getId();
 				AdClickManager manager = AdClickManager.getInstance();
-				if (!manager.isInstalled(context, item.getId(), item.getApkName(), item.getApkSize(),
-						item.getPackageName(), item.getVersionCode(), ChannelConfig.TYPE_INNER_ADS)) {
-					manager.addTask(null, game, false);
-					manager.startTasks(context);
+				for (RecommendGameData game : PlatformImpl.getInstance().getGameProps().getCommonGamesList()) {
+					if (game.getGameId().equals(id) && !manager.isInstalled(context, id, game.getApkName(),
+							game.getApkSize(), game.getPackageName(), game.getVersionCode(), ChannelConfig.TYPE_INNER_ADS)) {
+						manager.addTask(null, game, false);
+						manager.startTasks(context);
+					}
 				}
 			}
 		});

@@ -420,6 +420,10 @@ public class PlatformImpl implements PlatformApi {
 		return appContext;
 	}
 
+	public Context getActivity() {
+		return activity;
+	}
+
 	/**
 	 * Holder idiom: the instance is built lazily and thread-safely by JVM class initialisation.
 	 */

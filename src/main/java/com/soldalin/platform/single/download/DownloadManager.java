@@ -34,7 +34,7 @@ public class DownloadManager {
 	public CrossRecommendData getCachedItem() {
 		GoodGameResponse cached = (GoodGameResponse) AppInstallChecker.readCache(
 				AppInstallChecker.pathD, AppInstallChecker.cacheFile);
-		return cached == null ? null : cached.getRecommendData();
+		return cached == null ? null : cached.getData();
 	}
 
 	/**

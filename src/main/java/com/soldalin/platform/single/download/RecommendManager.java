@@ -45,13 +45,13 @@ public class RecommendManager implements RequestCallback {
 	 * Fresh and cached data both arrive here.
 	 */
 	public void onRecommendResponse(int tag, GoodGameResponse response, int key) {
-		PlatformImpl.getInstance().setGameProps(response.getRecommendData());
+		PlatformImpl.getInstance().setGameProps(response.getData());
 		InitManager.getInstance().onDataReady();
 	}
 
 	@Override
 	public void onRequestSuccess(int tag, BaseResponse response, int key) {
-		if (tag == 45 && response.getResultCode() == 0) {
+		if (tag == 45 && response.getCode() == 0) {
 			saveCache((GoodGameResponse) response);
 			onRecommendResponse(tag, (GoodGameResponse) response, key);
 		}
@@ -81,6 +81,6 @@ public class RecommendManager implements RequestCallback {
 	}
 
 	@Override
-	public void onRequestState(RequestState state, int tag) {
+	public void onRequestState(ErrorReason state, int tag) {
 	}
 }

@@ -23,7 +23,7 @@ class RecommendResponseListener implements RequestCallback {
 	}
 
 	@Override
-	public void onRequestState(RequestState errorReason, int requestTag) {
+	public void onRequestState(ErrorReason errorReason, int requestTag) {
 		owner.loadingBar.setVisibility(View.GONE);
 		owner.loadingFooter.setVisibility(View.GONE);
 		owner.newGameList.removeFooterView(owner.loadingFooter);
@@ -46,7 +46,7 @@ class RecommendResponseListener implements RequestCallback {
 		if (requestTag == 46) {
 			GoodGameResponse getResponse = (GoodGameResponse) response;
 			if (getResponse.getCode() == 0) {
-				CrossRecommendData mCrossRecommendData = getResponse.getCrossRecommendData();
+				CrossRecommendData mCrossRecommendData = getResponse.getData();
 				if(mCrossRecommendData != null){
 					List<RecommendGameData> data = mCrossRecommendData.getCommonGamesList();
 					// listType 0 fills the new list. A null batch or one under 10 items marks it

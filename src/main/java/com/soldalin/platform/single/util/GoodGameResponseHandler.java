@@ -29,8 +29,8 @@ class GoodGameResponseHandler implements RequestCallback {
         // Only tag 46 replies are handled; anything else is treated as a failure.
         if (requestTag == 46) {
             GoodGameResponse goodGameResponse = (GoodGameResponse) baseResponse;
-            if (goodGameResponse.getResultCode() == 0) {
-                CrossRecommendData crossRecommendData = goodGameResponse.getRecommendData();
+            if (goodGameResponse.getCode() == 0) {
+                CrossRecommendData crossRecommendData = goodGameResponse.getData();
                 if (crossRecommendData != null) {
                     List<RecommendGameData> data = crossRecommendData.getCommonGamesList();
                     // A page with fewer than 10 items, matching the page size, marks the list as
@@ -66,7 +66,7 @@ class GoodGameResponseHandler implements RequestCallback {
                 }
             } else {
                 ExitDialogHelper.dismissProgress();
-                ExitDialogHelper.logger.debug("-exit dialog goodGame response is error code =" + goodGameResponse.getResultCode());
+                ExitDialogHelper.logger.debug("-exit dialog goodGame response is error code =" + goodGameResponse.getCode());
             }
 
         } else {
@@ -82,7 +82,7 @@ class GoodGameResponseHandler implements RequestCallback {
     }
 
     @Override
-    public void onRequestState(RequestCallback.RequestState errorReason, int requestTag) {
+    public void onRequestState(RequestCallback.ErrorReason errorReason, int requestTag) {
         ExitDialogHelper.dismissProgress();
     }
 
