@@ -7,12 +7,11 @@ import android.widget.Toast;
 import com.soldalin.platform.single.item.RecommendGameData;
 import com.soldalin.platform.single.ui.XLStartDownloadActivity;
 import com.soldalin.platform.single.util.AppInstallChecker;
-import com.soldalin.platform.single.util.ChannelConfig;
 import com.soldalin.platform.single.util.ResourceUtil;
 
 /**
  * The download click of every view: check whether the game is already there, keep the game as
- * pending, then open XLStartDownloadActivity for it with the download type of the click's source.
+ * pending, then open XLStartDownloadActivity for it with the click's source as download type.
  */
 public class AdClickManager {
 	private static AdClickManager instance;
@@ -33,12 +32,12 @@ public class AdClickManager {
 	}
 
 	/**
-	 * True when the game is installed (it is then started); remembers the download type of the
-	 * source for the page that opens next.
+	 * True when the game is installed (it is then started); remembers the source for the page
+	 * that opens next.
 	 */
 	public boolean isInstalled(Context context, String gameId, String apkName, String apkSize,
 			String packageName, int versionCode, int source) {
-		type = typeOf(source);
+		type = source;
 		if (!AppInstallChecker.isInstalled(context, packageName, versionCode)) {
 			return false;
 		}
@@ -60,25 +59,6 @@ public class AdClickManager {
 	public boolean download(Context context, String gameId, String apkName, String apkSize,
 			String packageName, int versionCode, int source) {
 		return isInstalled(context, gameId, apkName, apkSize, packageName, versionCode, source);
-	}
-
-	private static int typeOf(int source) {
-		if (source == ChannelConfig.CHANNEL_IM || source == ChannelConfig.CHANNEL_IK) {
-			return ChannelConfig.TYPE_SUSPEND;
-		} else if (source == ChannelConfig.BANNER_FIX_SOURCE) {
-			return ChannelConfig.TYPE_ADS_DOWNLOAD;
-		} else if (source == ChannelConfig.BANNER_SLIDE_SOURCE) {
-			return ChannelConfig.TYPE_ADS_PV;
-		} else if (source == ChannelConfig.adChannel) {
-			return ChannelConfig.TYPE_NOTICE;
-		} else if (source == ChannelConfig.in) {
-			return ChannelConfig.TYPE_BOUTIQUE;
-		} else if (source == ChannelConfig.CLICK_SOURCE_RECOMMEND) {
-			return ChannelConfig.TYPE_SINGLE_GAME;
-		} else if (source == ChannelConfig.CLICK_SOURCE_BUTTON) {
-			return ChannelConfig.TYPE_SINGLE_GAME_DOWNLOAD;
-		}
-		return source;
 	}
 
 	/** Keeps the game for the next page; transparent picks the page's transparent layout. */

@@ -65,7 +65,7 @@ public class RecommendManager implements RequestCallback {
 					new FileOutputStream(new File(dir, AppInstallChecker.cacheFile)));
 			out.writeObject(response);
 			out.close();
-			ConfigUtil.of(context).setValue("xl_recommendgamedata_limit",
+			ConfigUtil.of(context).putString("xl_recommendgamedata_limit",
 					AppInstallChecker.currentLimit());
 		} catch (Exception e) {
 			e.printStackTrace();
