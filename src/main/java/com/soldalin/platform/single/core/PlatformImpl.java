@@ -209,7 +209,7 @@ public class PlatformImpl implements PlatformApi {
 			XLSingleSDKSettings.SCREEN_ORIENT = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 		}
 		this.sdkMode = sdkMode;
-		helper = ConfigUtil.of(paramContext);
+		helper = ConfigUtil.getInstance(paramContext);
 		RequestBuilder.init(paramContext);
 		// The listener is called synchronously, before this method returns.
 		initCallback.onReady();
@@ -311,7 +311,7 @@ public class PlatformImpl implements PlatformApi {
 
 		// Skipped entirely while ClickGuard is active or the stored "isBanShowFinish" flag is
 		// false; a missing flag counts as true.
-		if (!ClickGuard.isGuarded() && isBanShow) {
+		if (!ClickGuard.isFastClick() && isBanShow) {
 			if ((activity != null) && (activity instanceof Activity)
 					&& (callback != null)) {
 				if (gameProps != null){
@@ -349,7 +349,7 @@ public class PlatformImpl implements PlatformApi {
 		boolean bln = false;
 		if (this.activity != null) {
 			// Result unused; only its side effects, if any, matter here.
-			ConfigUtil.of(appContext);
+			ConfigUtil.getInstance(appContext);
 				if (NetworkChecker.isNetworkAvailable()
 						&& (gameProps == null || gameProps.getFlagLotteryDraw() == 1)) {
 					bln = true;

@@ -27,14 +27,14 @@ class RecommendGameLoader extends AsyncTask<Void, Void, GoodGameResponse> {
 		// If the stored limit value does not match the current one, the cache is deleted and
 		// nothing is delivered.
 		if (!AppInstallChecker.currentLimit().equals(
-				ConfigUtil.of(context).getValue("xl_recommendgamedata_limit"))) {
+				ConfigUtil.getInstance(context).getValue("xl_recommendgamedata_limit"))) {
 			AppInstallChecker.clearCache(
 					AppInstallChecker.pathD,
 					AppInstallChecker.cacheFile);
 			return data;
 		}
 		data = (GoodGameResponse) AppInstallChecker
-				.readCache(AppInstallChecker.pathD,
+				.loadCachedObject(AppInstallChecker.pathD,
 						AppInstallChecker.cacheFile);
 		return data;
 	}

@@ -32,7 +32,7 @@ public class DownloadManager {
 	 * The recommendation data last written to the disk cache, or null.
 	 */
 	public CrossRecommendData getCachedItem() {
-		GoodGameResponse cached = (GoodGameResponse) AppInstallChecker.readCache(
+		GoodGameResponse cached = (GoodGameResponse) AppInstallChecker.loadCachedObject(
 				AppInstallChecker.pathD, AppInstallChecker.cacheFile);
 		return cached == null ? null : cached.getData();
 	}

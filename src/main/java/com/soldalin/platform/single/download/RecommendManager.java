@@ -13,10 +13,6 @@ import com.soldalin.platform.single.util.AppInstallChecker;
 import com.soldalin.platform.single.util.ConfigUtil;
 import com.soldalin.platform.single.util.InitManager;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.ObjectOutputStream;
-
 /**
  * Fetches the recommendation data (tag 45), keeps it on disk for offline starts and hands it to
  * PlatformImpl and InitManager.
@@ -52,23 +48,9 @@ public class RecommendManager implements RequestCallback {
 	@Override
 	public void onRequestSuccess(int tag, BaseResponse response, int key) {
 		if (tag == 45 && response.getCode() == 0) {
-			saveCache((GoodGameResponse) response);
+			AppInstallChecker.writeCache(AppInstallChecker.pathD, AppInstallChecker.cacheFile, response);
+			ConfigUtil.getInstance(context).putString("xl_recommendgamedata_limit", AppInstallChecker.currentLimit());
 			onRecommendResponse(tag, (GoodGameResponse) response, key);
-		}
-	}
-
-	private void saveCache(GoodGameResponse response) {
-		try {
-			File dir = new File(AppInstallChecker.pathD);
-			dir.mkdirs();
-			ObjectOutputStream out = new ObjectOutputStream(
-					new FileOutputStream(new File(dir, AppInstallChecker.cacheFile)));
-			out.writeObject(response);
-			out.close();
-			ConfigUtil.of(context).putString("xl_recommendgamedata_limit",
-					AppInstallChecker.currentLimit());
-		} catch (Exception e) {
-			e.printStackTrace();
 		}
 	}
 

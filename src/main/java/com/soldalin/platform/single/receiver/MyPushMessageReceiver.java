@@ -562,7 +562,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
      */
     private void loadImageAndNotify(Context context, ActionData actionData, PendingIntent pendingIntent, int notificationId, String title, String imageUri, String desc){
     	
-    	ImageLoader imageLoader =  ImageLoaderHolder.getInstance().getLoader();
+    	ImageLoader imageLoader =  ImageLoaderHolder.getInstance().getImageLoader();
     	if (imageLoader != null) {
     		imageLoader.loadImage(imageUri, new ImageLoadCallback(this, context, actionData, pendingIntent, notificationId, title, desc));
     	}

@@ -51,7 +51,7 @@ class IconClickListener implements View.OnClickListener {
             if (bean != null) {
                 List<RecommendGameData> games = bean.getCommonGamesList();
                 if (games != null && games.size() > 0) {
-                    if (NetworkChecker.isConnected()) {
+                    if (NetworkChecker.isNetworkAvailable()) {
                         StringBuffer sb = new StringBuffer();
                         Map<String, String> gameMaps = new HashMap<String, String>();
                         int size = games.size();

@@ -115,7 +115,7 @@ class PageBuildTask extends AsyncTask<Void,Void,Void> {
             circle.setOnClickListener(owner);
             // Icons load only when online and the loader exists; otherwise each view keeps its tag
             // and click listener with no image.
-            if (NetworkChecker.isConnected() && imgLoader != null) {
+            if (NetworkChecker.isNetworkAvailable() && imgLoader != null) {
                 imgLoader.displayImage(game.getGameIconUrl(), circle);
             }
         }

@@ -25,7 +25,7 @@ class RecommendClickListener implements View.OnClickListener {
         if(this.view.listType != 1) {
             this.view.listType = 1;
             this.view.selectTab(this.view.listType);
-            if(NetworkChecker.isConnected()) {
+            if(NetworkChecker.isNetworkAvailable()) {
                 // The hot game list is static, so it is fetched once and then reused by every
                 // later view.
                 if(XLSuspensionView.hotGames == null) {
@@ -35,7 +35,7 @@ class RecommendClickListener implements View.OnClickListener {
                         this.view.rootLayout = (LinearLayout) this.view.findViewById(ResourceUtil.getId(this.view.context, "xl_suspension_progress"));
                         this.view.rootLayout.setVisibility(0);
                         // The parameters are list type, current hot page and page size 10.
-                        String requestData = RequestManager.getBuilder().buildRecommendParams(new int[]{this.view.listType, XLSuspensionView.hotPage, 10});
+                        String requestData = RequestManager.getBuilder().buildParams(new int[]{this.view.listType, XLSuspensionView.hotPage, 10});
                         this.view.logger.debug("-request suspensionFlag is =" + this.view.listType + " , data = " + requestData);
                         HttpClient.getInstance().post(XLSingleSDKSettings.SERVER_BASE_URL + "/sdkServer/recommend", 46, requestData, this.view.requestCallback);
                     }

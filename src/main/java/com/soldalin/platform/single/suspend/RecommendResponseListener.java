@@ -39,7 +39,7 @@ class RecommendResponseListener implements RequestCallback {
 
 	@Override
 	public void onRequestSuccess(int requestTag, BaseResponse response, int statusCode) {
-		owner.logger.log("requestTag = " + requestTag
+		owner.logger.debug("requestTag = " + requestTag
 				+ "__response data is = " + response.toString());
 
 		// Only tag 46 is handled; other tags are just logged.
@@ -81,11 +81,11 @@ class RecommendResponseListener implements RequestCallback {
 					owner.loadingBar.setVisibility(View.GONE);
 					owner.loadingFooter.setVisibility(View.GONE);
 					owner.newGameList.removeFooterView(owner.loadingFooter);
-					owner.logger.log("-tag 46 XLCrossRecommendData is null");
+					owner.logger.debug("-tag 46 XLCrossRecommendData is null");
 				}
 
 			} else {
-				owner.logger.log("-response data failure");
+				owner.logger.debug("-response data failure");
 				owner.loadingBar.setVisibility(View.GONE);
 				owner.loadingFooter.setVisibility(View.GONE);
 				owner.newGameList.removeFooterView(owner.loadingFooter);

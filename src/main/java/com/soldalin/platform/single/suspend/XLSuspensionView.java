@@ -428,8 +428,8 @@ public class XLSuspensionView extends LinearLayout implements View.OnClickListen
 				// An empty download count is filled with a random value, but the text shows a
 				// second random call, so stored and shown numbers can differ.
 				if (TextUtils.isEmpty(game.getDownloadNum())) {
-					game.setDownloadNum(String.valueOf((AppInstallChecker.getRandomDownloadCount())));
-					vh.describe.setText(AppInstallChecker.getRandomDownloadCount() + "\u6b21\u4e0b\u8f7d    " + size);
+					game.setDownloadNum(String.valueOf((AppInstallChecker.getRandomDownloadNum())));
+					vh.describe.setText(AppInstallChecker.getRandomDownloadNum() + "\u6b21\u4e0b\u8f7d    " + size);
 				} else {
 					// The first division gives units of ten thousand; dividing again gives units
 					// of a hundred million. Example: 250000000 gives 25000 and then 2.
@@ -442,7 +442,7 @@ public class XLSuspensionView extends LinearLayout implements View.OnClickListen
 					} else if (Integer.parseInt(game.getDownloadNum()) > 1000) {
 						vh.describe.setText(game.getDownloadNum() + "\u6b21\u4e0b\u8f7d    " + size);
 					} else {
-						game.setDownloadNum(String.valueOf((AppInstallChecker.getRandomDownloadCount())));
+						game.setDownloadNum(String.valueOf((AppInstallChecker.getRandomDownloadNum())));
 						vh.describe.setText(game.getDownloadNum() + "\u6b21\u4e0b\u8f7d    " + size);
 					}
 				}

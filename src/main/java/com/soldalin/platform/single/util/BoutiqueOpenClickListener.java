@@ -22,11 +22,11 @@ class BoutiqueOpenClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (ClickGuard.isFastDoubleClick())
+        if (ClickGuard.isFastClick())
             return;
 
-        if (NetworkChecker.isConnected()) {
-            StatsManager.getInstance().onEvent("statistics_boutique_show", XLSingleSDKSettings.SDK_APPID, "", 1);
+        if (NetworkChecker.isNetworkAvailable()) {
+            StatsManager.getInstance().sendRecommend("statistics_boutique_show", XLSingleSDKSettings.SDK_APPID, "", 1);
             if (ExitDialogHelper.exitDialog == null || ExitDialogHelper.gameItems.size() == 0) {
                 ExitDialogHelper.forceRefresh = true;
                 ExitDialogHelper.showExitGames(activity);

@@ -22,11 +22,11 @@ class BoutiqueShowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Fast repeated taps are dropped so the list is not opened twice.
-        if (ClickGuard.isFastDoubleClick())
+        if (ClickGuard.isFastClick())
             return;
 
-        if (NetworkChecker.isConnected()) {
-            StatsManager.getInstance().onEvent("statistics_boutique_show", XLSingleSDKSettings.SDK_APPID, "", 1);
+        if (NetworkChecker.isNetworkAvailable()) {
+            StatsManager.getInstance().sendRecommend("statistics_boutique_show", XLSingleSDKSettings.SDK_APPID, "", 1);
             // With no dialog or no loaded items, a forced refresh rebuilds the list; otherwise the
             // existing dialog is shown again.
             if (ExitDialogHelper.exitDialog == null || ExitDialogHelper.gameItems.size() == 0) {

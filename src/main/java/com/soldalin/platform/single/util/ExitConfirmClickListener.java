@@ -44,8 +44,8 @@ class ExitConfirmClickListener implements View.OnClickListener {
         // The button is disabled so a second tap cannot fire the callback twice.
         button.setEnabled(false);
         button.setClickable(false);
-        StatsManager.getInstance().onEvent("exit_pv", XLSingleSDKSettings.SDK_APPID, "", 2);
-        StatsManager.getInstance().onActivityEvent(activity, "10006", XLSingleSDKSettings.SDK_APPID);
+        StatsManager.getInstance().sendRecommend("exit_pv", XLSingleSDKSettings.SDK_APPID, "", 2);
+        StatsManager.getInstance().onEvent(activity, "10006", XLSingleSDKSettings.SDK_APPID);
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("game", XLSingleSDKSettings.SDK_APPID);
         dialog.dismiss();

@@ -299,7 +299,7 @@ public class ExitDialogHelper {
 					RelativeLayout bgLayout = (RelativeLayout) item_layout
 							.findViewById(ResourceUtil.getId(activity,"xl_pointer_game_bglayout"));
 					bgLayout.setOnClickListener(new GameInstallClickListener(activity,gameData));
-					if (NetworkChecker.isNetConnected()) {
+					if (NetworkChecker.isNetworkAvailable()) {
 						ImageLoader loader = ImageLoaderHolder.getInstance()
 								.getImageLoader();
 						if (loader != null) {
@@ -398,7 +398,7 @@ public class ExitDialogHelper {
 					pointerGameAreaLayout.setVisibility(View.GONE);
 				}
 
-				if (NetworkChecker.isNetConnected()) {
+				if (NetworkChecker.isNetworkAvailable()) {
 					if (recommendGames != null && recommendGames.size() > 0) {
 						StringBuffer buffer = new StringBuffer();
 						int sizePointer = recommendGames.size();
@@ -511,7 +511,7 @@ public class ExitDialogHelper {
 					RelativeLayout bgLayout = (RelativeLayout) item_layout
 							.findViewById(ResourceUtil.getId(activity,"xl_pointer_game_bglayout"));
 					bgLayout.setOnClickListener(new GameDownloadClickListener(activity,gameData));
-					if (NetworkChecker.isNetConnected()) {
+					if (NetworkChecker.isNetworkAvailable()) {
 						ImageLoader loader = ImageLoaderHolder.getInstance()
 								.getImageLoader();
 						if (loader != null) {
@@ -577,7 +577,7 @@ public class ExitDialogHelper {
 
 					gridView.setOnItemClickListener(new GameItemClickListener(activity));
 
-					if (NetworkChecker.isNetConnected()) {
+					if (NetworkChecker.isNetworkAvailable()) {
 						StringBuffer buffer = new StringBuffer();
 						int sizePointer = recommendGames.size();
 						Map<String, String> eventParams = new HashMap<String, String>();
@@ -1076,7 +1076,7 @@ public class ExitDialogHelper {
 		if (XLSuspensionView.hotGames == null
 				|| XLSuspensionView.hotGames.size() <= 0) {
 			String requestData = RequestManager.getBuilder()
-					.buildRequest(new int[] { 1, XLSuspensionView.hotPage, 10 });
+					.buildParams(new int[] { 1, XLSuspensionView.hotPage, 10 });
 			logger.debug("-request tag 46 data is " + requestData);
 			// 显示进度条
 			showProgressDialog().show();
@@ -1104,7 +1104,7 @@ public class ExitDialogHelper {
 		footerView = (LinearLayout) LayoutInflater.from(context).inflate(
 				ResourceUtil.getLayout(context, "xl_suspension_progress_load"), null);
 
-		if (NetworkChecker.isNetConnected()) {
+		if (NetworkChecker.isNetworkAvailable()) {
 			StatsManager.getInstance().sendRecommend(
 					"statistics_boutique_show", XLSingleSDKSettings.SDK_APPID,
 					"", 1);

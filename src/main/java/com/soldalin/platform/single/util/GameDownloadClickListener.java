@@ -23,7 +23,7 @@ class GameDownloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (ClickGuard.isFastDoubleClick())
+        if (ClickGuard.isFastClick())
             return;
 
         AdClickManager clickManager = AdClickManager.getInstance();

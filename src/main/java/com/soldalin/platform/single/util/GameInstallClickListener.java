@@ -24,7 +24,7 @@ class GameInstallClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Fast double clicks are dropped to avoid queueing the same task twice.
-        if (ClickGuard.isFastDoubleClick())
+        if (ClickGuard.isFastClick())
             return;
 
         AdClickManager clickManager = AdClickManager.getInstance();

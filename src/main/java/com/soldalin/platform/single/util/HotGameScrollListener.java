@@ -58,7 +58,7 @@ class HotGameScrollListener implements OnScrollListener {
                     XLSuspensionView.hotPage++;
                     // The request asks for 10 items per page. GoodGameResponseHandler treats fewer
                     // than 10 as the last page.
-                    String request = RequestManager.getBuilder().build(new int[]{1, XLSuspensionView.hotPage, 10});
+                    String request = RequestManager.getBuilder().buildParams(new int[]{1, XLSuspensionView.hotPage, 10});
                     ExitDialogHelper.logger.debug("-request exit good game data = " + request);
                     // Tag 46 is the value GoodGameResponseHandler checks before it handles the
                     // reply.

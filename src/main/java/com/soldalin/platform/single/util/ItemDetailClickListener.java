@@ -12,7 +12,7 @@ class ItemDetailClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (ClickGuard.isFastDoubleClick())
+        if (ClickGuard.isFastClick())
             return;
 
         // getItemAtPosition accounts for header rows. A null item is ignored.

@@ -281,7 +281,7 @@ public class NoticeDialog extends Dialog implements OnClickListener {
 					Object tag = v.getTag();
 					if (tag instanceof RecommendGameData) {
 						// Skips the click entirely while the guard is blocking repeated clicks.
-						if (!ClickGuard.isBlocked()) {
+						if (!ClickGuard.isFastClick()) {
 							prefs.edit().putBoolean("isView", false).commit();
 							prefs.edit().putBoolean("isInsertView", false).commit();
 							dismiss();

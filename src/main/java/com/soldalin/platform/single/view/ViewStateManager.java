@@ -16,6 +16,6 @@ public class ViewStateManager {
 	}
 
 	public boolean isBusy() {
-		return ClickGuard.isFastDoubleClick();
+		return ClickGuard.isFastClick();
 	}
 }
