@@ -24,13 +24,13 @@ class GoodGameResponseHandler implements RequestCallback {
     }
 
     @Override
-    public void onResponse(int requestTag, BaseResponse baseResponse, int i1) {
+    public void onRequestSuccess(int requestTag, BaseResponse baseResponse, int i1) {
         ExitDialogHelper.logger.debug("requestTag = " + requestTag + "__response data is = " + baseResponse.toString());
         // Only tag 46 replies are handled; anything else is treated as a failure.
         if (requestTag == 46) {
             GoodGameResponse goodGameResponse = (GoodGameResponse) baseResponse;
-            if (goodGameResponse.getResultCode() == 0) {
-                CrossRecommendData crossRecommendData = goodGameResponse.getRecommendData();
+            if (goodGameResponse.getCode() == 0) {
+                CrossRecommendData crossRecommendData = goodGameResponse.getData();
                 if (crossRecommendData != null) {
                     List<RecommendGameData> data = crossRecommendData.getCommonGamesList();
                     // A page with fewer than 10 items, matching the page size, marks the list as
@@ -66,7 +66,7 @@ class GoodGameResponseHandler implements RequestCallback {
                 }
             } else {
                 ExitDialogHelper.dismissProgress();
-                ExitDialogHelper.logger.debug("-exit dialog goodGame response is error code =" + goodGameResponse.getResultCode());
+                ExitDialogHelper.logger.debug("-exit dialog goodGame response is error code =" + goodGameResponse.getCode());
             }
 
         } else {
@@ -82,7 +82,7 @@ class GoodGameResponseHandler implements RequestCallback {
     }
 
     @Override
-    public void onFailure(RequestCallback.ErrorReason errorReason, int requestTag) {
+    public void onRequestState(RequestCallback.ErrorReason errorReason, int requestTag) {
         ExitDialogHelper.dismissProgress();
     }
 

@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.soldalin.platform.single.net.HttpClient;
 import com.soldalin.platform.single.request.RequestManager;
+import com.soldalin.platform.single.setting.XLSingleSDKSettings;
 import com.soldalin.platform.single.suspend.XLSuspensionView;
 
 /**
@@ -57,11 +58,11 @@ class HotGameScrollListener implements OnScrollListener {
                     XLSuspensionView.hotPage++;
                     // The request asks for 10 items per page. GoodGameResponseHandler treats fewer
                     // than 10 as the last page.
-                    String request = RequestManager.getBuilder().build(new int[]{1, XLSuspensionView.hotPage, 10});
+                    String request = RequestManager.getBuilder().buildParams(new int[]{1, XLSuspensionView.hotPage, 10});
                     ExitDialogHelper.logger.debug("-request exit good game data = " + request);
                     // Tag 46 is the value GoodGameResponseHandler checks before it handles the
                     // reply.
-                    HttpClient.getInstance().post("https://ad.sdk-platform.example/sdkServer/recommend", 46, request, ExitDialogHelper.dataCallback);
+                    HttpClient.getInstance().post(XLSingleSDKSettings.SERVER_BASE_URL + "/sdkServer/recommend", 46, request, ExitDialogHelper.dataCallback);
                 }
                 break;
         }
