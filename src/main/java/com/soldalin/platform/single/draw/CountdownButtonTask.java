@@ -53,9 +53,7 @@ public class CountdownButtonTask implements Runnable{
 	            String text = new StringBuilder(mContext.getString(ResourceUtil.getStringId(mContext, "xl_dialog_string_leaving"))).append(countdownSeconds).append("s").toString();
 	            reloadButton.setText(text);
 	            countdownSeconds--;
-	            // Passes a resource id straight to setTextColor, while the reset paths parse the
-	            // colour string.
-	            reloadButton.setTextColor(ResourceUtil.getColorId(mContext, "xl_color_9c9c9c"));
+	            reloadButton.setTextColor(Color.parseColor(mContext.getString(ResourceUtil.getColorId(mContext, "xl_color_9c9c9c"))));
 	            mhandler.postDelayed(this, 1000);
 			}else{
 				running = false;

@@ -36,6 +36,7 @@ public class CrossRecommendData implements Serializable {
     private String hdownUrl;
     private String hdownGameid;
     private String hdownGamename;
+    private String packageName;// 高速下载应用的包名
     private int flagShowExitData;
     private int flagLotteryDraw;
     private int flagDownShow;
@@ -136,6 +137,10 @@ public class CrossRecommendData implements Serializable {
 
     public void setHdownGameidAlt(String hdownGameid) {
         this.hdownGameid = hdownGameid;
+    }
+
+    public String getPackageName() {
+        return packageName;
     }
 
     public String getHdownGamename() {

@@ -14,7 +14,7 @@ class ConditionalCloseClickListener implements View.OnClickListener {
     public void onClick(View v) {
         
         // Closes only when the finish guard allows it; otherwise the tap is ignored.
-        if (activity.finishGuard.canFinish()) {
+        if (activity.finishGuard.isFinishAllowed()) {
             activity.closeAll();
         }
     }

@@ -16,7 +16,7 @@ class DelayedResultTask implements Runnable {
     @Override
     public void run() {
         // 恢复用户操作
-        outer.activity.finishGuard.setCloseEnabled(true, "恢复用户操作");
+        outer.activity.finishGuard.setFinishAllowed(true, "恢复用户操作");
         if (outer.activity.prizeType == 5) {
             if (outer.activity.recordInfo != null) {
                 outer.activity.showRemainingDraws(outer.activity.recordInfo);

@@ -17,7 +17,7 @@ class DismissStateListener implements DialogInterface.OnDismissListener {
         // content is hidden and the guard allows.
         if (activity.dialogLayout != null) {
             activity.showContent();
-        } else if (activity.contentView != null && activity.contentView.getVisibility() == View.GONE && activity.finishGuard.canFinish()) {
+        } else if (activity.contentView != null && activity.contentView.getVisibility() == View.GONE && activity.finishGuard.isFinishAllowed()) {
             activity.closeAll();
         }
     }

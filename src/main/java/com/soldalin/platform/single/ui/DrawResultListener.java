@@ -2,14 +2,14 @@ package com.soldalin.platform.single.ui;
 
 import com.soldalin.platform.single.adapter.draw.OnDrawResultListener;
 import com.soldalin.platform.single.item.ScheduledItem;
-import com.soldalin.platform.single.net.response.LotteryDrawResponse;
+import com.soldalin.platform.single.net.response.LotteryRecordResponse;
 
 class DrawResultListener implements OnDrawResultListener {
     
     final XLLotteryDrawActivity activity;
-    private final LotteryDrawResponse item;
+    private final LotteryRecordResponse item;
 
-    DrawResultListener(XLLotteryDrawActivity activity, LotteryDrawResponse item) {
+    DrawResultListener(XLLotteryDrawActivity activity, LotteryRecordResponse item) {
         this.activity = activity;
         this.item = item;
     }
@@ -33,9 +33,10 @@ class DrawResultListener implements OnDrawResultListener {
                     activity.onStartClick();
                     break;
                 case 1:
+                    activity.prizeName = data.getTitle();
                     // A payload with a prize result shows that result; without one, the award info
                     // is shown.
-                    if (data.getPayload().getPrizeResult() != null) {
+                    if (data.getPayload().getPayload() != null) {
                         activity.showPrizeResult(data.getPayload());
                     } else {
                         activity.showAwardInfo(data.getPayload());

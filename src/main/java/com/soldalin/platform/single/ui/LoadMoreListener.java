@@ -13,7 +13,7 @@ class LoadMoreListener implements PullToRefreshListView.OnLoadMoreListener {
     @Override
     public void onLoadMore() {
         // Request the next page only while records remain to be loaded
-        if (activity.recordInfo.getTotalCount() > activity.recordInfo.getRecords().size()) {
+        if (activity.recordInfo.getTotalCount() > activity.recordInfo.getHistory().size()) {
             activity.recordPage++;
             activity.requestLotteryHistory(activity.recordPage, activity.lotteryId);
         }

@@ -17,6 +17,6 @@ class LoadPageRunnable implements Runnable {
     @Override
     public void run() {
         // The page value is passed twice, as the first and last argument.
-        activity.scheduleResponse(page, request, page);
+        activity.onRequestSuccess(page, request, page);
     }
 }

@@ -20,7 +20,7 @@ class LotteryPvClickListener implements View.OnClickListener {
         // draw.
         activity.startDrawButton.setEnabled(false);
         // 动画期间防止用户关闭 Activity 中断抽奖
-        activity.finishGuard.setCloseEnabled(false, "动画开始时不允许用户关闭Activity直到出现对话框");
+        activity.finishGuard.setFinishAllowed(false, "动画开始时不允许用户关闭Activity直到出现对话框");
         activity.spinAndDraw();
     }
 }

@@ -41,6 +41,7 @@ import com.soldalin.platform.single.net.response.GoodGameResponse;
 import com.soldalin.platform.single.net.response.LotteryDrawResponse;
 import com.soldalin.platform.single.net.response.LotteryRecordResponse;
 import com.soldalin.platform.single.request.RequestManager;
+import com.soldalin.platform.single.setting.XLSingleSDKSettings;
 import com.soldalin.platform.single.stats.StatsManager;
 import com.soldalin.platform.single.util.AppInstallChecker;
 import com.soldalin.platform.single.util.ChannelConfig;
@@ -176,7 +177,7 @@ public class XLLotteryDrawActivity extends XLBaseActivity implements RequestCall
 		Button closeButton = (Button) findViewById(ResourceUtil.getId(this,
 				"xl_draw_close_btn"));
 
-		startDrawButton.setOnClickListener(new StartDrawClickListener(this));
+		startDrawButton.setOnClickListener(new LotteryPvClickListener(this));
 
 		closeButton.setOnClickListener(new ConditionalCloseClickListener(this));
 
@@ -216,36 +217,36 @@ public class XLLotteryDrawActivity extends XLBaseActivity implements RequestCall
 		
 		showLoading("请稍等...");
 		String xml = RequestManager.getBuilder().initChosenItems();
-		HttpClient.getInstance().post("https://lottery-api.example/sdkServer/lotteryInitChosenItems",
+		HttpClient.getInstance().post(XLSingleSDKSettings.SERVER_BASE_URL + "/sdkServer/lotteryInitChosenItems",
 				51, xml, this);
 		
 	}
 
-	private void requestSendVerifyCode(String phone) {
+	void requestSendVerifyCode(String phone) {
 		showLoading("请稍等...");
 		String xml = RequestManager.getBuilder().sendVerifyCode(phone);
-		HttpClient.getInstance().post("https://lottery-api.example/sdkServer/lotterySendVerifycode",
+		HttpClient.getInstance().post(XLSingleSDKSettings.SERVER_BASE_URL + "/sdkServer/lotterySendVerifycode",
 				50, xml, this);
 	}
 	
-	private void requestConfirmAward(String phone, String verifyCode, String content) {
+	void requestConfirmAward(String phone, String verifyCode, String content) {
 		showLoading("请稍等...");
 		String xml = RequestManager.getBuilder().confirmAward(phone, content, verifyCode);
-		HttpClient.getInstance().post("https://lottery-api.example/sdkServer/lotteryConfirmaward",
+		HttpClient.getInstance().post(XLSingleSDKSettings.SERVER_BASE_URL + "/sdkServer/lotteryConfirmaward",
 				48, xml, this);
 	}
 
 	private void requestDrawOnce() {
 		String xml = RequestManager.getBuilder().drawOnce( lotteryId);
-		HttpClient.getInstance().post("https://lottery-api.example/sdkServer/lotteryDrawOnce",
+		HttpClient.getInstance().post(XLSingleSDKSettings.SERVER_BASE_URL + "/sdkServer/lotteryDrawOnce",
 				52, xml, this);
 	}
 
-	private void requestLotteryHistory(int pageIndex, int lotteryId) {
+	void requestLotteryHistory(int pageIndex, int lotteryId) {
 		showLoading("请稍等...");
 		String xml = RequestManager.getBuilder().lotteryHistory(pageIndex,
 				10, lotteryId);
-		HttpClient.getInstance().post("https://lottery-api.example/sdkServer/lotteryHistory",
+		HttpClient.getInstance().post(XLSingleSDKSettings.SERVER_BASE_URL + "/sdkServer/lotteryHistory",
 				53, xml, this);
 	}
 	
@@ -253,14 +254,14 @@ public class XLLotteryDrawActivity extends XLBaseActivity implements RequestCall
 	 * This records what to show once the page arrives, then sends the request. The action must be
 	 * set before the request, because the response handler reads it.
 	 */
-	private void requestHistoryPage(int page, int lotteryId, int action){
+	void requestHistoryPage(int page, int lotteryId, int action){
 		nextAction = action;
 		requestLotteryHistory(page, lotteryId);
 	}
 
 	private void requestRecommend() {
 		String xml = RequestManager.getBuilder().recommend();
-		HttpClient.getInstance().post("https://lottery-api.example/sdkServer/lotteryRecommend",
+		HttpClient.getInstance().post(XLSingleSDKSettings.SERVER_BASE_URL + "/sdkServer/lotteryRecommend",
 				54, xml, this);
 	}
 
@@ -560,8 +561,8 @@ public class XLLotteryDrawActivity extends XLBaseActivity implements RequestCall
 
 		Button btn2 = (Button) dialogLayout.findViewById(ResourceUtil.getId(this, "xl_dialog_btn2"));
 
-		btn1.setOnClickListener(new AwardReloadClickListener(this));
-		btn2.setOnClickListener(new AwardCloseClickListener(this));
+		btn1.setOnClickListener(new ReloadClickListener2(this));
+		btn2.setOnClickListener(new CloseClickListener3(this));
 	}
 
 	// 展示推荐奖品
@@ -599,10 +600,10 @@ public class XLLotteryDrawActivity extends XLBaseActivity implements RequestCall
 	public void showHistoryRecords(LotteryRecordResponse response) {
 		if(response.getTotalCount() == 0 ){
 			showDialogPanel("中奖记录",false,true, new String[]{"xl_draw_title_iv","xl_draw_title_main_tv"},
-					new NoRecordHandler(this));
+					new ResultViewBinder(this));
 		}else{
 			createDrawDialog();
-			drawDialog.setOnDismissListener(new RecordDialogDismissListener(this));
+			drawDialog.setOnDismissListener(new DismissStateListener(this));
 			setHeader(true, "中奖记录", false);
 			
 			drawDialog.findViewById(ResourceUtil.getId(this, "xl_dialog_draw_container1")).setVisibility(View.GONE);
@@ -690,7 +691,7 @@ public class XLLotteryDrawActivity extends XLBaseActivity implements RequestCall
 		}
 		showDrawDetail("抽奖详情", true, true, new String[]{"xl_draw_title_iv","xl_draw_title_main_tv",
 				"xl_draw_group_alert","xl_draw_alert_line1_tv","xl_draw_alert_line2_tv"},
-				new DrawChanceHandler(this, title, remainingDraws, nextDrawTime));
+				new SmileDialogHandler(this, title, remainingDraws, nextDrawTime));
 	}
 	
 	public void showContent(){
@@ -709,7 +710,7 @@ public class XLLotteryDrawActivity extends XLBaseActivity implements RequestCall
 		}
 	}
 
-	private boolean checkPhoneInput(EditText phoneEdit) {
+	boolean checkPhoneInput(EditText phoneEdit) {
 		boolean valid = false;
 		String phone = phoneEdit.getText().toString().trim();
 		if ("".equals(phone)) {
@@ -730,7 +731,7 @@ public class XLLotteryDrawActivity extends XLBaseActivity implements RequestCall
 		return valid;
 	}
 
-	private boolean checkVerifyInput(EditText verifyEdit) {
+	boolean checkVerifyInput(EditText verifyEdit) {
 		boolean valid;
 		if ("".equals(verifyEdit.getText().toString().trim())) {
 			verifyEdit.requestFocus();
@@ -770,7 +771,7 @@ public class XLLotteryDrawActivity extends XLBaseActivity implements RequestCall
 			break;
 		case 54:
 			List<PointerGameData> games = ((GoodGameResponse) response).getData()
-					.getGames();
+					.getPointerGameData();
 			showPrizes(games);
 			break;
 		case 53:
@@ -936,7 +937,7 @@ public class XLLotteryDrawActivity extends XLBaseActivity implements RequestCall
 	}
 
 	@Override
-	public void onRequestState(RequestCallback.RequestState state, int action) {
+	public void onRequestState(RequestCallback.ErrorReason state, int action) {
 
 	}
 
@@ -1160,7 +1161,7 @@ public class XLLotteryDrawActivity extends XLBaseActivity implements RequestCall
 		if(extra.getPayload() instanceof RecommendGameData){
 			RecommendGameData gameData = (RecommendGameData) extra.getPayload();
 			boolean isGameInstalled = AppInstallChecker
-					.isInstalledVersion(this, 
+					.isInstalled(this, 
 							gameData.getPackageName(), gameData.getVersionCode());
 			showDrawPanel();
 			setHeader(false, "抽奖详情", false);
@@ -1205,7 +1206,7 @@ public class XLLotteryDrawActivity extends XLBaseActivity implements RequestCall
 			}
 
 			ImageView icon = (ImageView) gameDetail.findViewById(ResourceUtil.getId(this,"xl_draw_icon_iv"));
-			if (NetworkChecker.isAvailable()) {
+			if (NetworkChecker.isNetworkAvailable()) {
 				ImageLoader imageLoader = ImageLoaderHolder.getInstance().getImageLoader();
 				if(imageLoader != null){
 					imageLoader.displayImage(gameData.getGameIconUrl(), icon);
@@ -1234,7 +1235,7 @@ public class XLLotteryDrawActivity extends XLBaseActivity implements RequestCall
 				} else if (downloads > 1000) {
 					builder.append(downloads).append("次下载");
 				} else {
-					int count = AppInstallChecker.randomDownloadCount();
+					int count = AppInstallChecker.getRandomDownloadNum();
 					gameData.setDownloadNum(String.valueOf(count));
 					builder.append(count).append("次下载");
 				}
@@ -1549,8 +1550,8 @@ public class XLLotteryDrawActivity extends XLBaseActivity implements RequestCall
 		initVisibility.put("xl_dialog_btn2", closeButton);
 		
 		handler.bindViews(initVisibility);
-		startDrawButton.setOnClickListener(new DialogPanelButtonListener(this, handler, addRecommend));
-		closeButton.setOnClickListener(new DialogPanelRetryListener(this, handler, addRecommend));
+		startDrawButton.setOnClickListener(new PrimaryClickListener(this, handler, addRecommend));
+		closeButton.setOnClickListener(new DismissClickListener(this, handler, addRecommend));
 		drawDialog.show();
 		hideContent();
 	}

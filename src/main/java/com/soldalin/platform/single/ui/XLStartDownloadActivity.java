@@ -58,7 +58,7 @@ public class XLStartDownloadActivity extends XLBaseActivity {
         // uses the bd_ layouts.
         int flag = intent.getIntExtra("intent_data_xl_down_load_game_flag", 1);
         if (flag == 0) {
-            if (ChannelConfig.CHANNEL_TYPE == 1) {
+            if (ChannelConfig.channelType == 1) {
                 setContentView(ResourceUtil.getLayoutId(this,
                         "bd_layout_download_dialog_transparent"));
             } else {
@@ -67,7 +67,7 @@ public class XLStartDownloadActivity extends XLBaseActivity {
             }
 
         } else {
-            if (ChannelConfig.CHANNEL_TYPE == 1) {
+            if (ChannelConfig.channelType == 1) {
                 setContentView(ResourceUtil.getLayoutId(this, "bd_layout_download_dialog"));
             } else {
                 setContentView(ResourceUtil.getLayoutId(this, "xl_layout_download_dialog"));
@@ -104,7 +104,7 @@ public class XLStartDownloadActivity extends XLBaseActivity {
                 logger.debug("onClick btnStartSaveId");
                 // The speed-download path needs both cross-promotion data and a game HdownFlag of
                 // 1. This matches the check in initViews, which shows the second button.
-                if (null != crossData && gameData.getHdownFlag() == 1) {
+                if (null != crossData && gameData.getSupportHDown() == 1) {
                     startHighSpeedDownload();
                 } else {
                     startDownload();
@@ -127,7 +127,7 @@ public class XLStartDownloadActivity extends XLBaseActivity {
         gameImageView.setVisibility(View.GONE);
 
         gameNameView.setText(gameData.getGameName());
-        String des = gameData.getDescription();
+        String des = gameData.getGameDesc();
         if (des != null) {
             logger.debug("initView  des != null");
             gameContentView.setVisibility(View.VISIBLE);
@@ -138,7 +138,7 @@ public class XLStartDownloadActivity extends XLBaseActivity {
 
         StringBuffer sb = new StringBuffer();
         // The size text is given "M" after formatting. A non-numeric size string throws here.
-        sb.append(AppInstallChecker.formatSize(Long.valueOf(gameData.getSize()))).append("M");
+        sb.append(AppInstallChecker.formatSize(Long.valueOf(gameData.getApkSize()))).append("M");
 
         gameSizeView.setText(sb.toString());
 
@@ -157,7 +157,7 @@ public class XLStartDownloadActivity extends XLBaseActivity {
         normalDownloadButton.setOnClickListener(new DownloadButtonListener());
         // With speed download available, the start button becomes the save option and the normal
         // button is shown beside it.
-        if (null != crossData && gameData.getHdownFlag() == 1) {
+        if (null != crossData && gameData.getSupportHDown() == 1) {
             logger.debug("initView  mCrossData != null && mDLdata.getHdownFlag() == 1");
             normalDownloadButton.setVisibility(View.VISIBLE);
             startDownloadButton.setText(ResourceUtil.getString(this, "xl_saveDownload"));
@@ -188,7 +188,7 @@ public class XLStartDownloadActivity extends XLBaseActivity {
         String gameId = gameData.getApkName();
         String fileName = gameData.getGameId();
         String gameName = gameData.getGameName();
-        String url = gameData.getDownloadUrl();
+        String url = gameData.getGameDownloadUrl();
         String packageName = gameData.getPackageName();
         if (gameId == null || fileName == null || url == null) return;
         // Stops repeated fast taps before the network check, so no second download starts.
@@ -202,7 +202,7 @@ public class XLStartDownloadActivity extends XLBaseActivity {
         }
 
         boolean flag = false;
-        long downloadId = ConfigUtil.getInstance(this).getDownloadId(packageName);
+        long downloadId = ConfigUtil.getInstance(this).getLong(packageName);
         if (downloadId != 0) {
             int status = AppInstallChecker.getDownloadStatus(this, downloadId);
             // Status 2 from getDownloadStatus is treated as a download already running, and shows
@@ -282,7 +282,7 @@ public class XLStartDownloadActivity extends XLBaseActivity {
 
         // If the speed app is installed, the game id is broadcast to it; otherwise the speed app's
         // own apk is downloaded.
-        if ((AppInstallChecker.isAppInstalled(this, crossData.getPackageName()))) {// 已安装高速下载应用
+        if ((AppInstallChecker.isInstalled(this, crossData.getPackageName()))) {// 已安装高速下载应用
             if (NetworkChecker.isNetworkAvailable()) {
                 sendDownloadBroadcast(gameId);
             } else {
@@ -293,7 +293,7 @@ public class XLStartDownloadActivity extends XLBaseActivity {
         } else {
             // The apk name is built from the game id. Example: id 12 gives GameSearch19_12_60.apk.
             String gameid = "GameSearch19_" + gameId + "_60.apk";
-            String url = crossData.getDownloadUrl();
+            String url = crossData.getHdownUrl();
             String packageName = crossData.getPackageName();
             if (gameid == null || url == null) return;
             if (ClickGuard.isFastClick()) return;
@@ -306,7 +306,7 @@ public class XLStartDownloadActivity extends XLBaseActivity {
             }
 
             boolean flag = false;
-            long downloadId = ConfigUtil.getInstance(this).getDownloadId(packageName);
+            long downloadId = ConfigUtil.getInstance(this).getLong(packageName);
             if (downloadId != 0) {
                 int status = AppInstallChecker.getDownloadStatus(this, downloadId);
                 if (2 == status) flag = true;
