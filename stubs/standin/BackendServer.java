@@ -86,10 +86,15 @@ public class BackendServer {
 		server.start();
 	}
 
-	public static synchronized void stop() {
-		if (server != null) {
-			server.stop(0);
+	/** Stops outside the lock, so that a request being answered (which takes the lock) can finish. */
+	public static void stop() {
+		HttpServer running;
+		synchronized (BackendServer.class) {
+			running = server;
 			server = null;
+		}
+		if (running != null) {
+			running.stop(0);
 		}
 	}
 

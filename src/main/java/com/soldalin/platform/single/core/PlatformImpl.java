@@ -60,11 +60,9 @@ public class PlatformImpl implements PlatformApi {
 		XLSingleSDKSettings.SDK_APPSECRET = xlAppSecret;
 		XLSingleSDKSettings.SDK_CHANNELID = xlChannelId;
 		
-		// Appends the app id on every call, so calling configureSdk twice nests the id twice in
-		// each path.
-		AppInstallChecker.pathB = AppInstallChecker.pathB + XLSingleSDKSettings.SDK_APPID + "/";
-		AppInstallChecker.pathD = AppInstallChecker.pathD + XLSingleSDKSettings.SDK_APPID + "/";
-		AppInstallChecker.pathC = AppInstallChecker.pathC + XLSingleSDKSettings.SDK_APPID + "/";
+		AppInstallChecker.pathB = AppInstallChecker.ROOT + "item/" + XLSingleSDKSettings.SDK_APPID + "/";
+		AppInstallChecker.pathD = AppInstallChecker.ROOT + "data/" + XLSingleSDKSettings.SDK_APPID + "/";
+		AppInstallChecker.pathC = AppInstallChecker.ROOT + "logo/" + XLSingleSDKSettings.SDK_APPID + "/";
 		
 		XLSingleSDKSettings.PHONE_UA = Build.MODEL;
 		logger.info("duoku appId = " + xlAppId

@@ -31,7 +31,7 @@ import java.util.Random;
  */
 public class AppInstallChecker {
 
-	private static final String ROOT = Environment.getExternalStorageDirectory() + "/singleSDK/cache/";
+	public static final String ROOT = Environment.getExternalStorageDirectory() + "/singleSDK/cache/";
 	public static String pathB = ROOT + "item/";
 	public static String pathC = ROOT + "logo/";
 	public static String pathD = ROOT + "data/";

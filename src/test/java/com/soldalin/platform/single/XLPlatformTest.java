@@ -1,0 +1,61 @@
+package com.soldalin.platform.single;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.soldalin.platform.single.core.PlatformImpl;
+import com.soldalin.platform.single.item.CrossRecommendData;
+import com.soldalin.platform.single.util.ResourceUtil;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class XLPlatformTest {
+
+	@After
+	public void stopServer() {
+		standin.BackendServer.stop();
+	}
+
+	@Test
+	public void initTakesTheServersDataAndWithoutNetworkTheCache() throws Exception {
+		Activity activity = SdkTestSupport.startGame();
+		assertEquals(0, new JSONObject(SdkTestSupport.answer).getInt("function_code"));
+		assertFalse(PlatformImpl.getInstance().getGameProps().getCommonGamesList().isEmpty());
+
+		PlatformImpl.getInstance().setGameProps(null);
+		ConnectivityManager cm = activity.getSystemService(ConnectivityManager.class);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		XLPlatform.getInstance().init(activity, false, XLPlatformSettings.SDKMode.SDK_BASIC, null, r -> { });
+		SdkTestSupport.waitFor(() -> PlatformImpl.getInstance().getGameProps() != null);
+	}
+
+	@Test
+	public void exitDialogShowsTheGridAndConfirmAnswersTheGame() throws Exception {
+		Activity activity = SdkTestSupport.startGame();
+		CrossRecommendData data = PlatformImpl.getInstance().getGameProps();
+		data.setFlagPointRecommend(2);
+		final String[] answer = {"none"};
+		XLPlatform.getInstance().bdgameExit(activity, r -> answer[0] = r);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		TextView title = dialog.findViewById(ResourceUtil.getId(activity, "xl_dialog_title"));
+		assertTrue(title.getText().toString().contains(activity.getApplicationInfo().loadLabel(activity.getPackageManager())));
+		assertEquals(View.VISIBLE, dialog.findViewById(ResourceUtil.getId(activity, "xl_game_recomend_arrays")).getVisibility());
+
+		dialog.findViewById(ResourceUtil.getId(activity, "xl_btn_quit_game")).performClick();
+		assertFalse(dialog.isShowing());
+		assertNull(answer[0]);
+	}
+}
