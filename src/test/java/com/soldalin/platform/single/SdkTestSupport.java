@@ -7,6 +7,7 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
 
 import com.soldalin.platform.single.callback.IXLSDKCallBack;
 import com.soldalin.platform.single.core.PlatformImpl;
@@ -40,6 +41,12 @@ public class SdkTestSupport {
 				});
 		waitFor(() -> PlatformImpl.getInstance().getGameProps() != null);
 		return activity;
+	}
+
+	/** Clicks once ClickGuard's 800 ms since any earlier click have passed. */
+	public static void click(View view) throws InterruptedException {
+		Thread.sleep(800);
+		view.performClick();
 	}
 
 	/** Runs the main looper until the condition holds (replies arrive from the server's thread). */

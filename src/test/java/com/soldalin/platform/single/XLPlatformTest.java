@@ -7,10 +7,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.soldalin.platform.single.core.PlatformImpl;
 import com.soldalin.platform.single.item.CrossRecommendData;
+import com.soldalin.platform.single.suspend.XLSuspensionView;
 import com.soldalin.platform.single.util.ResourceUtil;
 
 import org.json.JSONObject;
@@ -42,7 +44,7 @@ public class XLPlatformTest {
 	}
 
 	@Test
-	public void exitDialogShowsTheGridAndConfirmAnswersTheGame() throws Exception {
+	public void exitDialogShowsTheRecommendationBackDismissesBoutiqueListsHotGamesConfirmAnswers() throws Exception {
 		Activity activity = SdkTestSupport.startGame();
 		CrossRecommendData data = PlatformImpl.getInstance().getGameProps();
 		data.setFlagPointRecommend(2);
@@ -53,9 +55,24 @@ public class XLPlatformTest {
 		TextView title = dialog.findViewById(ResourceUtil.getId(activity, "xl_dialog_title"));
 		assertTrue(title.getText().toString().contains(activity.getApplicationInfo().loadLabel(activity.getPackageManager())));
 		assertEquals(View.VISIBLE, dialog.findViewById(ResourceUtil.getId(activity, "xl_game_recomend_arrays")).getVisibility());
-
-		dialog.findViewById(ResourceUtil.getId(activity, "xl_btn_quit_game")).performClick();
+		dialog.findViewById(ResourceUtil.getId(activity, "xlMainHeadBack")).performClick();
 		assertFalse(dialog.isShowing());
+		assertEquals("none", answer[0]);
+
+		data.setFlagPointRecommend(1);
+		XLSuspensionView.hotGames = null;
+		XLPlatform.getInstance().bdgameExit(activity, r -> answer[0] = r);
+		Dialog quit = ShadowDialog.getLatestDialog();
+		assertEquals(View.VISIBLE, quit.findViewById(ResourceUtil.getId(activity, "xl_game_pointer_area_layout")).getVisibility());
+		SdkTestSupport.click(quit.findViewById(ResourceUtil.getId(activity, "xl_btn_pointer_game_recommend")));
+		int list = ResourceUtil.getId(activity, "xl_good_game_lv");
+		SdkTestSupport.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(list) != null);
+		ListView games = ShadowDialog.getLatestDialog().findViewById(list);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(10, games.getAdapter().getCount() - games.getFooterViewsCount());
+
+		SdkTestSupport.click(quit.findViewById(ResourceUtil.getId(activity, "xl_btn_quit_game")));
+		assertFalse(quit.isShowing());
 		assertNull(answer[0]);
 	}
 }

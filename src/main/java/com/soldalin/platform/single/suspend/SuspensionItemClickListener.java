@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.soldalin.platform.single.item.RecommendGameData;
-import com.soldalin.platform.single.util.ClickGuard;
 
 class SuspensionItemClickListener implements AdapterView.OnItemClickListener {
 	final XLSuspensionView owner;
@@ -16,11 +15,6 @@ class SuspensionItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 							long id) {
-
-		// Drops rapid repeat clicks so one double tap does not call downloadGame twice.
-		if (ClickGuard.isFastClick()){	// 双击屏蔽
-			return;
-		}
 
 		RecommendGameData data = (RecommendGameData) parent.getItemAtPosition(position);
 		owner.downloadGame(data);

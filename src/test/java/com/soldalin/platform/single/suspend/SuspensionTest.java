@@ -1,15 +1,19 @@
 package com.soldalin.platform.single.suspend;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.soldalin.platform.single.SdkTestSupport;
 import com.soldalin.platform.single.XLPlatform;
+import com.soldalin.platform.single.core.PlatformImpl;
 import com.soldalin.platform.single.item.ad.AdItem;
+import com.soldalin.platform.single.ui.XLStartDownloadActivity;
 import com.soldalin.platform.single.util.ResourceUtil;
 
 import org.junit.After;
@@ -33,14 +37,22 @@ public class SuspensionTest {
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
 	}
 
-	@Test
-	public void iconShowsSnapsToTheNearerEdgeAndOpensThePopup() throws Exception {
-		Activity activity = SdkTestSupport.startGame();
+	/** bdgameInit as the game calls it; with the data there the icon shows at once. */
+	private static SuspensionWindow showIcon(Activity activity) throws Exception {
 		XLPlatform.getInstance().bdgameInit(activity, r -> { });
 		SuspensionWindow window = SuspensionWindow.getInstance(activity);
-		SdkTestSupport.waitFor(() -> window.container != null && window.container.isAttachedToWindow());
+		SdkTestSupport.waitFor(() -> PlatformImpl.getInstance().getGameProps() != null
+				&& window.container.isAttachedToWindow());
 		assertEquals(View.VISIBLE, window.container.getVisibility());
+		return window;
+	}
 
+	@Test
+	public void iconShowsWhenTheDataArrivesSnapsToTheNearerEdgeAndOpensThePopup() throws Exception {
+		Activity activity = SdkTestSupport.startGame();
+		PlatformImpl.getInstance().setGameProps(null);
+		PlatformImpl.getInstance().loadGameData(activity);
+		SuspensionWindow window = showIcon(activity);
 		int width = window.display.getWidth();
 		touch(window.container, MotionEvent.ACTION_DOWN, 10, 100);
 		touch(window.container, MotionEvent.ACTION_MOVE, width - 60, 140);
@@ -54,10 +66,32 @@ public class SuspensionTest {
 	}
 
 	@Test
-	public void fixBannerShowsAndItsCloseHidesIt() throws Exception {
+	public void style1HotListComesFromTheServerAndARowOpensTheDownloadPage() throws Exception {
+		Activity activity = SdkTestSupport.startGame();
+		XLSuspensionView.hotGames = null;
+		PlatformImpl.getInstance().getGameProps().setSuspendShowType(1);
+		SuspensionWindow window = showIcon(activity);
+		touch(window.container, MotionEvent.ACTION_DOWN, 20, 20);
+		touch(window.container, MotionEvent.ACTION_UP, 20, 20);
+		XLSuspensionView view = window.suspensionView;
+		view.findViewById(ResourceUtil.getId(activity, "xl_suspension_good_bt")).performClick();
+		SdkTestSupport.waitFor(() -> view.hotAdapter != null);
+		ListView hot = view.hotGameList;
+		assertEquals(View.VISIBLE, hot.getVisibility());
+		assertEquals(10, hot.getAdapter().getCount() - hot.getFooterViewsCount());
+
+		Thread.sleep(800);
+		hot.performItemClick(null, 0, 0);
+		assertNull(window.popup);
+		assertEquals(XLStartDownloadActivity.class.getName(),
+				shadowOf(activity.getApplication()).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void fixBannerShowsItsCloseHidesItAndItsAdOpensTheDownloadPage() throws Exception {
 		Activity activity = SdkTestSupport.startGame();
 		AdItem item = new AdItem();
-		for (String[] f : new String[][] {{"gameId", "1"}, {"apkName", "a.apk"}, {"apkSize", "10"}}) {
+		for (String[] f : new String[][] {{"gameId", "101"}, {"apkName", "game1.apk"}, {"apkSize", "10"}}) {
 			Field field = AdItem.class.getDeclaredField(f[0]);
 			field.setAccessible(true);
 			field.set(item, f[1]);
@@ -68,8 +102,11 @@ public class SuspensionTest {
 		SuspendManager2.getInstance().showBanner(activity, item, false);
 		BannerSuspensionView banner = BannerSuspensionView.getInstance(activity);
 		assertEquals(View.VISIBLE, banner.fixView.getVisibility());
-
 		touch(banner.fixView.findViewById(ResourceUtil.getId(activity, "iv_banner_fix_close")), MotionEvent.ACTION_DOWN, 1, 1);
 		SdkTestSupport.waitFor(() -> banner.fixView.getVisibility() == View.GONE);
+
+		SdkTestSupport.click(banner.fixView.findViewById(ResourceUtil.getId(activity, "rl_banner_fix_download")));
+		assertEquals(XLStartDownloadActivity.class.getName(),
+				shadowOf(activity.getApplication()).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -1,12 +1,17 @@
 package com.soldalin.platform.single.view;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.soldalin.platform.single.SdkTestSupport;
+import com.soldalin.platform.single.XLPlatform;
 import com.soldalin.platform.single.core.PlatformImpl;
 import com.soldalin.platform.single.item.DetailData;
+import com.soldalin.platform.single.suspend.SuspendManager2;
+import com.soldalin.platform.single.ui.XLStartDownloadActivity;
 import com.soldalin.platform.single.util.ExitDialogHelper;
 import com.soldalin.platform.single.util.ResourceUtil;
 
@@ -14,33 +19,60 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
 
 	@After
 	public void stopServer() {
+		SuspendManager2.getInstance().stop();
 		standin.BackendServer.stop();
 	}
 
+	private static String nextStarted(Activity activity) {
+		Intent intent = shadowOf(activity.getApplication()).getNextStartedActivity();
+		return intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getDataString();
+	}
+
 	@Test
-	public void insertBannerShowsTheExtraDataPagesAndCloses() throws Exception {
+	public void insertBannerShowsTheExtraDataPagesThroughThemAndCloses() throws Exception {
 		Activity activity = SdkTestSupport.startGame();
+		Thread.sleep(800);
 		PlatformImpl.getInstance().showAd(activity, r -> { });
 		InsertBannerDialog dialog = ExitDialogHelper.sharedView;
 		assertTrue(dialog.isShowing());
 		assertEquals(PlatformImpl.getInstance().getGameProps().getExtraData().getCommonGamesList().size(),
 				dialog.viewPager.getAdapter().getCount());
-		dialog.findViewById(ResourceUtil.getId(activity, "iv_banner_insert_close")).performClick();
+		SdkTestSupport.waitFor(() -> dialog.viewPager.getCurrentItem() == 1);
+		dialog.viewPager.getChildAt(1).performClick();
 		assertFalse(dialog.isShowing());
+		assertEquals(XLStartDownloadActivity.class.getName(), nextStarted(activity));
+
+		Thread.sleep(800);
+		PlatformImpl.getInstance().showAd(activity, r -> { });
+		assertTrue(ExitDialogHelper.sharedView.isShowing());
+		ExitDialogHelper.sharedView.findViewById(ResourceUtil.getId(activity, "iv_banner_insert_close")).performClick();
+		assertFalse(ExitDialogHelper.sharedView.isShowing());
 	}
 
 	@Test
-	public void noticeShowsItsTextAndCloses() throws Exception {
+	public void noticeOpensItsLinkDownloadsItsGameAndCloses() throws Exception {
 		Activity activity = SdkTestSupport.startGame();
-		DetailData notice = PlatformImpl.getInstance().getGameProps().getNoticeGameData();
-		NoticeDialog dialog = new NoticeDialog(activity, notice, false);
+		XLPlatform.getInstance().bdgameInit(activity, r -> { });
+		NoticeDialog dialog = (NoticeDialog) ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
+		dialog.findViewById(ResourceUtil.getId(activity, "tv_notice_des")).performClick();
+		assertFalse(dialog.isShowing());
+		assertTrue(nextStarted(activity).endsWith("/apk/game1.apk"));
+
+		DetailData notice = PlatformImpl.getInstance().getGameProps().getNoticeGameData();
+		dialog = new NoticeDialog(activity, notice, false);
+		SdkTestSupport.click(dialog.findViewById(ResourceUtil.getId(activity, "iv_notice_icon")));
+		assertFalse(dialog.isShowing());
+		assertEquals(XLStartDownloadActivity.class.getName(), nextStarted(activity));
+
+		dialog = new NoticeDialog(activity, notice, false);
 		dialog.findViewById(ResourceUtil.getId(activity, "iv_notice_close")).performClick();
 		assertFalse(dialog.isShowing());
 	}
