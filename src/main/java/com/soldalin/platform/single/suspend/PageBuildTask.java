@@ -95,7 +95,7 @@ class PageBuildTask extends AsyncTask<Void,Void,Void> {
             rows.add(row);
         }
 
-        XLSuspensionView.PageAdapter adapter = owner.new PageAdapter(rows);
+        XLSuspensionView.GamePagerAdapter adapter = owner.new GamePagerAdapter(rows);
         pager.setAdapter(adapter);
         pager.setOnPageChangeListener(owner.new PageChangeListener(dots));
         // With a single page the indicator row carries no information, so it is hidden.
@@ -115,7 +115,7 @@ class PageBuildTask extends AsyncTask<Void,Void,Void> {
             circle.setOnClickListener(owner);
             // Icons load only when online and the loader exists; otherwise each view keeps its tag
             // and click listener with no image.
-            if (NetworkChecker.isConnected() && imgLoader != null) {
+            if (NetworkChecker.isNetworkAvailable() && imgLoader != null) {
                 imgLoader.displayImage(game.getGameIconUrl(), circle);
             }
         }

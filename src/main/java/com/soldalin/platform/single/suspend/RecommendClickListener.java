@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.soldalin.platform.single.net.HttpClient;
 import com.soldalin.platform.single.net.NetworkChecker;
 import com.soldalin.platform.single.request.RequestManager;
+import com.soldalin.platform.single.setting.XLSingleSDKSettings;
 import com.soldalin.platform.single.util.ResourceUtil;
 
 /**
@@ -24,7 +25,7 @@ class RecommendClickListener implements View.OnClickListener {
         if(this.view.listType != 1) {
             this.view.listType = 1;
             this.view.selectTab(this.view.listType);
-            if(NetworkChecker.isConnected()) {
+            if(NetworkChecker.isNetworkAvailable()) {
                 // The hot game list is static, so it is fetched once and then reused by every
                 // later view.
                 if(XLSuspensionView.hotGames == null) {
@@ -34,12 +35,12 @@ class RecommendClickListener implements View.OnClickListener {
                         this.view.rootLayout = (LinearLayout) this.view.findViewById(ResourceUtil.getId(this.view.context, "xl_suspension_progress"));
                         this.view.rootLayout.setVisibility(0);
                         // The parameters are list type, current hot page and page size 10.
-                        String requestData = RequestManager.getBuilder().buildRecommendParams(new int[]{this.view.listType, XLSuspensionView.hotPage, 10});
+                        String requestData = RequestManager.getBuilder().buildParams(new int[]{this.view.listType, XLSuspensionView.hotPage, 10});
                         this.view.logger.debug("-request suspensionFlag is =" + this.view.listType + " , data = " + requestData);
-                        HttpClient.getInstance().sendRequest("http://ad.sdk-server.example/sdkServer/recommend", 46, requestData, this.view.requestCallback);
+                        HttpClient.getInstance().post(XLSingleSDKSettings.SERVER_BASE_URL + "/sdkServer/recommend", 46, requestData, this.view.requestCallback);
                     }
                 } else if(this.view.hotAdapter == null) {
-                    this.view.hotAdapter = this.view.new HotAdapter(XLSuspensionView.hotGames);
+                    this.view.hotAdapter = this.view.new GameListAdapter(XLSuspensionView.hotGames);
                     this.view.hotGameList.setAdapter(this.view.hotAdapter);
                 }
             } else {

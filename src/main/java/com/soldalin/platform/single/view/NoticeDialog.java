@@ -281,14 +281,14 @@ public class NoticeDialog extends Dialog implements OnClickListener {
 					Object tag = v.getTag();
 					if (tag instanceof RecommendGameData) {
 						// Skips the click entirely while the guard is blocking repeated clicks.
-						if (!ClickGuard.isBlocked()) {
+						if (!ClickGuard.isFastClick()) {
 							prefs.edit().putBoolean("isView", false).commit();
 							prefs.edit().putBoolean("isInsertView", false).commit();
 							dismiss();
 							RecommendGameData item = (RecommendGameData) tag;
 							AdClickManager cm = AdClickManager.getInstance();
-							boolean returnVal = cm.checkAndDownload(context, item.getGameId(), item.getApkName(),
-									item.getApkSize(), item.getPackageName(), item.getVersionName(), ChannelConfig.adChannel);
+							boolean returnVal = cm.isInstalled(context, item.getGameId(), item.getApkName(),
+									item.getApkSize(), item.getPackageName(), item.getVersionCode(), ChannelConfig.adChannel);
 							// A false result starts a new download, with the notice text as the
 							// description.
 							if (!returnVal) {
