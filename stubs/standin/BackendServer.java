@@ -42,7 +42,8 @@ public class BackendServer {
 	private static JSONArray draws;
 	/** The phone the lottery's prizes go to, "" until one is confirmed. */
 	private static String phone;
-	private static final Random random = new Random();
+	/** The draws and the codes; a test may seed it. */
+	public static final Random random = new Random();
 
 	/** Starts on the port of the manifest meta-data "xlsdk_server", the setting both SDKs post to. */
 	public static synchronized void start(Context context) throws Exception {
@@ -86,10 +87,15 @@ public class BackendServer {
 		server.start();
 	}
 
-	public static synchronized void stop() {
-		if (server != null) {
-			server.stop(0);
+	/** Stops without the class lock: a request in hand still takes it to finish. */
+	public static void stop() {
+		HttpServer running;
+		synchronized (BackendServer.class) {
+			running = server;
 			server = null;
+		}
+		if (running != null) {
+			running.stop(0);
 		}
 	}
 
@@ -148,10 +154,10 @@ public class BackendServer {
 		return new JSONObject().put("code", code).put("message", message);
 	}
 
-	/** Stats (a body with "action", tag 101), a page of the new or hot list ("listType", tag 46), else all the recommendation data (tag 45). */
+	/** Stats (a body with "count", tag 101), a page of the new or hot list ("listType", tag 46), else all the recommendation data (tag 45). */
 	private static JSONObject recommend(JSONObject request) throws JSONException {
 		JSONObject sdk = data.getJSONObject("soldalin");
-		if (request.has("action")) {
+		if (request.has("count")) {
 			stats.add(request);
 			return reply(0, "ok");
 		}
@@ -207,13 +213,14 @@ public class BackendServer {
 				return reply(1, "验证码错误");
 			}
 			phone = to;
+			JSONObject extra = new JSONObject().put("name", "standin-user").put("code", to).put("icon", "领奖成功")
+					.put("description", request.optString("content"));
 			for (int i = 0; i < draws.length(); i++) {
 				if (draws.getJSONObject(i).getString("content").equals(request.optString("content"))) {
-					draws.getJSONObject(i).put("repeatCount", 1).put("duration", 0);
+					draws.getJSONObject(i).put("repeatCount", 1).put("duration", 0).put("payload", extra);
 				}
 			}
-			return reply(0, "ok").put("result", 1).put("extra", new JSONObject().put("name", "standin-user")
-					.put("code", to).put("icon", "领奖成功").put("description", request.optString("content")));
+			return reply(0, "ok").put("result", 1).put("extra", extra);
 		}
 		case "Recommend":
 			return reply(0, "ok").put("data", new JSONObject().put("commonGamesList", new JSONArray())

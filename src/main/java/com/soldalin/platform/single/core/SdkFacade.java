@@ -33,6 +33,11 @@ public class SdkFacade {
 		context.startActivity(intent);
 	}
 
+	/** The pay callback of the last startContainer. */
+	public IXLSDKCallBack getCallback() {
+		return callback;
+	}
+
 	public void setViewEventListener(ViewEventListener listener) {
 		this.listener = listener;
 	}

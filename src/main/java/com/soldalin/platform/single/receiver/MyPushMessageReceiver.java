@@ -250,14 +250,14 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 			String customContentString) {
 		
 		logger.info("onMessage: "+message);		
+		if(configUtil == null){
+			configUtil = ConfigUtil.getInstance(context);
+		}
 		// Game data is loaded before parsing, whether or not a notification is shown.
 		PlatformImpl.getInstance().loadGameData(context);
 		
 		ActionData actionData = null;
 		
-		if(configUtil == null){
-			configUtil = ConfigUtil.getInstance(context);
-		}
 		if(message != null && !"".equals(message))
 		{
 			try {
@@ -503,20 +503,20 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
     
     
 	void showNotification(Context context, ActionData actionData, PendingIntent pendingIntent, int notificationId, String title, Bitmap icon, String desc){
-		int iconId = ResourceUtil.getDrawableId(PlatformImpl.getInstance().getAppContext(), "icon");
-		Notification notification = new Notification(iconId, title, notificationId);
+		int iconId = ResourceUtil.getDrawableId(context.getApplicationContext(), "icon");
+		Notification notification = new Notification(iconId, title, System.currentTimeMillis());
 		notification.flags |= Notification.FLAG_AUTO_CANCEL; 
 		notification.defaults |= Notification.DEFAULT_ALL;
 		// Both custom layouts pick the image view by channel type: "notification_image" for type
 		// 1, otherwise "notification_image_bd".
 		if(2 == actionData.getOpenMode()){
 
-			RemoteViews views = new RemoteViews(PlatformImpl.getInstance().getAppContext().getPackageName(), ResourceUtil.getLayoutId(PlatformImpl.getInstance().getAppContext(), "xl_notification_with_single_icon"));
+			RemoteViews views = new RemoteViews(context.getApplicationContext().getPackageName(), ResourceUtil.getLayoutId(context.getApplicationContext(), "xl_notification_with_single_icon"));
 			int imgId;
 			if(ChannelConfig.channelType == 1){
-				imgId = ResourceUtil.getViewId(PlatformImpl.getInstance().getAppContext(), "notification_image");
+				imgId = ResourceUtil.getViewId(context.getApplicationContext(), "notification_image");
 			}else{
-				imgId = ResourceUtil.getViewId(PlatformImpl.getInstance().getAppContext(), "notification_image_bd");
+				imgId = ResourceUtil.getViewId(context.getApplicationContext(), "notification_image_bd");
 			}
 			// Falls back to the app icon when the pushed image could not be loaded.
 			if(icon != null){
@@ -528,15 +528,15 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 			
 		}else if(1 == actionData.getOpenMode()){
 			
-			RemoteViews contentView = new RemoteViews(PlatformImpl.getInstance().getAppContext().getPackageName(), ResourceUtil.getLayoutId(PlatformImpl.getInstance().getAppContext(), "xl_notification_with_custom_icon"));
-			contentView.setTextViewText(ResourceUtil.getViewId(PlatformImpl.getInstance().getAppContext(), "notification_title"), title);
-			contentView.setTextViewText(ResourceUtil.getViewId(PlatformImpl.getInstance().getAppContext(),"notification_text"), desc);
+			RemoteViews contentView = new RemoteViews(context.getApplicationContext().getPackageName(), ResourceUtil.getLayoutId(context.getApplicationContext(), "xl_notification_with_custom_icon"));
+			contentView.setTextViewText(ResourceUtil.getViewId(context.getApplicationContext(), "notification_title"), title);
+			contentView.setTextViewText(ResourceUtil.getViewId(context.getApplicationContext(),"notification_text"), desc);
 			
 			int imgId;
 			if(ChannelConfig.channelType == 1){
-				imgId = ResourceUtil.getViewId(PlatformImpl.getInstance().getAppContext(), "notification_image");
+				imgId = ResourceUtil.getViewId(context.getApplicationContext(), "notification_image");
 			}else{
-				imgId = ResourceUtil.getViewId(PlatformImpl.getInstance().getAppContext(), "notification_image_bd");
+				imgId = ResourceUtil.getViewId(context.getApplicationContext(), "notification_image_bd");
 			}
 			if(icon != null){
 				contentView.setImageViewBitmap(imgId, icon);
@@ -551,7 +551,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 		// Auto-cancel plus DEFAULT_ALL means sound, vibration and lights are used, and the
 		// notification is removed once tapped.
 		notification.contentIntent = pendingIntent;
-		NotificationManager notificationManager = (NotificationManager) PlatformImpl.getInstance().getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
+		NotificationManager notificationManager = (NotificationManager) context.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 		notificationManager.notify(notificationId, notification);
 		
 	}

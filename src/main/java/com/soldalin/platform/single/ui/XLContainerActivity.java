@@ -22,6 +22,7 @@ import com.soldalin.platform.single.util.ExitDialogHelper;
 import com.soldalin.platform.single.util.Logger;
 import com.soldalin.platform.single.util.ResourceUtil;
 import com.soldalin.platform.single.view.ContainerView;
+import com.soldalin.platform.single.view.ContainerViewFactory;
 import com.soldalin.platform.single.view.ProgressDialog;
 
 import java.util.Iterator;
@@ -46,9 +47,10 @@ public class XLContainerActivity extends XLBaseActivity implements ViewEventList
 
     @Override
     public void showView(ViewType viewType, Object args) {
-        // Does nothing until currentView is set; nothing shown here assigns it except going back.
-        if (currentView != null) {
-            displayView(args, currentView);
+        ContainerView view = ContainerViewFactory.create(this, viewType);
+        displayView(args, view);
+        if (view.shouldShow()) {
+            currentView = view;
         }
     }
 
