@@ -87,7 +87,7 @@ public class BackendServer {
 		server.start();
 	}
 
-	/** Stops without the class lock: a request in hand still takes it to finish. */
+	/** Stops outside the lock, so that a request being answered (which takes the lock) can finish. */
 	public static void stop() {
 		HttpServer running;
 		synchronized (BackendServer.class) {
