@@ -2,6 +2,9 @@ package com.soldalin.platform.single.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+
+import com.soldalin.platform.single.setting.XLSingleSDKSettings;
 
 /**
  * The SDK's stored values (SharedPreferences). Opening it also keeps the application context
@@ -16,6 +19,14 @@ public class ConfigUtil {
 	private ConfigUtil(Context context) {
 		this.context = context;
 		prefs = context.getSharedPreferences("xl_single_sdk", Context.MODE_PRIVATE);
+		if (XLSingleSDKSettings.SERVER_BASE_URL == null) {
+			// a process that a broadcast started runs the receivers without loadSettings
+			try {
+				XLSingleSDKSettings.SERVER_BASE_URL = context.getPackageManager().getApplicationInfo(
+						context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("xlsdk_server");
+			} catch (PackageManager.NameNotFoundException e) {
+			}
+		}
 	}
 
 	public static synchronized ConfigUtil getInstance(Context context) {

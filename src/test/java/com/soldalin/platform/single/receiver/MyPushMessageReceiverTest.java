@@ -88,7 +88,7 @@ public class MyPushMessageReceiverTest {
 		assertFalse(ConfigUtil.getInstance(app).getInteger("pushIndex") == 0);
 	}
 
-	private static void forget(Class<?> type, Object owner, String field) throws Exception {
+	static void forget(Class<?> type, Object owner, String field) throws Exception {
 		Field f = type.getDeclaredField(field);
 		f.setAccessible(true);
 		f.set(owner, null);
