@@ -3,8 +3,8 @@ package org.cocos2dx.lua.bluetooth;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothServerSocket;
 import android.bluetooth.BluetoothSocket;
-import android.content.Intent;
 
+import java.io.Closeable;
 import java.io.IOException;
 import java.util.UUID;
 
@@ -23,34 +23,15 @@ public class BluetoothServerService extends TransmitService {
     }
 
     @Override
-    public void onCreate() {
-        super.onCreate();
-        try {
-            serverSocket = BluetoothAdapter.getDefaultAdapter().listenUsingRfcommWithServiceRecord("chinachess", MATCH_UUID);
-        } catch (IOException e) {
-            sendBroadcast(new Intent("ACTION_CONNECT_ERROR"));
-            return;
-        }
-        new Thread() {
-            @Override
-            public void run() {
-                try {
-                    BluetoothSocket socket = serverSocket.accept();
-                    serverSocket.close();
-                    linked(socket, socket.getInputStream(), socket.getOutputStream(), socket.getRemoteDevice().getName());
-                } catch (IOException e) {
-                    if (!stopped) {
-                        sendBroadcast(new Intent("ACTION_CONNECT_ERROR"));
-                    }
-                }
-            }
-        }.start();
+    protected Closeable listen() throws IOException {
+        serverSocket = BluetoothAdapter.getDefaultAdapter().listenUsingRfcommWithServiceRecord("chinachess", MATCH_UUID);
+        return serverSocket;
     }
 
     @Override
-    public void onDestroy() {
-        stopped = true;
-        close(serverSocket);
-        super.onDestroy();
+    protected void acceptClient() throws IOException {
+        BluetoothSocket socket = serverSocket.accept();
+        serverSocket.close();
+        linked(socket, socket.getInputStream(), socket.getOutputStream(), socket.getRemoteDevice().getName());
     }
 }

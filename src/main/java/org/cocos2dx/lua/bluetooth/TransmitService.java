@@ -27,6 +27,8 @@ public abstract class TransmitService extends Service {
     private final ExecutorService writer = Executors.newSingleThreadExecutor();
     protected volatile boolean stopped = false;
     Closeable link;
+    /** A host's listening socket, until its one client comes. */
+    private Closeable listener;
     private ObjectOutputStream out;
 
     private final BroadcastReceiver dataReceiver = new BroadcastReceiver() {
@@ -50,6 +52,41 @@ public abstract class TransmitService extends Service {
     public void onCreate() {
         super.onCreate();
         registerReceiver(dataReceiver, new IntentFilter("ACTION_DATA_TO_SERVICE"));
+        if (isServer) {
+            host();
+        }
+    }
+
+    /** A host opens its listening socket, then takes the one client on a worker thread. */
+    private void host() {
+        try {
+            listener = listen();
+        } catch (IOException e) {
+            sendBroadcast(new Intent("ACTION_CONNECT_ERROR"));
+            return;
+        }
+        new Thread() {
+            @Override
+            public void run() {
+                try {
+                    acceptClient();
+                } catch (IOException e) {
+                    if (!stopped) {
+                        sendBroadcast(new Intent("ACTION_CONNECT_ERROR"));
+                    }
+                }
+            }
+        }.start();
+    }
+
+    /** A host's listening socket. */
+    protected Closeable listen() throws IOException {
+        throw new UnsupportedOperationException();
+    }
+
+    /** A host waits for its client, closes the listening socket and hands the client to linked. */
+    protected void acceptClient() throws IOException {
+        throw new UnsupportedOperationException();
     }
 
     @Override
@@ -113,6 +150,7 @@ public abstract class TransmitService extends Service {
     @Override
     public void onDestroy() {
         stopped = true;
+        close(listener);
         unregisterReceiver(dataReceiver);
         writer.shutdown();
         synchronized (this) {

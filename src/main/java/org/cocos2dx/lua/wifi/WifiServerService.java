@@ -1,7 +1,6 @@
 package org.cocos2dx.lua.wifi;
 
-import android.content.Intent;
-
+import java.io.Closeable;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -25,36 +24,17 @@ public class WifiServerService extends TransmitService {
     }
 
     @Override
-    public void onCreate() {
-        super.onCreate();
-        try {
-            serverSocket = new ServerSocket();
-            serverSocket.setReuseAddress(true);
-            serverSocket.bind(new InetSocketAddress(address, port));
-        } catch (IOException e) {
-            sendBroadcast(new Intent("ACTION_CONNECT_ERROR"));
-            return;
-        }
-        new Thread() {
-            @Override
-            public void run() {
-                try {
-                    Socket socket = serverSocket.accept();
-                    serverSocket.close();
-                    linked(socket, socket.getInputStream(), socket.getOutputStream(), socket.getInetAddress().getHostAddress());
-                } catch (IOException e) {
-                    if (!stopped) {
-                        sendBroadcast(new Intent("ACTION_CONNECT_ERROR"));
-                    }
-                }
-            }
-        }.start();
+    protected Closeable listen() throws IOException {
+        serverSocket = new ServerSocket();
+        serverSocket.setReuseAddress(true);
+        serverSocket.bind(new InetSocketAddress(address, port));
+        return serverSocket;
     }
 
     @Override
-    public void onDestroy() {
-        stopped = true;
-        close(serverSocket);
-        super.onDestroy();
+    protected void acceptClient() throws IOException {
+        Socket socket = serverSocket.accept();
+        serverSocket.close();
+        linked(socket, socket.getInputStream(), socket.getOutputStream(), socket.getInetAddress().getHostAddress());
     }
 }
