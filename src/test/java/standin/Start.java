@@ -56,7 +56,7 @@ public class Start {
             }
             System.out.println("== " + step);
             String[] nameValue = step.split("=", 2);
-            if (nameValue.length == 2) {
+            if (nameValue.length == 2 && !nameValue[0].contains(":")) {
                 Cocos2dxLuaJavaBridge.setLuaAnswer(nameValue[0], Integer.parseInt(nameValue[1]));
                 continue;
             }

@@ -298,37 +298,37 @@ public class GPDownloadItemInput implements Parcelable, Serializable {
 		return status;
 	}
 
-	// The download table's columns that no item sets keep their defaults.
+	// The download table's columns hold these fields under their own names.
 	public int getVersionInt() {
-		return 0;
+		return appType;
 	}
 
 	public String getPromotion() {
-		return null;
+		return extra;
 	}
 
 	public String getBgUrl() {
-		return null;
+		return signature;
 	}
 
 	public int getAutoInstall() {
-		return 1;
+		return category;
 	}
 
 	public int getReplaceOther() {
-		return 0;
+		return sourceType;
 	}
 
 	public int getCellularAllowed() {
-		return 0;
+		return installType;
 	}
 
 	public String getPushIcon() {
-		return null;
+		return iconUrl;
 	}
 
 	public String getPushBg() {
-		return null;
+		return description;
 	}
 
 	public static final Parcelable.Creator CREATOR = new GPDownloadItemInputCreator();

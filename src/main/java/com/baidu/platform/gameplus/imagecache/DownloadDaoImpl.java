@@ -80,7 +80,7 @@ public class DownloadDaoImpl
         int cellularAllowed = cursor.getInt(cellularIndex);
         String pushIcon = cursor.getString(pushIconIndex);
         String pushBg = cursor.getString(pushBgIndex);
-        GPDownloadItemInput item = new GPDownloadItemInput(gameId, packageName, version, displayName, saveName, localPath, 0, null, downloadUrl, size, state, current, total, null, null, 0, 0, 0, iconUrl, null);
+        GPDownloadItemInput item = new GPDownloadItemInput(gameId, packageName, version, displayName, saveName, localPath, versionInt, null, downloadUrl, size, state, current, total, promotion, bgUrl, autoInstall, replaceOther, cellularAllowed, iconUrl, pushBg);
         downloads.add(item);
       }
       return downloads;

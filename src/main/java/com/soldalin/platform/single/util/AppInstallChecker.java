@@ -163,7 +163,7 @@ public class AppInstallChecker {
 	public static void startDownload(Context context, String gameId, String title, String url, String packageName) {
 		DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
 		request.setTitle(title != null ? title : packageName);
-		request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, gameId + ".apk");
+		request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, gameId);
 		DownloadManager dm = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
 		ConfigUtil.getInstance(context).putLong(packageName, dm.enqueue(request));
 	}

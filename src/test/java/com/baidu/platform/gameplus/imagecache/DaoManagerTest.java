@@ -32,7 +32,7 @@ public class DaoManagerTest {
 	public void downloadRecords() {
 		DownloadDao dao = DaoManager.getAppDao();
 		GPDownloadItemInput item = new GPDownloadItemInput("7", "com.standin.game", "1.0", "Game", "g.apk", "/sd/g.apk",
-				0, null, "http://127.0.0.1:18642/apk/game1.apk", 520, 2, 100, 520, null, null, 0, 0, 0, "icon", null);
+				0, null, "http://127.0.0.1:18642/apk/game1.apk", 520, 2, 100, 520, null, null, 0, 0, 1, "icon", null);
 		assertTrue(dao.addDownloadGame(item) > 0);
 
 		GPDownloadItemInput read = dao.queryDownloadGame("7");
@@ -57,6 +57,6 @@ public class DaoManagerTest {
 	private static String fields(GPDownloadItemInput i) {
 		return i.getGameId() + "|" + i.getPackageName() + "|" + i.getVersion() + "|" + i.getDisplayName() + "|"
 				+ i.getSaveName() + "|" + i.getLocalPath() + "|" + i.getDownloadUrl() + "|" + i.getSize() + "|"
-				+ i.getDownloadState() + "|" + i.getCurrent() + "|" + i.getTotal() + "|" + i.getIconUrl();
+				+ i.getDownloadState() + "|" + i.getCurrent() + "|" + i.getTotal() + "|" + i.getIconUrl() + "|" + i.getInstallType();
 	}
 }

@@ -87,6 +87,7 @@ public class XLStartDownloadActivityTest {
 		long id = ConfigUtil.getInstance(game).getLong("com.standin.g1");
 		DownloadManager downloads = (DownloadManager) game.getSystemService(Context.DOWNLOAD_SERVICE);
 		assertEquals(URL, shadowOf(shadowOf(downloads).getRequest(id)).getUri().toString());
+		assertEquals("game1.apk", shadowOf(shadowOf(downloads).getRequest(id)).getDestination().getLastPathSegment());
 		assertTrue(page.isFinishing());
 
 		shadowOf(shadowOf(downloads).getRequest(id)).setStatus(DownloadManager.STATUS_RUNNING);
