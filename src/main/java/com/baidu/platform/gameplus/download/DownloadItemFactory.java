@@ -33,7 +33,7 @@ public class DownloadItemFactory {
 				appinfo.setSize(0);
 				appinfo.setSizeText("");
 			} else {
-				appinfo.setSize(Integer.parseInt(size));
+				appinfo.setSize(Long.parseLong(size));
 				appinfo.setSizeText(size);
 			}
 			appinfo.setChecksum(appInfo.getChecksum());// Checksum

@@ -62,17 +62,16 @@ public class DatabaseHelper extends SQLiteOpenHelper
   {
     LogUtil.logDebug("AppDaoImpl", "AppStorgeSqliteHelper onCreate:" + Thread.currentThread().getName() + " " + Thread.currentThread().getId());
     // Routing creation through the upgrade path builds the schema by applying step 2 only.
-    onUpgrade(database, 2, 2);
+    onUpgrade(database, 1, 2);
   }
 
   @Override
   public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion)
   {
-    // Inclusive bound: upgrading from 1 hits case 1 and throws, so databases at version 1 cannot
-    // be upgraded.
-    while (oldVersion <= newVersion)
+    // Applies the step to each version after oldVersion, up to and including newVersion.
+    while (oldVersion < newVersion)
     {
-      migrate(database, oldVersion);
+      migrate(database, oldVersion + 1);
       oldVersion++;
     }
   }

@@ -67,12 +67,10 @@ public class DownloadDaoImpl
         int versionInt = cursor.getInt(versionIntIndex);
         String version = cursor.getString(versionIndex);
         String downloadUrl = cursor.getString(downloadUrlIndex);
-        // getInt truncates to 32 bits, so sizes or offsets above about 2 GB wrap even though the
-        // columns store longs.
-        long size = cursor.getInt(sizeIndex);
+        long size = cursor.getLong(sizeIndex);
         int state = cursor.getInt(stateIndex);
-        long current = cursor.getInt(currentIndex);
-        long total = cursor.getInt(totalIndex);
+        long current = cursor.getLong(currentIndex);
+        long total = cursor.getLong(totalIndex);
         String bgUrl = cursor.getString(bgUrlIndex);
         String promotion = cursor.getString(promotionIndex);
         int autoInstall = cursor.getInt(autoInstallIndex);

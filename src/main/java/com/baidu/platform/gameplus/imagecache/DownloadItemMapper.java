@@ -42,11 +42,10 @@ class DownloadItemMapper
     int versionInt = cursor.getInt(versionIntIndex);
     String version = cursor.getString(versionIndex);
     String downloadUrl = cursor.getString(downloadUrlIndex);
-    // getInt truncates these long columns to 32 bits before widening.
-    long size = cursor.getInt(sizeIndex);
+    long size = cursor.getLong(sizeIndex);
     int state = cursor.getInt(stateIndex);
-    long current = cursor.getInt(currentIndex);
-    long total = cursor.getInt(totalIndex);
+    long current = cursor.getLong(currentIndex);
+    long total = cursor.getLong(totalIndex);
     String bgUrl = cursor.getString(bgUrlIndex);
     String promotion = cursor.getString(promotionIndex);
     int autoInstall = cursor.getInt(autoInstallIndex);

@@ -20,8 +20,9 @@ public class LocationHelper {
             locationManager = (LocationManager) GamePlusAPI.getInstance()
                     .getContextInstance().getSystemService(
                             Context.LOCATION_SERVICE);
-        // A new listener replaces the field on every call, so earlier listeners stay registered
-        // and are never removed.
+        // The earlier listener is removed before a new one replaces the field.
+        if (locationListener != null)
+            locationManager.removeUpdates(locationListener);
         locationListener = new LocationUpdateListener();
 
         try {

@@ -66,23 +66,39 @@ public class ShellExecutor {
             os.writeBytes("exit\n");
             os.flush();
 
-            // Output is only read after the process ends, so a command that fills the pipe buffer
-            // can block the wait.
-            result = process.waitFor();
-            if (needOutput) {
-                successMsg = new StringBuilder();
-                errorMsg = new StringBuilder();
+            // Both outputs are read to their end before the wait, the error output on its own
+            // thread, so a command that fills a pipe buffer cannot block; they are kept only when
+            // output was requested.
+            successMsg = new StringBuilder();
+            errorMsg = new StringBuilder();
 
-                successResult = new BufferedReader(new InputStreamReader(process.getInputStream()));
-                errorResult = new BufferedReader(new InputStreamReader(process.getErrorStream()));
-                String s;
-                while ((s = successResult.readLine()) != null) {
-                    // Lines are joined without line breaks.
-                    successMsg.append(s);
+            successResult = new BufferedReader(new InputStreamReader(process.getInputStream()));
+            errorResult = new BufferedReader(new InputStreamReader(process.getErrorStream()));
+            final BufferedReader errorLines = errorResult;
+            final StringBuilder errorText = errorMsg;
+            Thread errorReader = new Thread(new Runnable() {
+                public void run() {
+                    try {
+                        String s;
+                        while ((s = errorLines.readLine()) != null) {
+                            errorText.append(s);
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
-                while ((s = errorResult.readLine()) != null) {
-                    errorMsg.append(s);
-                }
+            });
+            errorReader.start();
+            String s;
+            while ((s = successResult.readLine()) != null) {
+                // Lines are joined without line breaks.
+                successMsg.append(s);
+            }
+            errorReader.join();
+            result = process.waitFor();
+            if (!needOutput) {
+                successMsg = null;
+                errorMsg = null;
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.baidu.platform.gameplus.app.GamePlusAPI;
 import com.baidu.platform.gameplus.download.GPDownloadItemInput;
@@ -44,6 +45,27 @@ public class DaoManagerTest {
 		assertEquals(fields(item), fields((GPDownloadItemInput) all.get(0)));
 		assertEquals("/sd/g.apk", dao.removeDownloadGame(context, "com.standin.game"));
 		assertNull(dao.queryDownloadGame("7"));
+	}
+
+	@Test
+	public void listsSizesAboveTwoGigabytes() {
+		DownloadDao dao = DaoManager.getAppDao();
+		GPDownloadItemInput item = new GPDownloadItemInput("9", "com.standin.big", "1.0", "Big", "b.apk", "/sd/b.apk",
+				0, null, "http://127.0.0.1:18642/apk/game1.apk", 3000000000L, 1, 3000000000L, 3000000000L, null, null, 0, 0, 1, "icon", null);
+		assertTrue(dao.addDownloadGame(item) > 0);
+		GPDownloadItemInput read = (GPDownloadItemInput) dao.queryAllDownloadGames().get(0);
+		assertEquals(fields(item), fields(read));
+		assertEquals("/sd/b.apk", dao.removeDownloadGame(context, "com.standin.big"));
+	}
+
+	@Test
+	public void opensADatabaseOfVersionOne() {
+		SQLiteDatabase old = context.openOrCreateDatabase("gp_app.db", Context.MODE_PRIVATE, null);
+		old.setVersion(1);
+		old.close();
+		DatabaseHelper helper = new DatabaseHelper(context);
+		assertEquals(2, helper.getWritableDatabase().getVersion());
+		helper.close();
 	}
 
 	@Test

@@ -16,4 +16,11 @@ public class ShellExecutorTest {
 		assertEquals("out", r.successMsg);
 		assertEquals("err", r.errorMsg);
 	}
+
+	@Test(timeout = 20000)
+	public void readsOutputLargerThanThePipe() {
+		CommandResult r = ShellExecutor.execCommand("yes | head -n 100000", false, true);
+		assertEquals(0, r.result);
+		assertEquals(100000, r.successMsg.length());
+	}
 }
