@@ -145,9 +145,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 					// the stream is opened, and the name becomes null.
 					dir.mkdirs();
 				}
-				FileOutputStream fos = new FileOutputStream(path + fileName);
-				fos.write(sb.toString().getBytes());
-				fos.close();
+				try (FileOutputStream fos = new FileOutputStream(path + fileName)) {
+					fos.write(sb.toString().getBytes());
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -13,7 +13,7 @@ public class LotteryDrawManager {
 	private IXLSDKCallBack callback;
 	private static LotteryDrawManager instance;
 	/**
-	 * Static, so it holds whatever context was last passed to start, which may be an Activity.
+	 * Static, so it holds the application context of the last start, never an Activity.
 	 */
 	private static Context context;
 	private LotteryDrawManager(){
@@ -27,7 +27,7 @@ public class LotteryDrawManager {
 	}
 	public void start(Context context, IXLSDKCallBack callback) {
 		this.callback = callback;
-		LotteryDrawManager.context = context;
+		LotteryDrawManager.context = context.getApplicationContext();
 		Intent intent = new Intent();
 		// NEW_TASK lets start be called with a non-Activity context.
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.view.View;
+import android.webkit.MimeTypeMap;
 import android.widget.RemoteViews;
 
 import com.baidu.android.pushservice.PushManager;
@@ -101,6 +102,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 
 			String url = params[0];
 			String fileName = params[1];
+			HttpURLConnection conn = null;
 			try {
 				File dir = new File("/sdcard/spread/cache");
 				if(!dir.exists()){
@@ -119,28 +121,29 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 				
 				URL downloadUrl = new URL(url);
 
-				HttpURLConnection conn = (HttpURLConnection) downloadUrl
+				conn = (HttpURLConnection) downloadUrl
 						.openConnection();
-				// Read before the request is configured; this value is the divisor for the
-				// percentage below.
-				int lenghtOfFile = conn.getContentLength();
 				conn.setConnectTimeout(5000);
 				conn.setRequestMethod("GET");
 				conn.setDoInput(true);
+				// Read once the request is configured (reading it connects); this value is the
+				// divisor for the percentage below, and -1 when the server does not send it.
+				int lenghtOfFile = conn.getContentLength();
 				
 				if (conn.getResponseCode() == 200) {
-					InputStream is = conn.getInputStream();
-					FileOutputStream fos = new FileOutputStream(result);
-					byte[] buffer = new byte[1024];
-					int len, total = 0;
-					while ((len = is.read(buffer)) != -1) {
-						fos.write(buffer, 0, len);
-						total += len;
-						// Percent done, for example 512 of 2048 bytes gives 25.
-						publishProgress((int) (total * 100 / lenghtOfFile));
+					try (InputStream is = conn.getInputStream();
+							FileOutputStream fos = new FileOutputStream(result)) {
+						byte[] buffer = new byte[1024];
+						int len, total = 0;
+						while ((len = is.read(buffer)) != -1) {
+							fos.write(buffer, 0, len);
+							total += len;
+							// Percent done, for example 512 of 2048 bytes gives 25.
+							if (lenghtOfFile > 0) {
+								publishProgress((int) (total * 100L / lenghtOfFile));
+							}
+						}
 					}
-					is.close();
-					fos.close();
 				} else {
 					// Any status other than 200 yields null, so nothing is opened.
 					result = null;
@@ -149,6 +152,10 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 			} catch (final Exception e) {
 				e.printStackTrace();
 				result = null;
+			} finally {
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 			return result;
 		}
@@ -166,7 +173,8 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 				// NEW_TASK is needed because the activity is started from the application context,
 				// not from an Activity.
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				intent.setData(Uri.parse(result));
+				intent.setDataAndType(Uri.fromFile(new File(result)), MimeTypeMap.getSingleton()
+						.getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(result)));
 				PlatformImpl.getInstance().getAppContext().startActivity(intent);
 			}
 		}
@@ -180,7 +188,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 			if (views != null) {
 				views.setViewVisibility(ResourceUtil.getViewId(PlatformImpl.getInstance().getAppContext(), "notification_pb"), View.VISIBLE);
 				views.setProgressBar(ResourceUtil.getViewId(PlatformImpl.getInstance().getAppContext(), "notification_pb"),
-						100, values[0], true);
+						100, values[0], false);
 			}
 		}
 	}

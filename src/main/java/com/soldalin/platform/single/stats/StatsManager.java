@@ -50,7 +50,9 @@ public class StatsManager {
 				"YOUR_DUOKU_APP_KEY");
 		
 		DKGameSDK.setAppVersionName("1.4.3", XLSingleSDKSettings.SDK_APPKEY);
+		DKGameSDK.setAppVersionName("1.4.3", "YOUR_DUOKU_APP_KEY");
 		
+		DKGameSDK.setOn(context.getApplicationContext(), XLSingleSDKSettings.SDK_APPKEY);
 		DKGameSDK.setOn(context.getApplicationContext(), "YOUR_DUOKU_APP_KEY");
 
 		DKGameSDK.onEvent(context, "10001", "SDK Initialized.", "YOUR_DUOKU_APP_KEY");

@@ -299,6 +299,8 @@ public class XLContainerActivity extends XLBaseActivity implements ViewEventList
     protected void onDestroy() {
         prefs.edit().putBoolean("isView", false).commit();
         prefs.edit().putBoolean("isInsertView", false).commit();
+        // Also when the system destroys it without finish, so the manager keeps no listener.
+        release();
         super.onDestroy();
         log.debug("onDestroy");
     }

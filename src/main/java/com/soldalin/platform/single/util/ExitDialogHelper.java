@@ -257,9 +257,9 @@ public class ExitDialogHelper {
 				List<PointerGameData> pointerGames = data.getPointerGameData();
 				if (pointerGames != null && pointerGames.size() > 0) {
 					tv_noaward_text
-							.setText(tipText + txt_other);
+							.setText((tipText == null ? "" : tipText) + txt_other);
 					tv_other_text
-							.setText(tipText + txt_other);
+							.setText((tipText == null ? "" : tipText) + txt_other);
 				} else {
 					if (tipText != null
 							&& !"".equals(tipText)) {
@@ -356,9 +356,9 @@ public class ExitDialogHelper {
 					// non-empty list.
 					if (recommendGames.size() > 0) {
 						tv_noaward_text
-						.setText(tipText + txt_other);
+						.setText((tipText == null ? "" : tipText) + txt_other);
 						tv_other_text
-						.setText(tipText + txt_other);
+						.setText((tipText == null ? "" : tipText) + txt_other);
 						gridView.setVisibility(View.VISIBLE);
 						horizontalScrollView.setVisibility(View.VISIBLE);
 						pointerGameAreaLayout.setVisibility(View.GONE);
@@ -486,8 +486,7 @@ public class ExitDialogHelper {
 			} else if (1 == flag) {
 				// 精品展示区展示
 				List<PointerGameData> pointerGames = data.getPointerGameData();
-				// Unlike the award dialog, flag 1 here assumes getPointerGameData is not null.
-				if (pointerGames.size() > 0) {
+				if (pointerGames != null && pointerGames.size() > 0) {
 					gridView.setVisibility(View.GONE);
 					horizontalScrollView.setVisibility(View.GONE);
 					pointerGameAreaLayout.setVisibility(View.VISIBLE);
@@ -876,6 +875,9 @@ public class ExitDialogHelper {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					// A count that is not a plain int is shown as it is, so a recycled row does
+					// not keep the previous game's text.
+					holder.describeView.setText(downloadCount + downloadCountSuffix + size);
 				}
 			}
 
@@ -974,6 +976,7 @@ public class ExitDialogHelper {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					holder.countView.setText(downloadCount + downloadCountSuffix);
 				}
 			}
 
@@ -1071,8 +1074,11 @@ public class ExitDialogHelper {
 				.findViewById(ResourceUtil.getId(context,"xl_good_game_lv"));
 
 		// With no cached hot games, page data is requested and the dialog is shown from the
-		// callback. Otherwise the cached items are appended to gameItems, which is not cleared
-		// first, so repeated calls can add duplicate entries.
+		// callback. Otherwise the cached items fill gameItems. Either way the new dialog's list
+		// starts empty and not yet set up.
+		gameItems.clear();
+		gameNames.clear();
+		dataLoaded = false;
 		if (XLSuspensionView.hotGames == null
 				|| XLSuspensionView.hotGames.size() <= 0) {
 			String requestData = RequestManager.getBuilder()

@@ -30,8 +30,11 @@ public final class FileHelper {
      */
     public static boolean deleteRecursive(File dir) {
         if (dir != null && dir.isDirectory()) {
-            // list() can return null on an I/O error.
+            // list() can return null on an I/O error; the directory then counts as not deleted.
             String[] children = dir.list();
+            if (children == null) {
+                return false;
+            }
             for (int i = 0; i < children.length; i++) {
                 boolean success = deleteRecursive(new File(dir, children[i]));
                 if (!success) {
@@ -66,9 +69,8 @@ public final class FileHelper {
     public static String readFileToString(String filePath) {
         String result = "";
         if (fileExists(filePath)) {
-            try {
-                File f = new File(filePath);
-                FileInputStream fis = new FileInputStream(f);
+            File f = new File(filePath);
+            try (FileInputStream fis = new FileInputStream(f)) {
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
                 DataOutputStream dos = new DataOutputStream(bos);
                 byte[] bufRead = new byte[1024];
@@ -96,15 +98,13 @@ public final class FileHelper {
     public static long getFileSize(String filePath) {
         int ret = 0;
         byte[] szBuf = new byte[512];
-        try {
-            File f = new File(filePath);
-            FileInputStream fs = new FileInputStream(f);
+        File f = new File(filePath);
+        try (FileInputStream fs = new FileInputStream(f)) {
             int cnt = fs.read(szBuf);
             while (cnt != -1) {
                 ret += cnt;
                 cnt = fs.read(szBuf);
             }
-            fs.close();
 
         } catch (Exception e) {
 
@@ -124,7 +124,7 @@ public final class FileHelper {
             basePath = Environment.getExternalStorageDirectory();
         }
 
-        Logger.getLogger("FileHelper").info(basePath.toString());
+        Logger.getLogger("FileHelper").info(String.valueOf(basePath));
 
         // With a null base, File resolves dirname as a relative path.
         File sdlogPath = new File(basePath, dirname);

@@ -39,14 +39,16 @@ class GoodGameResponseHandler implements RequestCallback {
                         ExitDialogHelper.loaded = true;
 
                     // The items go into three collections in step: gameItems, the icon URLs in
-                    // gameNames, and hotGames.
-                    ExitDialogHelper.gameItems.addAll(crossRecommendData.getCommonGamesList());
-                    for (RecommendGameData d : data)
-                        ExitDialogHelper.gameNames.add(d.getGameIconUrl());
-                    // hotGames is created on first use.
-                    if (XLSuspensionView.hotGames == null)
-                        XLSuspensionView.hotGames = new ArrayList<RecommendGameData>();
-                    XLSuspensionView.hotGames.addAll(crossRecommendData.getCommonGamesList());
+                    // gameNames, and hotGames. A reply without a list adds nothing.
+                    if (data != null) {
+                        ExitDialogHelper.gameItems.addAll(crossRecommendData.getCommonGamesList());
+                        for (RecommendGameData d : data)
+                            ExitDialogHelper.gameNames.add(d.getGameIconUrl());
+                        // hotGames is created on first use.
+                        if (XLSuspensionView.hotGames == null)
+                            XLSuspensionView.hotGames = new ArrayList<RecommendGameData>();
+                        XLSuspensionView.hotGames.addAll(crossRecommendData.getCommonGamesList());
+                    }
 
                     // Later pages refresh the existing adapter and drop the loading footer. The
                     // first page sets up the list and shows the dialog.

@@ -50,8 +50,7 @@ class AdImageLoadTask extends AsyncTask<Void, Void, Bitmap> {
 	    		// a cached image is dropped when it no longer matches the current game list
 	    		List<GameItem> rtList =  data.getExtraData().getCommonGamesList();
 	    		// A match at this page's position is returned only when the stored id is null or
-	    		// equals the item's id. When the list is longer than the position, an index before
-	    		// it returns any cached bitmap found.
+	    		// equals the item's id. The entries at other indexes do not decide it.
 	    		for (int i = 0; i < rtList.size(); i++) {
 	    			if (i == position) {
 	    				GameItem comItem = rtList.get(position);
@@ -77,7 +76,7 @@ class AdImageLoadTask extends AsyncTask<Void, Void, Bitmap> {
 	    				}
 	    			} else {
 	    				if (cachedBitmap != null) {
-	    					return cachedBitmap;
+	    					continue;
     					} else {
     						if (!item.getImageUrl().equals("")) {
     			    			AppInstallChecker.removeCached(AppInstallChecker.itemType, item.getImageUrl());

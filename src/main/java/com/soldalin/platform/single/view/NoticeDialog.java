@@ -204,8 +204,11 @@ public class NoticeDialog extends Dialog implements OnClickListener {
 	public void showNotice (DetailData notice) {
 		int type = notice.getSortIndex();
 		noticeText = notice.getTitle().toString().trim();
-		// With empty text the dialog is never shown and the link fields stay null.
+		// With empty text the dialog is never shown and the link fields stay null; the flags the
+		// constructor set are cleared, since no close will clear them.
 		if (noticeText.equals("") || noticeText == null) {
+			prefs.edit().putBoolean("isView", false).commit();
+			prefs.edit().putBoolean("isInsertView", false).commit();
 			return;
 		}
 		linkUrl = extractUrl(noticeText);

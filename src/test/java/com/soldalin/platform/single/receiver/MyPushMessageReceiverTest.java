@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
@@ -86,6 +88,24 @@ public class MyPushMessageReceiverTest {
 		assertEquals(url, tap.getDataString());
 		assertEquals("com.standin.browser.Browser", tap.getComponent().getClassName());
 		assertFalse(ConfigUtil.getInstance(app).getInteger("pushIndex") == 0);
+	}
+
+	@Test
+	public void aFinishedDownloadOpensInTheAppForItsType() throws Exception {
+		com.soldalin.platform.single.SdkTestSupport.startGame();
+		ComponentName installer = new ComponentName("com.standin.installer", "com.standin.installer.Install");
+		IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+		filter.addCategory(Intent.CATEGORY_DEFAULT);
+		filter.addDataScheme("file");
+		filter.addDataType("application/vnd.android.package-archive");
+		shadowOf(app.getPackageManager()).addActivityIfNotPresent(installer);
+		shadowOf(app.getPackageManager()).addIntentFilterForActivity(installer, filter);
+		shadowOf(app).checkActivities(true);
+
+		new MyPushMessageReceiver().new ImageDownloadTask(null).openFile("/sdcard/spread/cache/game1.apk");
+		Intent open = shadowOf(app).getNextStartedActivity();
+		assertEquals("file:///sdcard/spread/cache/game1.apk", open.getDataString());
+		assertEquals("application/vnd.android.package-archive", open.getType());
 	}
 
 	static void forget(Class<?> type, Object owner, String field) throws Exception {

@@ -5,13 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.widget.ImageView;
 
 import com.soldalin.platform.single.SdkTestSupport;
 import com.soldalin.platform.single.XLPlatform;
 import com.soldalin.platform.single.core.PlatformImpl;
 import com.soldalin.platform.single.item.DetailData;
+import com.soldalin.platform.single.item.game.GameItem;
 import com.soldalin.platform.single.suspend.SuspendManager2;
 import com.soldalin.platform.single.ui.XLStartDownloadActivity;
+import com.soldalin.platform.single.util.AppInstallChecker;
 import com.soldalin.platform.single.util.ExitDialogHelper;
 import com.soldalin.platform.single.util.ResourceUtil;
 
@@ -20,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
@@ -75,5 +82,29 @@ public class DialogsTest {
 		dialog = new NoticeDialog(activity, notice, false);
 		dialog.findViewById(ResourceUtil.getId(activity, "iv_notice_close")).performClick();
 		assertFalse(dialog.isShowing());
+	}
+
+	@Test
+	public void aPageImageCachedForAnotherGameIsNotShown() throws Exception {
+		Activity activity = SdkTestSupport.startGame();
+		List<GameItem> pages = PlatformImpl.getInstance().getGameProps().getExtraData().getCommonGamesList();
+		InsertBannerDialog dialog = new InsertBannerDialog(activity, pages, false);
+		GameItem first = pages.get(0);
+		AppInstallChecker.saveBitmap(AppInstallChecker.itemType, first.getImageUrl(),
+				Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+		assertNull(new AdImageLoadTask(dialog, first, 1, new ImageView(activity)).loadBitmap());
+		dialog.closeInsertView();
+	}
+
+	@Test
+	public void aNoticeWithoutTextLeavesTheBannersFree() throws Exception {
+		Activity activity = SdkTestSupport.startGame();
+		DetailData notice = PlatformImpl.getInstance().getGameProps().getNoticeGameData();
+		notice.setTitle(" ");
+		NoticeDialog dialog = new NoticeDialog(activity, notice, false);
+		assertFalse(dialog.isShowing());
+		SharedPreferences flags = activity.getSharedPreferences("isShow", 0);
+		assertFalse(flags.getBoolean("isView", true));
+		assertFalse(flags.getBoolean("isInsertView", true));
 	}
 }
