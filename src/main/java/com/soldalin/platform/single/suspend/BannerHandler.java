@@ -40,9 +40,6 @@ class BannerHandler extends Handler {
                     if(owner.slideLayout!=null){
                         owner.scheduleAutoHide();
                     }
-                    // Cleared after showing, so a later hide message 4 finds no slide view and
-                    // does nothing.
-                    owner.slideView = null;
                 }
                 break;
             // 隐藏滑动条幅

@@ -43,8 +43,8 @@ import java.util.TimerTask;
  */
 public class BannerSuspensionView extends BaseSuspensionView implements View.OnClickListener, View.OnTouchListener {
     /**
-     * Lazily created singleton; the first caller's context is kept for the process lifetime, and
-     * later calls ignore their argument.
+     * Lazily created singleton; the caller's context is kept until its Activity is destroyed, and
+     * later calls ignore their argument until then.
      */
     private static BannerSuspensionView instance = null;
 
@@ -92,7 +92,7 @@ public class BannerSuspensionView extends BaseSuspensionView implements View.OnC
     SharedPreferences prefs;
 
     public static BannerSuspensionView getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || ((Activity) instance.context).isDestroyed()) {
             instance = new BannerSuspensionView(context);
         }
         return instance;
@@ -516,7 +516,10 @@ public class BannerSuspensionView extends BaseSuspensionView implements View.OnC
         prefs.edit().putBoolean("isBanShowFinish", false).commit();
 
         try {
-            // Earlier timers are dropped without cancel, so a pending task can still fire.
+            // An earlier timer is cancelled, so its pending task cannot fire as well.
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = null;
             timerTask = null;
 
@@ -558,6 +561,9 @@ public class BannerSuspensionView extends BaseSuspensionView implements View.OnC
         prefs.edit().putBoolean("isBanShowFinish", false).commit();
 
         try {
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = null;
             timerTask = null;
 

@@ -107,6 +107,9 @@ class IconTouchListener implements View.OnTouchListener {
                 }
                 break;
             case 3:
+                // A cancelled gesture re-arms the hide that its down removed.
+                this.owner.scheduleAutoHide();
+                return handled;
             default:
                 return handled;
         }

@@ -54,8 +54,8 @@ class PageBuildTask extends AsyncTask<Void,Void,Void> {
     }
 
     /**
-     * Only margin setup and clearing of old state happens here; view removal runs off the UI
-     * thread, and all view creation waits for onPostExecute.
+     * Only margin setup happens here; clearing the old views and lists and all view creation wait
+     * for onPostExecute, on the UI thread.
      */
     @Override
     protected Void doInBackground(Void... params) {
@@ -63,16 +63,16 @@ class PageBuildTask extends AsyncTask<Void,Void,Void> {
         rowParams.setMargins(DensityUtil.dip2px(this.owner.context, 10.0F), 0, 0, 0);
         dotParams.setMargins(DensityUtil.dip2px(this.owner.context, 5.0F), 0, DensityUtil.dip2px(this.owner.context, 5.0F), 0);
 
-        circleLayout.removeAllViews();
-        rows.clear();
-        dots.clear();
-        this.owner.circleIndicators.clear();
-
         return null;
     }
 
     @Override
     protected void onPostExecute(Void aVoid) {
+        circleLayout.removeAllViews();
+        rows.clear();
+        dots.clear();
+        this.owner.circleIndicators.clear();
+
         for (int i = 0; i < pageCount; i++) {
             row = new LinearLayout(owner.context);
             row.setOrientation(LinearLayout.HORIZONTAL);

@@ -27,6 +27,10 @@ class RecommendResponseListener implements RequestCallback {
 		owner.loadingBar.setVisibility(View.GONE);
 		owner.loadingFooter.setVisibility(View.GONE);
 		owner.newGameList.removeFooterView(owner.loadingFooter);
+		// The hot tab's first-load progress goes too, so that the tab can request again.
+		if (owner.rootLayout != null) {
+			owner.rootLayout.setVisibility(View.GONE);
+		}
 	}
 
 	@Override
@@ -35,6 +39,10 @@ class RecommendResponseListener implements RequestCallback {
 		owner.loadingBar.setVisibility(View.GONE);
 		owner.loadingFooter.setVisibility(View.GONE);
 		owner.newGameList.removeFooterView(owner.loadingFooter);
+		// The hot tab's first-load progress goes too, so that the tab can request again.
+		if (owner.rootLayout != null) {
+			owner.rootLayout.setVisibility(View.GONE);
+		}
 	}
 
 	@Override
@@ -57,11 +65,13 @@ class RecommendResponseListener implements RequestCallback {
 						}
 						owner.appendGames(data);
 					} else {
-						if(data != null && data.size() >= 10){
-							// The first full hot batch creates the static hotGames list and its
-							// adapter and hides rootLayout. Later full batches are appended.
+						if(data != null && (data.size() >= 10 || XLSuspensionView.hotGames == null)){
+							// The first hot batch creates the static hotGames list and its adapter
+							// and hides rootLayout; under 10 items it also ends the list. Later full
+							// batches are appended.
 							if(XLSuspensionView.hotGames == null) {
 								//第一次加载热门数据
+								owner.hotListEnd = data.size() < 10;
 								owner.rootLayout.setVisibility(View.GONE);
 								XLSuspensionView.hotGames = new ArrayList<RecommendGameData>();
 								XLSuspensionView.hotGames.addAll(data);
@@ -72,7 +82,7 @@ class RecommendResponseListener implements RequestCallback {
 								owner.appendGames(data);
 							}
 						}else{
-							// A hot batch under 10 items, or a null one, marks the hot list ended.
+							// A later hot batch under 10 items, or a null one, marks the hot list ended.
 							owner.hotListEnd = true;
 							owner.appendGames(data);
 						}

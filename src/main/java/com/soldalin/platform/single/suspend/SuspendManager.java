@@ -62,13 +62,13 @@ public class SuspendManager {
 	 * 获取带数据的SuspensionIntent
 	 */
 	public Intent getSuspensionIntentWithData(Context context, CrossRecommendData data) {
-		// Extras are attached only when the Intent is first created. Later calls return it with
-		// the original data.
+		// Extras are overwritten on each call with data. A null data keeps the extras from the
+		// previous call.
 		if (suspensionIntent == null){
 			suspensionIntent = new Intent(context, XLSuspensionService.class);
-			if(data != null) {
-				suspensionIntent.putExtra("corss_recomend_data",data);
-			}
+		}
+		if(data != null) {
+			suspensionIntent.putExtra("corss_recomend_data",data);
 		}
 		return suspensionIntent;
 	}

@@ -128,7 +128,8 @@ public class SuspendManager2 {
 	 * 断开定时器
 	 */
 	public void stop(){
-		// Hides both views, then cancels the timers and tasks.
+		// Hides both views, then cancels and drops the timers and tasks, so that a later show
+		// schedules them again.
 		if(suspensionController != null) {
 			suspensionController.requestHide();
 		}
@@ -137,15 +138,19 @@ public class SuspendManager2 {
 		}
 		if(suspensionTimer != null) {
 			suspensionTimer.cancel();
+			suspensionTimer = null;
 		}
 		if(suspensionTask != null) {
 			suspensionTask.cancel();
+			suspensionTask = null;
 		}
 		if(bannerTimer != null) {
 			bannerTimer.cancel();
+			bannerTimer = null;
 		}
 		if(bannerTask != null) {
 			bannerTask.cancel();
+			bannerTask = null;
 		}
 	}
 	/**
@@ -177,6 +182,10 @@ public class SuspendManager2 {
 
 		@Override
 		public void run() {
+			// Nothing to show or hide until a showBanner call with an ad has made the banner view.
+			if (bannerView == null) {
+				return;
+			}
 			String runningActCmd = bannerActivity.getPackageName() + "." + bannerActivity.getLocalClassName();
 			SharedPreferences sp = bannerActivity.getSharedPreferences("isShow", Context.MODE_PRIVATE);
 			boolean isVisible = sp.getBoolean("isBannerViewShow",true);

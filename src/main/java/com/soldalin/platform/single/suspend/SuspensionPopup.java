@@ -110,7 +110,8 @@ public class SuspensionPopup extends BaseSuspensionView {
 
 	/**
 	 * Copies the requested size into layoutWidth and layoutHeight so update() compares against the
-	 * size last applied. Without a background the window format is translucent.
+	 * size last applied. Without a background the window format is translucent. The flags come
+	 * from the setters, as updateFlags applies them.
 	 */
 	private android.view.WindowManager.LayoutParams createLayoutParams(
 			IBinder token) {
@@ -123,9 +124,9 @@ public class SuspensionPopup extends BaseSuspensionView {
 			p.format = PixelFormat.TRANSLUCENT;
 		}
 		p.type = WindowManager.LayoutParams.TYPE_APPLICATION;
-		p.flags = WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
+		p.flags = computeFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
 				| WindowManager.LayoutParams.FLAG_FULLSCREEN
-				| WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
+				| WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		p.softInputMode = softInputMode;
 		p.setTitle("PopupWindow:" + Integer.toHexString(hashCode()));
 		return p;
@@ -315,17 +316,18 @@ public class SuspensionPopup extends BaseSuspensionView {
 	/**
 	 * Clears every flag this method manages, then sets each one again from the fields, so repeated
 	 * calls give the same result. Each field maps to the flag written here, e.g. touchModal=false
-	 * sets FLAG_LAYOUT_NO_LIMITS.
+	 * sets FLAG_NOT_TOUCH_MODAL.
 	 */
 	private int computeFlags(int curFlags) {
 		curFlags &= ~(WindowManager.LayoutParams.FLAG_IGNORE_CHEEK_PRESSES
+				| WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
 				| WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
 				| WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
 				| WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH
 				| WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
 				| WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 		if (layoutNoLimits) {
-			curFlags |= WindowManager.LayoutParams.FLAG_IGNORE_CHEEK_PRESSES;
+			curFlags |= WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;
 		}
 
 		if (!focusable) {
@@ -348,7 +350,7 @@ public class SuspensionPopup extends BaseSuspensionView {
 		}
 
 		if (!touchModal) {
-			curFlags |= WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;
+			curFlags |= WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
 		}
 
 		return curFlags;

@@ -95,11 +95,11 @@ public class SuspensionWindow extends BaseSuspensionView {
     }
 
     /**
-     * Lazy singleton; the first context passed is kept, and it must be an Activity because the
-     * constructor casts it.
+     * Lazy singleton; the context passed is kept until its Activity is destroyed (e.g. recreated
+     * on rotation), and it must be an Activity because the constructor casts it.
      */
     public static SuspensionWindow getInstance(Context context) {
-        if(instance == null) {
+        if(instance == null || instance.activity.isDestroyed()) {
             instance = new SuspensionWindow(context);
         }
 
@@ -134,7 +134,7 @@ public class SuspensionWindow extends BaseSuspensionView {
     final void refresh(CrossRecommendData data) {
         if(this.container != null) {
             this.container.removeAllViews();
-            this.gameCount = data.getCommonGamesList().size();
+            this.gameCount = data.getCommonGamesList() == null ? 0 : data.getCommonGamesList().size();
             this.sharedViewState = this.gameCount;
             this.lotteryEnabled = PlatformImpl.getInstance().isLotteryAvailable();
             if(this.gameCount > 0) {

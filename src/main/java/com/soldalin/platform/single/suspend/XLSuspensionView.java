@@ -425,11 +425,10 @@ public class XLSuspensionView extends LinearLayout implements View.OnClickListen
 			vh.title.setText(game.getGameName());
 			try {
 				String size = AppInstallChecker.formatSize(Long.parseLong(game.getApkSize()));
-				// An empty download count is filled with a random value, but the text shows a
-				// second random call, so stored and shown numbers can differ.
+				// An empty download count is filled with a random value, which the text shows.
 				if (TextUtils.isEmpty(game.getDownloadNum())) {
 					game.setDownloadNum(String.valueOf((AppInstallChecker.getRandomDownloadNum())));
-					vh.describe.setText(AppInstallChecker.getRandomDownloadNum() + "\u6b21\u4e0b\u8f7d    " + size);
+					vh.describe.setText(game.getDownloadNum() + "\u6b21\u4e0b\u8f7d    " + size);
 				} else {
 					// The first division gives units of ten thousand; dividing again gives units
 					// of a hundred million. Example: 250000000 gives 25000 and then 2.
@@ -449,6 +448,7 @@ public class XLSuspensionView extends LinearLayout implements View.OnClickListen
 			} catch (Exception e) {
 				// it will show nothing.
 				e.printStackTrace();
+				vh.describe.setText("");
 			}
 			
 			if (NetworkChecker.isNetworkAvailable()) {
@@ -527,6 +527,10 @@ public class XLSuspensionView extends LinearLayout implements View.OnClickListen
 	    		requestRecommend();
 	    	}
 	    }
+		// Without preset games the list starts empty and the requested pages fill it.
+		if (newGames == null) {
+			newGames = new ArrayList<RecommendGameData>();
+		}
 		
 		totalCount = info.getSuspendShowType();
 		
@@ -559,8 +563,12 @@ public class XLSuspensionView extends LinearLayout implements View.OnClickListen
 		if (info != null) {
 			totalCount = info.getSuspendShowType();
 			List<RecommendGameData> games = info.getCommonGamesList();
+			// Without games the pager has no pages.
+			if (games == null) {
+				games = new ArrayList<RecommendGameData>();
+			}
 			// Four games per page; for example 10 games give 2 full pages plus 1 for the
-			// remainder, 3 in all. A null game list throws here.
+			// remainder, 3 in all.
 			int size = games.size();
 			// four games per page, plus one page for the remainder
 			int fullPages = size / 4;
