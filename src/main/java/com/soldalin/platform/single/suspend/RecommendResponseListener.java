@@ -66,12 +66,10 @@ class RecommendResponseListener implements RequestCallback {
 						owner.appendGames(data);
 					} else {
 						if(data != null && (data.size() >= 10 || XLSuspensionView.hotGames == null)){
-							// The first hot batch creates the static hotGames list and its adapter
-							// and hides rootLayout; under 10 items it also ends the list. Later full
-							// batches are appended.
+							// The first hot batch, full or not, creates the static hotGames list and
+							// its adapter and hides rootLayout. Later full batches are appended.
 							if(XLSuspensionView.hotGames == null) {
 								//第一次加载热门数据
-								owner.hotListEnd = data.size() < 10;
 								owner.rootLayout.setVisibility(View.GONE);
 								XLSuspensionView.hotGames = new ArrayList<RecommendGameData>();
 								XLSuspensionView.hotGames.addAll(data);

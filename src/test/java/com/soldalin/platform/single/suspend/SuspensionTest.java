@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityThread;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -180,7 +181,9 @@ public class SuspensionTest {
 		SuspensionWindow window = SuspensionWindow.getInstance(activity);
 		data.setSuspendShowType(0);
 		window.show(data);
-		SdkTestSupport.waitFor(() -> window.suspensionView.circleIndicators.isEmpty());
+		ViewPager pager = (ViewPager) window.suspensionView.findViewById(ResourceUtil.getId(activity, "xl_suspension_vp"));
+		SdkTestSupport.waitFor(() -> pager.getAdapter() != null);
+		assertEquals(0, pager.getAdapter().getCount());
 		data.setSuspendShowType(1);
 		window.show(data);
 		assertEquals(0, window.suspensionView.newGameList.getAdapter().getCount()
