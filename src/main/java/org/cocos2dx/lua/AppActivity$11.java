@@ -14,7 +14,7 @@ class AppActivity$11 extends BroadcastReceiver {
 	}
 
 	@Override
-	public void onReceive(Context context, Intent intent) {
+	public void onReceive(final Context context, Intent intent) {
 		String action = intent.getAction();
 		if ("ACTION_CONNECT_ERROR"
 				.equals(action)) {
@@ -36,22 +36,27 @@ class AppActivity$11 extends BroadcastReceiver {
 		} else if ("ACTION_CONNECT_SUCCESS"
 				.equals(action)) {
 			System.out.println("bluetooth test------" + "服务器端连接成功");
-			// 本地先后手
-			int first = Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString(
-					"Java_call_getFirst", "");
-			System.out.println("先后手：" + first);
-			int comity = Cocos2dxLuaJavaBridge
-					.callLuaGlobalFunctionWithString("Java_call_getComity", "");
-			System.out.println("让子让先：" + comity);
-			TransmitBean data = new TransmitBean();
-			data.setMsgType("MSG_TYPE_COMITY");
-			data.setFirst(first);
-			data.setLanComity(comity);
-			data.setOppoName(AppActivity.getBluetoothName());
-			Intent serverChatIntent = new Intent(
-					"ACTION_DATA_TO_SERVICE");
-			serverChatIntent.putExtra("DATA", data);
-			context.sendBroadcast(serverChatIntent);
+			AppActivity.sCocos2dxHelperListener.runOnGLThread(new Runnable() {
+				@Override
+				public void run() {
+					// 本地先后手
+					int first = Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString(
+							"Java_call_getFirst", "");
+					System.out.println("先后手：" + first);
+					int comity = Cocos2dxLuaJavaBridge
+							.callLuaGlobalFunctionWithString("Java_call_getComity", "");
+					System.out.println("让子让先：" + comity);
+					TransmitBean data = new TransmitBean();
+					data.setMsgType("MSG_TYPE_COMITY");
+					data.setFirst(first);
+					data.setLanComity(comity);
+					data.setOppoName(AppActivity.getBluetoothName());
+					Intent serverChatIntent = new Intent(
+							"ACTION_DATA_TO_SERVICE");
+					serverChatIntent.putExtra("DATA", data);
+					context.sendBroadcast(serverChatIntent);
+				}
+			});
 		} else if ("ACTION_STATUS_TO_GAME"
 				.equals(action)) {
 			// 获取Intent中的Bundle对象
@@ -77,14 +82,14 @@ class AppActivity$11 extends BroadcastReceiver {
 			Bundle bundle = intent.getExtras();
 			TransmitBean data = (TransmitBean) bundle
 					.getSerializable("DATA");
-			String oppoName = data.getOppoName();
+			final String oppoName = data.getOppoName();
 			System.out.println("收到的客户端蓝牙名称：" + oppoName);
-			// 先设置蓝牙名,再激活接收socket连接
-			Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString(
-					"Java_call_setOppoLanName", oppoName);
 			AppActivity.sCocos2dxHelperListener.runOnGLThread(new Runnable() {
 				@Override
 				public void run() {
+					// 先设置蓝牙名,再激活接收socket连接
+					Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString(
+							"Java_call_setOppoLanName", oppoName);
 					Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString(
 							"Java_call_createSetConnect", "");
 				}

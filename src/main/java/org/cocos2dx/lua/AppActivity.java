@@ -21,6 +21,7 @@ import android.os.Message;
 import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -312,6 +313,9 @@ public class AppActivity extends Cocos2dxActivity {
 
     public static void doShowBanner(){
         System.out.println("显示百度banner");
+        // 先移除上一次显示的banner
+        if(rlBaiduBanner != null)
+            ((ViewGroup) rlBaiduBanner.getParent()).removeView(rlBaiduBanner);
         // 创建RelativeLayout对象
         rlBaiduBanner = new RelativeLayout(getContext());
 
@@ -545,7 +549,9 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     public static void btClientBr(){
-
+        //先注销上一次注册的广播接收器
+        if(btClientBroadcastReceiver != null)
+            mContext.unregisterReceiver(btClientBroadcastReceiver);
         btClientBroadcastReceiver=new AppActivity$12();
     }
 
@@ -588,6 +594,7 @@ public class AppActivity extends Cocos2dxActivity {
 
         //注销广播接收器
         mContext.unregisterReceiver(btClientBroadcastReceiver);
+        btClientBroadcastReceiver = null;
 
         //停止service
         Intent serviceIntent=new Intent(mContext,BluetoothClientService.class);

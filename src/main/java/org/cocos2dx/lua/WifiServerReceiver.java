@@ -9,12 +9,12 @@ import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.cocos2dx.lua.bluetooth.TransmitBean;
 
 /**
- * Routes broadcasts for the host side of a match to Lua through the WifiServerReceiverTask
- * runnables.
+ * Routes broadcasts for the host side of a match to Lua through runnables (the
+ * WifiServerReceiverTask ones and a few inline) that run on the GL thread.
  */
 class WifiServerReceiver extends BroadcastReceiver {
     @Override
-    public void onReceive(Context context, Intent intent) {
+    public void onReceive(final Context context, Intent intent) {
         String action = intent.getAction();
         if ("ACTION_CONNECT_ERROR".equals(action)) {
             System.out.println("bluetooth test------服务器端连接失败");
@@ -27,23 +27,28 @@ class WifiServerReceiver extends BroadcastReceiver {
 
         }else if ("ACTION_CONNECT_SUCCESS".equals(action)) {
             System.out.println("wifi server------服务器端连接成功");
-            //获取初始的先后手
-            int currentFirst= Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("Java_call_getFirst","");
-            System.out.println("先后手："+currentFirst);
-            //获取初始的让先设置
-            int currentComity= Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("Java_call_getComity","");
-            System.out.println("让子让先："+currentComity);
+            AppActivity.sCocos2dxHelperListener.runOnGLThread(new Runnable() {
+                @Override
+                public void run() {
+                    //获取初始的先后手
+                    int currentFirst= Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("Java_call_getFirst","");
+                    System.out.println("先后手："+currentFirst);
+                    //获取初始的让先设置
+                    int currentComity= Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("Java_call_getComity","");
+                    System.out.println("让子让先："+currentComity);
 
-            TransmitBean data =new TransmitBean();
-            data.setMsgType("MSG_TYPE_COMITY");
-            data.setFirst(currentFirst);
-            data.setLanComity(currentComity);
-            // The host's model name is sent as its LAN name, together with first move and comity,
-            // so the client can fill in its settings.
-            data.setOppoName(AppActivity.getModel());
-            Intent intentSendData = new Intent("ACTION_DATA_TO_SERVICE");
-            intentSendData.putExtra("DATA", data);
-            context.sendBroadcast(intentSendData);//send server's LanName,first,gamecomity to client
+                    TransmitBean data =new TransmitBean();
+                    data.setMsgType("MSG_TYPE_COMITY");
+                    data.setFirst(currentFirst);
+                    data.setLanComity(currentComity);
+                    // The host's model name is sent as its LAN name, together with first move and comity,
+                    // so the client can fill in its settings.
+                    data.setOppoName(AppActivity.getModel());
+                    Intent intentSendData = new Intent("ACTION_DATA_TO_SERVICE");
+                    intentSendData.putExtra("DATA", data);
+                    context.sendBroadcast(intentSendData);//send server's LanName,first,gamecomity to client
+                }
+            });
         }else if ("ACTION_STATUS_TO_GAME".equals(action)) {
             Bundle bundle = intent.getExtras();
             TransmitBean data = (TransmitBean) bundle.getSerializable("DATA");
@@ -56,10 +61,15 @@ class WifiServerReceiver extends BroadcastReceiver {
             System.out.println("服务器收到客户端蓝牙名称");
             Bundle bundle = intent.getExtras();
             TransmitBean data = (TransmitBean) bundle.getSerializable("DATA");
-            String oppoName=data.getOppoName();
+            final String oppoName=data.getOppoName();
             System.out.println("收到的客户端设备名称："+oppoName);
             //先将局域网设备名传给lua
-            Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("Java_call_setOppoLanName",oppoName);
+            AppActivity.sCocos2dxHelperListener.runOnGLThread(new Runnable() {
+                @Override
+                public void run() {
+                    Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("Java_call_setOppoLanName",oppoName);
+                }
+            });
             AppActivity.sCocos2dxHelperListener.runOnGLThread(new WifiServerReceiverTask3());
 
         }else if ("ACTION_RESULT_TO_GAME".equals(action)) {

@@ -144,6 +144,19 @@ public class AppActivityTest {
     }
 
     @Test
+    public void hidesTheBannerHoweverOftenItWasShown() throws Exception {
+        AppActivity activity = Game.start();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        int views = content.getChildCount();
+        AppActivity.showBaiduBanner();
+        AppActivity.showBaiduBanner();
+        AppActivity.hideBaiduBanner();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(views + 1, content.getChildCount());
+        assertEquals(View.GONE, content.getChildAt(views).getVisibility());
+    }
+
+    @Test
     public void sharesAndOpensLinks() throws Exception {
         AppActivity activity = Game.start();
         LuajHelper.sendShare();

@@ -7,6 +7,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
+import android.os.Looper;
 
 import java.io.InputStream;
 import java.io.ObjectInputStream;
@@ -81,5 +82,39 @@ public class BluetoothMatchTest {
         out.writeObject(comity);
         Game.await("Java_call_setOppoLanName(peer)", "Java_call_setFirst(1)", "Java_call_setComity(2)", "Java_call_joinSetConnect()");
         Game.exchange(sent, in, out);
+        AppActivity.stopBluetoothClient();
+    }
+
+    @Test
+    public void hostAsksLuaForFirstAndComityOnTheGLThread() throws Exception {
+        AppActivity activity = Game.start();
+        AppActivity.btServerBr();
+        AppActivity.btServerBroadcastReceiver.onReceive(activity, new Intent("ACTION_CONNECT_SUCCESS"));
+        assertEquals("[]", Cocos2dxLuaJavaBridge.getCalls().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[Java_call_getFirst(), Java_call_getComity()]", Cocos2dxLuaJavaBridge.getCalls().toString());
+    }
+
+    @Test
+    public void hostGivesLuaTheClientNameOnTheGLThread() throws Exception {
+        AppActivity activity = Game.start();
+        TransmitBean name = new TransmitBean();
+        name.setOppoName("peer");
+        AppActivity.btServerBr();
+        AppActivity.btServerBroadcastReceiver.onReceive(activity, new Intent("ACTION_CLIENT_NAME_TO_GAME").putExtra("DATA", name));
+        assertEquals("[]", Cocos2dxLuaJavaBridge.getCalls().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[Java_call_setOppoLanName(peer), Java_call_createSetConnect()]", Cocos2dxLuaJavaBridge.getCalls().toString());
+    }
+
+    @Test
+    public void joiningTwiceHandsEachMessageToLuaOnce() throws Exception {
+        AppActivity activity = Game.start();
+        AppActivity.startBluetoothClientService();
+        AppActivity.startBluetoothClientService();
+        activity.sendBroadcast(new Intent("ACTION_GIVEUP_TO_GAME"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[Java_call_receiveOppoGiveup()]", Cocos2dxLuaJavaBridge.getCalls().toString());
+        AppActivity.stopBluetoothClient();
     }
 }
