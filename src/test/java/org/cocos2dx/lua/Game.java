@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Process;
 
 import java.io.InputStream;
@@ -50,6 +52,18 @@ public class Game {
     /** Runs the main looper until Lua has had these calls. */
     public static void await(String... calls) throws Exception {
         Await.until(() -> Cocos2dxLuaJavaBridge.getCalls().containsAll(Arrays.asList(calls)));
+    }
+
+    /** A match host's receiver calls Lua (first move and comity, then the client's name) only on the GL thread. */
+    public static void hostCallsLuaOnTheGLThread(BroadcastReceiver receiver, Context context) {
+        TransmitBean name = new TransmitBean();
+        name.setOppoName("peer");
+        receiver.onReceive(context, new Intent("ACTION_CONNECT_SUCCESS"));
+        receiver.onReceive(context, new Intent("ACTION_CLIENT_NAME_TO_GAME").putExtra("DATA", name));
+        assertEquals("[]", Cocos2dxLuaJavaBridge.getCalls().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[Java_call_getFirst(), Java_call_getComity(), Java_call_setOppoLanName(peer), Java_call_createSetConnect()]",
+                Cocos2dxLuaJavaBridge.getCalls().toString());
     }
 
     /** Creates and starts the service that the app asked for, as the system would. */

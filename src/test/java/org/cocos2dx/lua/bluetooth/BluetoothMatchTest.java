@@ -86,25 +86,10 @@ public class BluetoothMatchTest {
     }
 
     @Test
-    public void hostAsksLuaForFirstAndComityOnTheGLThread() throws Exception {
+    public void hostCallsLuaOnlyOnTheGLThread() throws Exception {
         AppActivity activity = Game.start();
         AppActivity.btServerBr();
-        AppActivity.btServerBroadcastReceiver.onReceive(activity, new Intent("ACTION_CONNECT_SUCCESS"));
-        assertEquals("[]", Cocos2dxLuaJavaBridge.getCalls().toString());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("[Java_call_getFirst(), Java_call_getComity()]", Cocos2dxLuaJavaBridge.getCalls().toString());
-    }
-
-    @Test
-    public void hostGivesLuaTheClientNameOnTheGLThread() throws Exception {
-        AppActivity activity = Game.start();
-        TransmitBean name = new TransmitBean();
-        name.setOppoName("peer");
-        AppActivity.btServerBr();
-        AppActivity.btServerBroadcastReceiver.onReceive(activity, new Intent("ACTION_CLIENT_NAME_TO_GAME").putExtra("DATA", name));
-        assertEquals("[]", Cocos2dxLuaJavaBridge.getCalls().toString());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("[Java_call_setOppoLanName(peer), Java_call_createSetConnect()]", Cocos2dxLuaJavaBridge.getCalls().toString());
+        Game.hostCallsLuaOnTheGLThread(AppActivity.btServerBroadcastReceiver, activity);
     }
 
     @Test

@@ -3,7 +3,6 @@ package org.cocos2dx.lua.wifi;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 
 import java.io.InputStream;
@@ -103,24 +102,9 @@ public class WifiMatchTest {
     }
 
     @Test
-    public void hostAsksLuaForFirstAndComityOnTheGLThread() throws Exception {
+    public void hostCallsLuaOnlyOnTheGLThread() throws Exception {
         AppActivity activity = Game.start();
         AppActivity.wifiServerBr();
-        AppActivity.wifiServerBroadcastReceiver.onReceive(activity, new Intent("ACTION_CONNECT_SUCCESS"));
-        assertEquals("[]", Cocos2dxLuaJavaBridge.getCalls().toString());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("[Java_call_getFirst(), Java_call_getComity()]", Cocos2dxLuaJavaBridge.getCalls().toString());
-    }
-
-    @Test
-    public void hostGivesLuaTheClientNameOnTheGLThread() throws Exception {
-        AppActivity activity = Game.start();
-        TransmitBean name = new TransmitBean();
-        name.setOppoName("peer");
-        AppActivity.wifiServerBr();
-        AppActivity.wifiServerBroadcastReceiver.onReceive(activity, new Intent("ACTION_CLIENT_NAME_TO_GAME").putExtra("DATA", name));
-        assertEquals("[]", Cocos2dxLuaJavaBridge.getCalls().toString());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("[Java_call_setOppoLanName(peer), Java_call_createSetConnect()]", Cocos2dxLuaJavaBridge.getCalls().toString());
+        Game.hostCallsLuaOnTheGLThread(AppActivity.wifiServerBroadcastReceiver, activity);
     }
 }
