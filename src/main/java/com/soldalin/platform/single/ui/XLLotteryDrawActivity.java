@@ -745,8 +745,7 @@ public class XLLotteryDrawActivity extends XLBaseActivity implements RequestCall
 	}
 
 	/**
-	 * This only sets the message on a dialog that is not showing; it does not show the dialog
-	 * itself.
+	 * Sets the message on a dialog that is not showing; ProgressDialog.setMessage also shows it.
 	 */
 	public void showLoading(String message) {
 		if (loadingDialog != null && !loadingDialog.isShowing()) {
