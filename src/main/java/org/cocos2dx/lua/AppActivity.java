@@ -877,7 +877,7 @@ public class AppActivity extends Cocos2dxActivity {
     //wifi客户端广播监听
     public static  void wifiClientBr(){
         System.out.println("进入wifi client 广播接收器");
-        wifiClientBroadcastReceiver=new BluetoothClientReceiver();
+        wifiClientBroadcastReceiver=new WifiClientReceiver();
     }
 
 

@@ -3,10 +3,10 @@ package org.cocos2dx.lua;
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 
 class RegretAckRunnable implements Runnable {
-	final BluetoothClientReceiver receiver;
+	final WifiClientReceiver receiver;
 	private final int isRegret;
 
-	RegretAckRunnable(BluetoothClientReceiver btclientreceiver, int regret)
+	RegretAckRunnable(WifiClientReceiver btclientreceiver, int regret)
 	{
 		receiver = btclientreceiver;
 		isRegret = regret;

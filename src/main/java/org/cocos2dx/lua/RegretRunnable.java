@@ -3,9 +3,9 @@ package org.cocos2dx.lua;
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 
 class RegretRunnable implements Runnable {
-	final BluetoothClientReceiver receiver;
+	final WifiClientReceiver receiver;
 
-	RegretRunnable(BluetoothClientReceiver btclientreceiver)
+	RegretRunnable(WifiClientReceiver btclientreceiver)
 	{
 		receiver = btclientreceiver;
 	}

@@ -10,7 +10,7 @@ import org.cocos2dx.lua.bluetooth.TransmitBean;
  * Turns connection-service broadcasts into Lua callbacks. Each Lua call is posted with
  * runOnGLThread so it runs on the GL thread rather than the main thread that delivers broadcasts.
  */
-class BluetoothClientReceiver extends BroadcastReceiver {
+class WifiClientReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent)
 	{
