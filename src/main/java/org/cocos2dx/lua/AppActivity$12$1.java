@@ -6,10 +6,10 @@ import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 
 class AppActivity$12$1 implements Runnable {
 	private final BluetoothDevice device;
-	final AppActivity$12 outer;
+	final BluetoothClientReceiver outer;
 
 	AppActivity$12$1(
-			AppActivity$12 outer,
+			BluetoothClientReceiver outer,
 			BluetoothDevice device) {
 		this.outer = outer;
 		this.device = device;

@@ -3,10 +3,10 @@ package org.cocos2dx.lua;
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 
 class AppActivity$12$10 implements Runnable {
-	final AppActivity$12 outer;
+	final BluetoothClientReceiver outer;
 
 	AppActivity$12$10(
-			AppActivity$12 outer) {
+			BluetoothClientReceiver outer) {
 		this.outer = outer;
 	}
 

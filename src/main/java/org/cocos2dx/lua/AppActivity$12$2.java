@@ -4,10 +4,10 @@ import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 
 class AppActivity$12$2 implements Runnable {
 	private final int move;
-	final AppActivity$12 outer;
+	final BluetoothClientReceiver outer;
 
 	AppActivity$12$2(
-			AppActivity$12 outer, int move) {
+			BluetoothClientReceiver outer, int move) {
 		this.outer = outer;
 		this.move = move;
 	}

@@ -6,10 +6,10 @@ class AppActivity$12$3 implements Runnable {
 	private final String oppoName;
 	private final int first;
 	private final int lanComity;
-	final AppActivity$12 outer;
+	final BluetoothClientReceiver outer;
 
 	AppActivity$12$3(
-			AppActivity$12 outer,
+			BluetoothClientReceiver outer,
 			String oppoName, int first, int lanComity) {
 		this.outer = outer;
 		this.oppoName = oppoName;

@@ -4,10 +4,10 @@ import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 
 class AppActivity$12$4 implements Runnable {
 	private final String strStatus;
-	final AppActivity$12 outer;
+	final BluetoothClientReceiver outer;
 
 	AppActivity$12$4(
-			AppActivity$12 outer,
+			BluetoothClientReceiver outer,
 			String strStatus) {
 		this.outer = outer;
 		this.strStatus = strStatus;

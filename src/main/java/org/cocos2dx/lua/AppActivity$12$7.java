@@ -4,10 +4,10 @@ import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 
 class AppActivity$12$7 implements Runnable {
 	private final int isDraw;
-	final AppActivity$12 outer;
+	final BluetoothClientReceiver outer;
 
 	AppActivity$12$7(
-			AppActivity$12 outer, int isDraw) {
+			BluetoothClientReceiver outer, int isDraw) {
 		this.outer = outer;
 		this.isDraw = isDraw;
 	}

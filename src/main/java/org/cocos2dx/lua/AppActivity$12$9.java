@@ -4,10 +4,10 @@ import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 
 class AppActivity$12$9 implements Runnable {
 	private final int isRegret;
-	final AppActivity$12 outer;
+	final BluetoothClientReceiver outer;
 
 	AppActivity$12$9(
-			AppActivity$12 outer, int isRegret) {
+			BluetoothClientReceiver outer, int isRegret) {
 		this.outer = outer;
 		this.isRegret = isRegret;
 	}

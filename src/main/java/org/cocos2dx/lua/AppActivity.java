@@ -502,7 +502,7 @@ public class AppActivity extends Cocos2dxActivity {
 
     public static  void btServerBr(){
         if(btServerBroadcastReceiver == null){
-            btServerBroadcastReceiver=new AppActivity$11();
+            btServerBroadcastReceiver=new BluetoothServerReceiver();
         }
 
     }
@@ -552,7 +552,7 @@ public class AppActivity extends Cocos2dxActivity {
         //先注销上一次注册的广播接收器
         if(btClientBroadcastReceiver != null)
             mContext.unregisterReceiver(btClientBroadcastReceiver);
-        btClientBroadcastReceiver=new AppActivity$12();
+        btClientBroadcastReceiver=new BluetoothClientReceiver();
     }
 
     public static void startBluetoothClientService(){

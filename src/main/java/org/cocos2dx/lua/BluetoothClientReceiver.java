@@ -12,7 +12,7 @@ import org.cocos2dx.lua.bluetooth.TransmitBean;
  * Routes broadcasts for the client side of a match to Lua. Each branch posts its Lua call through
  * runOnGLThread, so Lua is only entered on the GL thread.
  */
-class AppActivity$12 extends BroadcastReceiver {
+class BluetoothClientReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();

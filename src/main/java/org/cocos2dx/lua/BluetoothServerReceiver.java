@@ -8,9 +8,9 @@ import android.os.Bundle;
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.cocos2dx.lua.bluetooth.TransmitBean;
 
-class AppActivity$11 extends BroadcastReceiver {
+class BluetoothServerReceiver extends BroadcastReceiver {
 
-	AppActivity$11() {
+	BluetoothServerReceiver() {
 	}
 
 	@Override
