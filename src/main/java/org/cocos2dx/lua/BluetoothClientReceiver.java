@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.cocos2dx.lua.bluetooth.TransmitBean;
 
 /**
@@ -32,7 +33,7 @@ class BluetoothClientReceiver extends BroadcastReceiver {
             if(!AppActivity.deviceList.contains(device)&&device.getName()!=null){//filter重复的蓝牙设备和为null的蓝牙设备
                 AppActivity.deviceList.add(device);
                 AppActivity.deviceListName.add(device.getName());
-                AppActivity.sCocos2dxHelperListener.runOnGLThread(new AppActivity$12$1(this, device));
+                AppActivity.sCocos2dxHelperListener.runOnGLThread(new DeviceNameToLua(device));
             }
 
         }else if ("ACTION_CONNECT_SUCCESS".equals(action)) {
@@ -55,7 +56,7 @@ class BluetoothClientReceiver extends BroadcastReceiver {
             // touches the bean.
             int move = data.getMove();
             System.out.println("client收到对方走棋:"+move);
-            AppActivity.sCocos2dxHelperListener.runOnGLThread(new AppActivity$12$2(this, move));
+            AppActivity.sCocos2dxHelperListener.runOnGLThread(new MoveToLua(move));
 
         }else if ("ACTION_COMITY_TO_GAME".equals(action)) {//接收到对方的先后手、让棋让先和本地局域网设备名
             Bundle bundle = intent.getExtras();
@@ -67,7 +68,7 @@ class BluetoothClientReceiver extends BroadcastReceiver {
             final String oppoName=data.getOppoName();
             System.out.println("收到的先后手："+first+"--收到的让子让先:"+lanComity+"--收到的对方蓝牙设备名："+oppoName);
             //传送到lua开始加载游戏
-            AppActivity.sCocos2dxHelperListener.runOnGLThread(new AppActivity$12$3(this, oppoName, first, lanComity));
+            AppActivity.sCocos2dxHelperListener.runOnGLThread(new HostSettingsToLua(oppoName, first, lanComity));
 
         }else if ("ACTION_STATUS_TO_GAME".equals(action)) {
             Bundle bundle = intent.getExtras();
@@ -76,7 +77,7 @@ class BluetoothClientReceiver extends BroadcastReceiver {
             System.out.println("client接收到对方的状态为:"+status);
             // The status goes to Lua as its decimal text, for example 3 becomes "3".
             final String strStatus=status+"";
-            AppActivity.sCocos2dxHelperListener.runOnGLThread(new AppActivity$12$4(this, strStatus));
+            AppActivity.sCocos2dxHelperListener.runOnGLThread(new StatusToLua(strStatus));
 
         }else if ("ACTION_RESULT_TO_GAME".equals(action)) {
             System.out.println("client收到游戏结算");
@@ -87,11 +88,11 @@ class BluetoothClientReceiver extends BroadcastReceiver {
 
         }else if ("ACTION_GIVEUP_TO_GAME".equals(action)) {
             System.out.println("client收到对方认输");
-            AppActivity.sCocos2dxHelperListener.runOnGLThread(new AppActivity$12$5(this));
+            AppActivity.sCocos2dxHelperListener.runOnGLThread(new GiveUpToLua());
 
         }else if ("ACTION_DRAW_TO_GAME".equals(action)) {
             System.out.println("client收到对方提和请求");
-            AppActivity.sCocos2dxHelperListener.runOnGLThread(new AppActivity$12$6(this));
+            AppActivity.sCocos2dxHelperListener.runOnGLThread(new DrawOfferToLua());
 
         }else if ("ACTION_ISDRAW_FROM_SERVER".equals(action)) {
             System.out.println("client收到对方提和应答");
@@ -99,11 +100,11 @@ class BluetoothClientReceiver extends BroadcastReceiver {
             TransmitBean data = (TransmitBean) bundle.getSerializable("DATA");
             final int isDraw=data.getIsDraw();
             System.out.println("client提和应答结果:"+isDraw);
-            AppActivity.sCocos2dxHelperListener.runOnGLThread(new AppActivity$12$7(this, isDraw));
+            AppActivity.sCocos2dxHelperListener.runOnGLThread(new DrawAnswerToLua(isDraw));
 
         }else if ("ACTION_REGRET_TO_GAME".equals(action)) {
             System.out.println("client收到对方悔棋请求");
-            AppActivity.sCocos2dxHelperListener.runOnGLThread(new AppActivity$12$8(this));
+            AppActivity.sCocos2dxHelperListener.runOnGLThread(new UndoRequestToLua());
 
         }else if ("ACTION_ISREGRET_TO_GAME".equals(action)) {
             System.out.println("client收到对方悔棋应答");
@@ -111,15 +112,183 @@ class BluetoothClientReceiver extends BroadcastReceiver {
             Bundle bundle = intent.getExtras();
             TransmitBean data = (TransmitBean) bundle.getSerializable("DATA");
             final int isRegret=data.getIsRegret();
-            AppActivity.sCocos2dxHelperListener.runOnGLThread(new AppActivity$12$9(this, isRegret));
+            AppActivity.sCocos2dxHelperListener.runOnGLThread(new UndoAnswerToLua(isRegret));
 
         }else if ("ACTION_BACK_TO_GAME".equals(action)) {
-            AppActivity.sCocos2dxHelperListener.runOnGLThread(new AppActivity$12$10(this));
+            AppActivity.sCocos2dxHelperListener.runOnGLThread(new LeaveToLua());
 
         }else if ("ACTION_CONNECT_BREAK".equals(action)) {//连接已经断开，6为离开
             System.out.println("bluetooth client 连接中断");
-            AppActivity.sCocos2dxHelperListener.runOnGLThread(new AppActivity$12$11(this));
+            AppActivity.sCocos2dxHelperListener.runOnGLThread(new ConnectionBreakToLua());
 
+        }
+    }
+
+    private static class DeviceNameToLua implements Runnable {
+        private final BluetoothDevice device;
+
+        DeviceNameToLua(BluetoothDevice device) {
+            this.device = device;
+        }
+
+        @Override
+        public void run() {
+            System.out.println("bluetooth test------添加到lua的设备名--"
+                    + device.getName());
+            Cocos2dxLuaJavaBridge
+                    .callLuaGlobalFunctionWithString(
+                            "Java_call_addDevice",
+                            device.getName());
+        }
+    }
+
+    private static class MoveToLua implements Runnable {
+        private final int move;
+
+        MoveToLua(int move) {
+            this.move = move;
+        }
+
+        @Override
+        public void run() {
+            Cocos2dxLuaJavaBridge
+                    .callLuaGlobalFunctionWithString(
+                            "Java_call_receiveOppoMove",
+                            "" + move);
+        }
+    }
+
+    private static class HostSettingsToLua implements Runnable {
+        private final String oppoName;
+        private final int first;
+        private final int lanComity;
+
+        HostSettingsToLua(String oppoName, int first, int lanComity) {
+            this.oppoName = oppoName;
+            this.first = first;
+            this.lanComity = lanComity;
+        }
+
+        @Override
+        public void run() {
+            Cocos2dxLuaJavaBridge
+                    .callLuaGlobalFunctionWithString(
+                            "Java_call_setOppoLanName",
+                            oppoName);
+            Cocos2dxLuaJavaBridge
+                    .callLuaGlobalFunctionWithString(
+                            "Java_call_setFirst",
+                            ""
+                                    + first);
+            Cocos2dxLuaJavaBridge
+                    .callLuaGlobalFunctionWithString(
+                            "Java_call_setComity",
+                            ""
+                                    + lanComity);
+            Cocos2dxLuaJavaBridge
+                    .callLuaGlobalFunctionWithString(
+                            "Java_call_joinSetConnect",
+                            "");
+        }
+    }
+
+    private static class StatusToLua implements Runnable {
+        private final String strStatus;
+
+        StatusToLua(String strStatus) {
+            this.strStatus = strStatus;
+        }
+
+        @Override
+        public void run() {
+            Cocos2dxLuaJavaBridge
+                    .callLuaGlobalFunctionWithString(
+                            "Java_call_receiveOppoStatus",
+                            strStatus);
+        }
+    }
+
+    private static class GiveUpToLua implements Runnable {
+        @Override
+        public void run() {
+            Cocos2dxLuaJavaBridge
+                    .callLuaGlobalFunctionWithString(
+                            "Java_call_receiveOppoGiveup",
+                            "");
+        }
+    }
+
+    private static class DrawOfferToLua implements Runnable {
+        @Override
+        public void run() {
+            Cocos2dxLuaJavaBridge
+                    .callLuaGlobalFunctionWithString(
+                            "Java_call_receiveOppoDraw",
+                            "");
+        }
+    }
+
+    private static class DrawAnswerToLua implements Runnable {
+        private final int isDraw;
+
+        DrawAnswerToLua(int isDraw) {
+            this.isDraw = isDraw;
+        }
+
+        @Override
+        public void run() {
+            Cocos2dxLuaJavaBridge
+                    .callLuaGlobalFunctionWithString(
+                            "Java_call_receiveOppoDrawAck",
+                            ""
+                                    + isDraw);
+        }
+    }
+
+    private static class UndoRequestToLua implements Runnable {
+        @Override
+        public void run() {
+            Cocos2dxLuaJavaBridge
+                    .callLuaGlobalFunctionWithString(
+                            "Java_call_receiveOppoUndo",
+                            "");
+        }
+    }
+
+    private static class UndoAnswerToLua implements Runnable {
+        private final int isRegret;
+
+        UndoAnswerToLua(int isRegret) {
+            this.isRegret = isRegret;
+        }
+
+        @Override
+        public void run() {
+            Cocos2dxLuaJavaBridge
+                    .callLuaGlobalFunctionWithString(
+                            "Java_call_receiveOppoUndoAck",
+                            ""
+                                    + isRegret);
+        }
+    }
+
+    private static class LeaveToLua implements Runnable {
+        @Override
+        public void run() {
+            Cocos2dxLuaJavaBridge
+                    .callLuaGlobalFunctionWithString(
+                            "Java_call_receiveOppoStatus",
+                            "");
+        }
+    }
+
+    private static class ConnectionBreakToLua implements Runnable {
+        @Override
+        public void run() {
+            Cocos2dxLuaJavaBridge
+                    .callLuaGlobalFunctionWithString(
+                            "Java_call_receiveOppoStatus",
+                            "6");
         }
     }
 }
