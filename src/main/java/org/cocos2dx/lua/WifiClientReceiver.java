@@ -129,7 +129,7 @@ class WifiClientReceiver extends BroadcastReceiver {
 		}
 		else if ("ACTION_BACK_TO_GAME".equals(action))
 		{
-			AppActivity.sCocos2dxHelperListener.runOnGLThread(new WifiServerReceiverTask9());
+			AppActivity.sCocos2dxHelperListener.runOnGLThread(new WifiLeaveToLua());
 		}
 		else if ("ACTION_BACK_TO_GAME".equals(action))
 		{
@@ -138,7 +138,7 @@ class WifiClientReceiver extends BroadcastReceiver {
 		else if("ACTION_CONNECT_BREAK".equals(action))
 		{
 			System.out.println("wifi client 连接中断");
-			AppActivity.sCocos2dxHelperListener.runOnGLThread(new WifiServerReceiverTask11());
+			AppActivity.sCocos2dxHelperListener.runOnGLThread(new WifiConnectionBreakToLua());
 		}
 	}
 }

@@ -106,7 +106,7 @@ class WifiServerReceiver extends BroadcastReceiver {
         }else if ("ACTION_BACK_TO_GAME".equals(action)) {
 
             System.out.println("server收到对方离开");
-            AppActivity.sCocos2dxHelperListener.runOnGLThread(new WifiServerReceiverTask9());
+            AppActivity.sCocos2dxHelperListener.runOnGLThread(new WifiLeaveToLua());
 
         }else if ("ACTION_BACK_TO_GAME".equals(action)) {//消息重复
             AppActivity.sCocos2dxHelperListener.runOnGLThread(new WifiServerReceiverTask10());
@@ -115,7 +115,7 @@ class WifiServerReceiver extends BroadcastReceiver {
 
             System.out.println("wifi server 连接中断");
             // A broken connection is reported to Lua as status "6", the leaving status.
-            AppActivity.sCocos2dxHelperListener.runOnGLThread(new WifiServerReceiverTask11());
+            AppActivity.sCocos2dxHelperListener.runOnGLThread(new WifiConnectionBreakToLua());
 
         }
     }

@@ -5,7 +5,7 @@ import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 /**
  * Sends Lua an empty status string when the opponent goes back.
  */
-class WifiServerReceiverTask9 implements Runnable {
+class WifiLeaveToLua implements Runnable {
     @Override
     public void run()
     {

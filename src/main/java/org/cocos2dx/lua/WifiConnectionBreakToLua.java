@@ -5,7 +5,7 @@ import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 /**
  * Tells Lua the status "6", which marks that the connection broke.
  */
-class WifiServerReceiverTask11 implements Runnable {
+class WifiConnectionBreakToLua implements Runnable {
     @Override
     public void run()
     {
