@@ -9,8 +9,8 @@ import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.cocos2dx.lua.bluetooth.TransmitBean;
 
 /**
- * Routes broadcasts for the host side of a match to Lua through runnables (the
- * WifiServerReceiverTask ones and a few inline) that run on the GL thread.
+ * Routes broadcasts for the host side of a match to Lua through runnables (its nested ones, the
+ * two it shares with WifiClientReceiver and a few inline) that run on the GL thread.
  */
 class WifiServerReceiver extends BroadcastReceiver {
     @Override
@@ -23,7 +23,7 @@ class WifiServerReceiver extends BroadcastReceiver {
             TransmitBean data = (TransmitBean) bundle.getSerializable("DATA");
             int move = data.getMove();
             System.out.println("server收到对方走棋："+move);
-            AppActivity.sCocos2dxHelperListener.runOnGLThread(new WifiServerReceiverTask1(move));
+            AppActivity.sCocos2dxHelperListener.runOnGLThread(new MoveToLua(move));
 
         }else if ("ACTION_CONNECT_SUCCESS".equals(action)) {
             System.out.println("wifi server------服务器端连接成功");
@@ -55,7 +55,7 @@ class WifiServerReceiver extends BroadcastReceiver {
             int status=data.getPlayerStatus();
             System.out.println("server接收到对方的状态为:"+status);
             final String strStatus=status+"";
-            AppActivity.sCocos2dxHelperListener.runOnGLThread(new WifiServerReceiverTask2(strStatus));
+            AppActivity.sCocos2dxHelperListener.runOnGLThread(new StatusToLua(strStatus));
 
         }else if ("ACTION_CLIENT_NAME_TO_GAME".equals(action)) {
             System.out.println("服务器收到客户端蓝牙名称");
@@ -70,7 +70,7 @@ class WifiServerReceiver extends BroadcastReceiver {
                     Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("Java_call_setOppoLanName",oppoName);
                 }
             });
-            AppActivity.sCocos2dxHelperListener.runOnGLThread(new WifiServerReceiverTask3());
+            AppActivity.sCocos2dxHelperListener.runOnGLThread(new CreateMatchToLua());
 
         }else if ("ACTION_RESULT_TO_GAME".equals(action)) {
             Bundle bundle = intent.getExtras();
@@ -79,10 +79,10 @@ class WifiServerReceiver extends BroadcastReceiver {
             data.getResult();
         }else if ("ACTION_GIVEUP_TO_GAME".equals(action)) {
             System.out.println("server收到对方认输");
-            AppActivity.sCocos2dxHelperListener.runOnGLThread(new WifiServerReceiverTask4());
+            AppActivity.sCocos2dxHelperListener.runOnGLThread(new GiveUpToLua());
         }else if ("ACTION_DRAW_TO_GAME".equals(action)) {
             System.out.println("server收到提和请求");
-            AppActivity.sCocos2dxHelperListener.runOnGLThread(new WifiServerReceiverTask5());
+            AppActivity.sCocos2dxHelperListener.runOnGLThread(new DrawOfferToLua());
 
         }else if ("ACTION_ISDRAW_FROM_CLIENT".equals(action)) {
             System.out.println("server收到提和应答");
@@ -90,18 +90,18 @@ class WifiServerReceiver extends BroadcastReceiver {
             TransmitBean data = (TransmitBean) bundle.getSerializable("DATA");
             final int isDraw=data.getIsDraw();
             System.out.println("server提和应答结果:"+isDraw);
-            AppActivity.sCocos2dxHelperListener.runOnGLThread(new WifiServerReceiverTask6(isDraw));
+            AppActivity.sCocos2dxHelperListener.runOnGLThread(new DrawAnswerToLua(isDraw));
 
         }else if ("ACTION_REGRET_TO_GAME".equals(action)) {
             System.out.println("server收到悔棋请求");
-            AppActivity.sCocos2dxHelperListener.runOnGLThread(new WifiServerReceiverTask7());
+            AppActivity.sCocos2dxHelperListener.runOnGLThread(new UndoRequestToLua());
 
         }else if ("ACTION_ISREGRET_TO_GAME".equals(action)) {
             System.out.println("server收到对方悔棋应答");
             Bundle bundle = intent.getExtras();
             TransmitBean data = (TransmitBean) bundle.getSerializable("DATA");
             final int isRegret=data.getIsRegret();
-            AppActivity.sCocos2dxHelperListener.runOnGLThread(new WifiServerReceiverTask8(isRegret));
+            AppActivity.sCocos2dxHelperListener.runOnGLThread(new UndoAnswerToLua(isRegret));
 
         }else if ("ACTION_BACK_TO_GAME".equals(action)) {
 
@@ -109,7 +109,7 @@ class WifiServerReceiver extends BroadcastReceiver {
             AppActivity.sCocos2dxHelperListener.runOnGLThread(new WifiLeaveToLua());
 
         }else if ("ACTION_BACK_TO_GAME".equals(action)) {//消息重复
-            AppActivity.sCocos2dxHelperListener.runOnGLThread(new WifiServerReceiverTask10());
+            AppActivity.sCocos2dxHelperListener.runOnGLThread(new NothingToLua());
 
         }else if ("ACTION_CONNECT_BREAK".equals(action)) {//连接已经断开，6为离开
 
@@ -117,6 +117,128 @@ class WifiServerReceiver extends BroadcastReceiver {
             // A broken connection is reported to Lua as status "6", the leaving status.
             AppActivity.sCocos2dxHelperListener.runOnGLThread(new WifiConnectionBreakToLua());
 
+        }
+    }
+
+    /**
+     * Passes an opponent move to Lua on the GL thread.
+     */
+    private static class MoveToLua implements Runnable {
+        private final int move;
+
+        MoveToLua(int move) {
+            this.move = move;
+        }
+
+        @Override
+        public void run()
+        {
+            Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("Java_call_receiveOppoMove", move+"");
+        }
+    }
+
+    /**
+     * Passes the opponent status string to Lua unchanged.
+     */
+    private static class StatusToLua implements Runnable {
+        private final String strStatus;
+
+        StatusToLua(String strStatus) {
+            this.strStatus = strStatus;
+        }
+
+        @Override
+        public void run()
+        {
+            Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("Java_call_receiveOppoStatus", strStatus);
+        }
+    }
+
+    /**
+     * Tells Lua to set up the hosted match after the client name arrives.
+     */
+    private static class CreateMatchToLua implements Runnable {
+        @Override
+        public void run()
+        {
+            Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("Java_call_createSetConnect","");
+        }
+    }
+
+    /**
+     * Tells Lua that the opponent gave up.
+     */
+    private static class GiveUpToLua implements Runnable {
+        @Override
+        public void run()
+        {
+            Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("Java_call_receiveOppoGiveup", "");
+        }
+    }
+
+    /**
+     * Tells Lua that the opponent offered a draw.
+     */
+    private static class DrawOfferToLua implements Runnable {
+        @Override
+        public void run()
+        {
+            Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("Java_call_receiveOppoDraw", "");
+        }
+    }
+
+    /**
+     * Passes the draw answer to Lua as decimal text, for example 1 becomes "1".
+     */
+    private static class DrawAnswerToLua implements Runnable {
+        private final int isDraw;
+
+        DrawAnswerToLua(int isDraw) {
+            this.isDraw = isDraw;
+        }
+
+        @Override
+        public void run()
+        {
+            Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("Java_call_receiveOppoDrawAck", isDraw+"");
+        }
+    }
+
+    /**
+     * Tells Lua that the opponent asked to take back a move.
+     */
+    private static class UndoRequestToLua implements Runnable {
+        @Override
+        public void run()
+        {
+            Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("Java_call_receiveOppoUndo", "");
+        }
+    }
+
+    /**
+     * Passes the undo answer to Lua as decimal text, for example 0 becomes "0".
+     */
+    private static class UndoAnswerToLua implements Runnable {
+        private final int isRegret;
+
+        UndoAnswerToLua(int isRegret) {
+            this.isRegret = isRegret;
+        }
+
+        @Override
+        public void run()
+        {
+            Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("Java_call_receiveOppoUndoAck", isRegret+"");
+        }
+    }
+
+    /**
+     * Runs nothing; it is posted only from the second, unreachable back branch.
+     */
+    private static class NothingToLua implements Runnable {
+        @Override
+        public void run()
+        {
         }
     }
 }
