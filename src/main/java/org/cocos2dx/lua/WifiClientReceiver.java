@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.cocos2dx.lua.bluetooth.TransmitBean;
 
 /**
@@ -40,7 +41,7 @@ class WifiClientReceiver extends BroadcastReceiver {
 				AppActivity.hostIpList.add(ipaddr);
 				System.out.println("wifi client 添加的服务器ip："+ipaddr);
 				AppActivity.hostNameList.add(name);
-				AppActivity.sCocos2dxHelperListener.runOnGLThread(new WifiClientReceiverTask1(name));
+				AppActivity.sCocos2dxHelperListener.runOnGLThread(new DeviceNameToLua(name));
 			}
 		
 		}
@@ -65,7 +66,7 @@ class WifiClientReceiver extends BroadcastReceiver {
 			TransmitBean bean = (TransmitBean) intent.getExtras().getSerializable("DATA");
 			int move = bean.getMove();
 			System.out.println("wifi client收到对方走棋:"+move);
-			AppActivity.sCocos2dxHelperListener.runOnGLThread(new WifiClientReceiverTask2(move));
+			AppActivity.sCocos2dxHelperListener.runOnGLThread(new MoveToLua(move));
 
 		}
 		else if("ACTION_COMITY_TO_GAME".equals(action))
@@ -77,7 +78,7 @@ class WifiClientReceiver extends BroadcastReceiver {
 			int winRatioStr = bean.getLanComity();
 			String oppoName = bean.getOppoName();
 			System.out.println("wifi client收到的先后手："+isFirst +"--收到的让子让先:"+winRatioStr+"--收到的对方蓝牙设备名："+oppoName);
-			AppActivity.sCocos2dxHelperListener.runOnGLThread(new WifiClientReceiverTask3(oppoName,isFirst,winRatioStr));
+			AppActivity.sCocos2dxHelperListener.runOnGLThread(new HostSettingsToLua(oppoName,isFirst,winRatioStr));
 		}
 		else if ("ACTION_STATUS_TO_GAME".equals(action))
 		{
@@ -87,7 +88,7 @@ class WifiClientReceiver extends BroadcastReceiver {
 			// The status int is passed to Lua as its decimal string, e.g. 2 becomes "2".
 			String statusStr = status + "";
 
-			AppActivity.sCocos2dxHelperListener.runOnGLThread(new WifiClientReceiverTask4(statusStr));
+			AppActivity.sCocos2dxHelperListener.runOnGLThread(new StatusToLua(statusStr));
 		}
 		else if ("ACTION_RESULT_TO_GAME".equals(action))
 		{
@@ -99,12 +100,12 @@ class WifiClientReceiver extends BroadcastReceiver {
 		else if ("ACTION_GIVEUP_TO_GAME".equals(action))
 		{
 			System.out.println("client收到对方认输");
-			AppActivity.sCocos2dxHelperListener.runOnGLThread(new WifiClientReceiverTask5());
+			AppActivity.sCocos2dxHelperListener.runOnGLThread(new GiveUpToLua());
 		}
 		else if ("ACTION_DRAW_TO_GAME".equals(action))
 		{
 			System.out.println("client收到对方提和请求");
-			AppActivity.sCocos2dxHelperListener.runOnGLThread(new WifiClientReceiverTask6());
+			AppActivity.sCocos2dxHelperListener.runOnGLThread(new DrawOfferToLua());
 		}
 		else if ("ACTION_ISDRAW_FROM_SERVER".equals(action))
 		{
@@ -113,19 +114,19 @@ class WifiClientReceiver extends BroadcastReceiver {
 			// The draw answer flag is passed to Lua unchanged as an int.
 			int isDraw = bean.getIsDraw();
 			System.out.println("client提和应答结果:"+isDraw);
-			AppActivity.sCocos2dxHelperListener.runOnGLThread(new WifiClientReceiverTask7(isDraw));
+			AppActivity.sCocos2dxHelperListener.runOnGLThread(new DrawAnswerToLua(isDraw));
 		}
 		else if ("ACTION_REGRET_TO_GAME".equals(action))
 		{
 			System.out.println("client收到对方悔棋请求");
-			AppActivity.sCocos2dxHelperListener.runOnGLThread(new RegretRunnable(this));
+			AppActivity.sCocos2dxHelperListener.runOnGLThread(new UndoRequestToLua());
 		}
 		else if ("ACTION_ISREGRET_TO_GAME".equals(action))
 		{
 			System.out.println("client收到对方悔棋应答");
 			TransmitBean bean = (TransmitBean) intent.getExtras().getSerializable("DATA");
 			int isRegret = bean.getIsRegret();
-			AppActivity.sCocos2dxHelperListener.runOnGLThread(new RegretAckRunnable(this, isRegret));
+			AppActivity.sCocos2dxHelperListener.runOnGLThread(new UndoAnswerToLua(isRegret));
 		}
 		else if ("ACTION_BACK_TO_GAME".equals(action))
 		{
@@ -139,6 +140,151 @@ class WifiClientReceiver extends BroadcastReceiver {
 		{
 			System.out.println("wifi client 连接中断");
 			AppActivity.sCocos2dxHelperListener.runOnGLThread(new WifiConnectionBreakToLua());
+		}
+	}
+
+	/**
+	 * Adds a found host name to the Lua device list and logs it on the GL thread.
+	 */
+	private static class DeviceNameToLua implements Runnable {
+		private final String hostName;
+
+		DeviceNameToLua(String hostName) {
+			this.hostName = hostName;
+		}
+
+		@Override
+		public void run()
+		{
+			System.out.println("wifi client添加到lua的局域网server--" + hostName);
+			Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("Java_call_addDevice",hostName);
+		}
+	}
+
+	/**
+	 * Passes an opponent move to Lua as decimal text.
+	 */
+	private static class MoveToLua implements Runnable {
+		private final int move;
+
+		MoveToLua(int move) {
+			this.move = move;
+		}
+
+		@Override
+		public void run()
+		{
+			Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("Java_call_receiveOppoMove", move+"");
+		}
+	}
+
+	/**
+	 * Gives Lua the host's settings, then joins the match.
+	 */
+	private static class HostSettingsToLua implements Runnable {
+		private final String oppoName;
+		private final int first;
+		private final int lanComity;
+
+		HostSettingsToLua(String oppoName, int first, int lanComity) {
+			this.oppoName = oppoName;
+			this.first = first;
+			this.lanComity = lanComity;
+		}
+
+		@Override
+		public void run()
+		{
+			// Joining comes last, so name, first move and comity are already set when Lua starts the
+			// game.
+			Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("Java_call_setOppoLanName", oppoName);
+			Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("Java_call_setFirst", first +"");
+			Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("Java_call_setComity", lanComity +"");
+
+			Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("Java_call_joinSetConnect", "");
+		}
+	}
+
+	/**
+	 * Passes the opponent status string to Lua unchanged.
+	 */
+	private static class StatusToLua implements Runnable {
+		private final String strStatus;
+
+		StatusToLua(String strStatus) {
+			this.strStatus = strStatus;
+		}
+
+		@Override
+		public void run()
+		{
+			Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("Java_call_receiveOppoStatus", strStatus);
+		}
+	}
+
+	/**
+	 * Tells Lua that the opponent gave up.
+	 */
+	private static class GiveUpToLua implements Runnable {
+		@Override
+		public void run()
+		{
+			Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("Java_call_receiveOppoGiveup", "");
+		}
+	}
+
+	/**
+	 * Tells Lua that the opponent offered a draw.
+	 */
+	private static class DrawOfferToLua implements Runnable {
+		@Override
+		public void run()
+		{
+			Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("Java_call_receiveOppoDraw", "");
+		}
+	}
+
+	/**
+	 * Passes the draw answer to Lua as decimal text, for example 1 becomes "1".
+	 */
+	private static class DrawAnswerToLua implements Runnable {
+		private final int isDraw;
+
+		DrawAnswerToLua(int isDraw) {
+			this.isDraw = isDraw;
+		}
+
+		@Override
+		public void run()
+		{
+			Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("Java_call_receiveOppoDrawAck", isDraw+"");
+		}
+	}
+
+	private static class UndoRequestToLua implements Runnable {
+		@Override
+		public void run()
+		{
+			// Runs on the GL thread because the Lua bridge is only called from there; the empty string
+			// is the payload.
+			Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("Java_call_receiveOppoUndo", "");
+		}
+	}
+
+	private static class UndoAnswerToLua implements Runnable {
+		private final int isRegret;
+
+		UndoAnswerToLua(int regret)
+		{
+			isRegret = regret;
+		}
+
+		@Override
+		public void run()
+		{
+			// The Lua side receives the answer as text, so the int flag is converted to its decimal
+			// string, e.g. 1 becomes "1".
+			Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("Java_call_receiveOppoUndoAck", (new StringBuilder(String.valueOf(isRegret))).toString());
 		}
 	}
 }
