@@ -75,10 +75,10 @@ class WifiClientReceiver extends BroadcastReceiver {
 			// The move order, the handicap value and the opponent's name are passed to Lua
 			// together in one callback.
 			int isFirst = bean.getFirst();
-			int winRatioStr = bean.getLanComity();
+			int lanComity = bean.getLanComity();
 			String oppoName = bean.getOppoName();
-			System.out.println("wifi client收到的先后手："+isFirst +"--收到的让子让先:"+winRatioStr+"--收到的对方蓝牙设备名："+oppoName);
-			AppActivity.sCocos2dxHelperListener.runOnGLThread(new HostSettingsToLua(oppoName,isFirst,winRatioStr));
+			System.out.println("wifi client收到的先后手："+isFirst +"--收到的让子让先:"+lanComity+"--收到的对方蓝牙设备名："+oppoName);
+			AppActivity.sCocos2dxHelperListener.runOnGLThread(new HostSettingsToLua(oppoName,isFirst,lanComity));
 		}
 		else if ("ACTION_STATUS_TO_GAME".equals(action))
 		{
