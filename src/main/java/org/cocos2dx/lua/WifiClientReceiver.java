@@ -284,7 +284,7 @@ class WifiClientReceiver extends BroadcastReceiver {
 		{
 			// The Lua side receives the answer as text, so the int flag is converted to its decimal
 			// string, e.g. 1 becomes "1".
-			Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("Java_call_receiveOppoUndoAck", (new StringBuilder(String.valueOf(isRegret))).toString());
+			Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("Java_call_receiveOppoUndoAck", String.valueOf(isRegret));
 		}
 	}
 }
