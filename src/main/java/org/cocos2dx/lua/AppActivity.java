@@ -464,7 +464,7 @@ public class AppActivity extends Cocos2dxActivity {
         switch (requestCode) {
 
             case REQUEST_DISCOVERABLE_BT:
-                if (resultCode == 0) {
+                if (resultCode == Activity.RESULT_CANCELED) {
                     System.out.println("取消开启蓝牙被检测");
                 } else {
                     System.out.println("确定开启蓝牙被检测");
@@ -481,7 +481,7 @@ public class AppActivity extends Cocos2dxActivity {
                 break;
 
             case REQUEST_ENABLE_BT:
-                if (resultCode == 0) {
+                if (resultCode == Activity.RESULT_CANCELED) {
                     System.out.println("取消开启蓝牙");
                 } else {
                     System.out.println("确定开启蓝牙");
