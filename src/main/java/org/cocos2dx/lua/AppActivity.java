@@ -719,7 +719,7 @@ public class AppActivity extends Cocos2dxActivity {
     //打开wifi
     private static void openWifi(){
         System.out.println("java--打开wifi");
-        WifiManager wifiManager = (WifiManager)mContext.getSystemService(mContext.WIFI_SERVICE);
+        WifiManager wifiManager = (WifiManager)mContext.getSystemService(Context.WIFI_SERVICE);
 
         wifiManager.setWifiEnabled(true);
     }
@@ -857,7 +857,7 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     private static void openUdp(){
-        WifiManager wifi = (WifiManager)mContext.getSystemService(mContext.WIFI_SERVICE);
+        WifiManager wifi = (WifiManager)mContext.getSystemService(Context.WIFI_SERVICE);
         WifiManager.MulticastLock lock = wifi.createMulticastLock("chinachess");
         lock.acquire();
     }
