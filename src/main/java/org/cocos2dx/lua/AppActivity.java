@@ -184,7 +184,7 @@ public class AppActivity extends Cocos2dxActivity {
             }
 
             @Override
-            public void onAdFailed(String arg0) {
+            public void onAdFailed(String reason) {
                 Log.i("InterstitialAd", "onAdFailed");
             }
 
@@ -195,7 +195,7 @@ public class AppActivity extends Cocos2dxActivity {
             }
 
             @Override
-            public void onAdClick(InterstitialAd arg0) {
+            public void onAdClick(InterstitialAd ad) {
                 Log.i("InterstitialAd", "onAdClick");
             }
         });
@@ -287,7 +287,7 @@ public class AppActivity extends Cocos2dxActivity {
     public static void doShowXltxExit(){
         XLPlatform.getInstance().bdgameExit((Activity)getContext(), new IXLSDKCallBack() {
             @Override
-            public void onResponse(String ss) {
+            public void onResponse(String result) {
                 android.os.Process.killProcess(android.os.Process.myPid());
             }
         });
@@ -329,23 +329,23 @@ public class AppActivity extends Cocos2dxActivity {
             }
 
             @Override
-            public void onAdShow(JSONObject arg0) {
-                Log.w("", "onAdShow " + arg0.toString());
+            public void onAdShow(JSONObject info) {
+                Log.w("", "onAdShow " + info.toString());
             }
 
             @Override
-            public void onAdReady(AdView arg0) {
-                Log.w("", "onAdReady " + arg0);
+            public void onAdReady(AdView view) {
+                Log.w("", "onAdReady " + view);
             }
 
             @Override
-            public void onAdFailed(String arg0) {
-                Log.w("", "onAdFailed " + arg0);
+            public void onAdFailed(String reason) {
+                Log.w("", "onAdFailed " + reason);
             }
 
             @Override
-            public void onAdClick(JSONObject arg0) {
-                Log.w("", "onAdClick " + arg0.toString());
+            public void onAdClick(JSONObject info) {
+                Log.w("", "onAdClick " + info.toString());
             }
 
             @Override
