@@ -453,8 +453,7 @@ public class AppActivity extends Cocos2dxActivity {
 
     public static String getBluetoothName(){
         BluetoothAdapter mBluetoothAdapter=BluetoothAdapter.getDefaultAdapter();
-        String blueToothName = mBluetoothAdapter.getName();
-        return blueToothName;
+        return mBluetoothAdapter.getName();
     }
 
     @Override
@@ -863,8 +862,7 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     public static String getModel(){
-        String model = Build.MODEL;
-        return model;
+        return Build.MODEL;
     }
 
     //wifi服务端广播监听
