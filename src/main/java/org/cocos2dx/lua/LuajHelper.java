@@ -86,7 +86,7 @@ public class LuajHelper {
         	sRet = tm.getSubscriberId();
         	if(null == sRet || sRet.length() < 2)
             {
-        		if(Build.VERSION.SDK_INT > 8)
+        		if(Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO)
         			sRet = android.provider.Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
         		else
         			sRet =android.os.Build.ID + android.os.Build.CPU_ABI;
