@@ -184,7 +184,7 @@ public class AppActivity extends Cocos2dxActivity {
             }
 
             @Override
-            public void onAdFailed(String arg0) {
+            public void onAdFailed(String reason) {
                 Log.i("InterstitialAd", "onAdFailed");
             }
 
@@ -195,7 +195,7 @@ public class AppActivity extends Cocos2dxActivity {
             }
 
             @Override
-            public void onAdClick(InterstitialAd arg0) {
+            public void onAdClick(InterstitialAd ad) {
                 Log.i("InterstitialAd", "onAdClick");
             }
         });
@@ -287,7 +287,7 @@ public class AppActivity extends Cocos2dxActivity {
     public static void doShowXltxExit(){
         XLPlatform.getInstance().bdgameExit((Activity)getContext(), new IXLSDKCallBack() {
             @Override
-            public void onResponse(String ss) {
+            public void onResponse(String result) {
                 android.os.Process.killProcess(android.os.Process.myPid());
             }
         });
@@ -329,23 +329,23 @@ public class AppActivity extends Cocos2dxActivity {
             }
 
             @Override
-            public void onAdShow(JSONObject arg0) {
-                Log.w("", "onAdShow " + arg0.toString());
+            public void onAdShow(JSONObject info) {
+                Log.w("", "onAdShow " + info.toString());
             }
 
             @Override
-            public void onAdReady(AdView arg0) {
-                Log.w("", "onAdReady " + arg0);
+            public void onAdReady(AdView view) {
+                Log.w("", "onAdReady " + view);
             }
 
             @Override
-            public void onAdFailed(String arg0) {
-                Log.w("", "onAdFailed " + arg0);
+            public void onAdFailed(String reason) {
+                Log.w("", "onAdFailed " + reason);
             }
 
             @Override
-            public void onAdClick(JSONObject arg0) {
-                Log.w("", "onAdClick " + arg0.toString());
+            public void onAdClick(JSONObject info) {
+                Log.w("", "onAdClick " + info.toString());
             }
 
             @Override
@@ -453,8 +453,7 @@ public class AppActivity extends Cocos2dxActivity {
 
     public static String getBluetoothName(){
         BluetoothAdapter mBluetoothAdapter=BluetoothAdapter.getDefaultAdapter();
-        String blueToothName = mBluetoothAdapter.getName();
-        return blueToothName;
+        return mBluetoothAdapter.getName();
     }
 
     @Override
@@ -464,7 +463,7 @@ public class AppActivity extends Cocos2dxActivity {
         switch (requestCode) {
 
             case REQUEST_DISCOVERABLE_BT:
-                if (resultCode == 0) {
+                if (resultCode == Activity.RESULT_CANCELED) {
                     System.out.println("取消开启蓝牙被检测");
                 } else {
                     System.out.println("确定开启蓝牙被检测");
@@ -481,7 +480,7 @@ public class AppActivity extends Cocos2dxActivity {
                 break;
 
             case REQUEST_ENABLE_BT:
-                if (resultCode == 0) {
+                if (resultCode == Activity.RESULT_CANCELED) {
                     System.out.println("取消开启蓝牙");
                 } else {
                     System.out.println("确定开启蓝牙");
@@ -502,7 +501,7 @@ public class AppActivity extends Cocos2dxActivity {
 
     public static  void btServerBr(){
         if(btServerBroadcastReceiver == null){
-            btServerBroadcastReceiver=new AppActivity$11();
+            btServerBroadcastReceiver=new BluetoothServerReceiver();
         }
 
     }
@@ -552,7 +551,7 @@ public class AppActivity extends Cocos2dxActivity {
         //先注销上一次注册的广播接收器
         if(btClientBroadcastReceiver != null)
             mContext.unregisterReceiver(btClientBroadcastReceiver);
-        btClientBroadcastReceiver=new AppActivity$12();
+        btClientBroadcastReceiver=new BluetoothClientReceiver();
     }
 
     public static void startBluetoothClientService(){
@@ -719,7 +718,7 @@ public class AppActivity extends Cocos2dxActivity {
     //打开wifi
     private static void openWifi(){
         System.out.println("java--打开wifi");
-        WifiManager wifiManager = (WifiManager)mContext.getSystemService(mContext.WIFI_SERVICE);
+        WifiManager wifiManager = (WifiManager)mContext.getSystemService(Context.WIFI_SERVICE);
 
         wifiManager.setWifiEnabled(true);
     }
@@ -857,14 +856,13 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     private static void openUdp(){
-        WifiManager wifi = (WifiManager)mContext.getSystemService(mContext.WIFI_SERVICE);
+        WifiManager wifi = (WifiManager)mContext.getSystemService(Context.WIFI_SERVICE);
         WifiManager.MulticastLock lock = wifi.createMulticastLock("chinachess");
         lock.acquire();
     }
 
     public static String getModel(){
-        String model = Build.MODEL;
-        return model;
+        return Build.MODEL;
     }
 
     //wifi服务端广播监听
@@ -877,7 +875,7 @@ public class AppActivity extends Cocos2dxActivity {
     //wifi客户端广播监听
     public static  void wifiClientBr(){
         System.out.println("进入wifi client 广播接收器");
-        wifiClientBroadcastReceiver=new BluetoothClientReceiver();
+        wifiClientBroadcastReceiver=new WifiClientReceiver();
     }
 
 
