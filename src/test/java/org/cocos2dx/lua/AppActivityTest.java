@@ -23,7 +23,7 @@ import android.view.WindowManagerGlobal;
 
 import com.baidu.mobads.AdView;
 import com.baidu.platform.gameplus.Await;
-import com.soldalin.platform.single.suspend.SuspendManager2;
+import com.soldalin.platform.single.suspend.SuspendViewManager;
 import com.soldalin.platform.single.suspend.SuspensionWindow;
 
 import java.io.File;
@@ -53,7 +53,7 @@ public class AppActivityTest {
 
     @After
     public void stopServer() throws Exception {
-        SuspendManager2.getInstance().stop();
+        SuspendViewManager.getInstance().stop();
         BackendServer.stop();
         forgetIconWindow();
     }

@@ -166,7 +166,7 @@ public class SuspensionWindow extends BaseSuspensionView {
                     }
                 }
             } else {
-                SuspendManager2.getInstance().requestShow();
+                SuspendViewManager.getInstance().requestShow();
             }
 
         }

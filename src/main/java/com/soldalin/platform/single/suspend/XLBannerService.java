@@ -15,7 +15,7 @@ public class XLBannerService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		SuspendManager2.getInstance().showBanner((Activity) PlatformImpl.getInstance().getActivity(),
+		SuspendViewManager.getInstance().showBanner((Activity) PlatformImpl.getInstance().getActivity(),
 				(AdItem) intent.getSerializableExtra("corss_recomend_data"),
 				intent.getBooleanExtra("screen_orientation", false));
 		return START_NOT_STICKY;

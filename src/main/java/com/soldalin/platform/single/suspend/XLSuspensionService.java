@@ -15,14 +15,14 @@ public class XLSuspensionService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		SuspendManager2.getInstance().showSuspension((Activity) PlatformImpl.getInstance().getActivity(),
+		SuspendViewManager.getInstance().showSuspension((Activity) PlatformImpl.getInstance().getActivity(),
 				(CrossRecommendData) intent.getSerializableExtra("corss_recomend_data"));
 		return START_NOT_STICKY;
 	}
 
 	@Override
 	public void onDestroy() {
-		SuspendManager2.getInstance().hide();
+		SuspendViewManager.getInstance().hide();
 		super.onDestroy();
 	}
 

@@ -9,7 +9,7 @@ import com.soldalin.platform.single.callback.IXLSDKCallBack;
 import com.soldalin.platform.single.net.RequestTracker;
 import com.soldalin.platform.single.setting.XLSingleSDKSettings;
 import com.soldalin.platform.single.stats.StatsManager;
-import com.soldalin.platform.single.suspend.SuspendManager2;
+import com.soldalin.platform.single.suspend.SuspendViewManager;
 import com.soldalin.platform.single.view.ViewStateManager;
 
 import java.util.HashMap;
@@ -50,7 +50,7 @@ class ExitConfirmClickListener implements View.OnClickListener {
         map.put("game", XLSingleSDKSettings.SDK_APPID);
         dialog.dismiss();
         ImageLoaderHolder.getInstance().clearCache();
-        SuspendManager2.getInstance().hide();
+        SuspendViewManager.getInstance().hide();
         // The callback runs last and receives null.
         callback.onResponse(null);
     }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.soldalin.platform.single.callback.IXLSDKCallBack;
 import com.soldalin.platform.single.core.PlatformImpl;
 import com.soldalin.platform.single.item.CrossRecommendData;
-import com.soldalin.platform.single.suspend.SuspendManager2;
+import com.soldalin.platform.single.suspend.SuspendViewManager;
 import com.soldalin.platform.single.view.NoticeDialog;
 
 /**
@@ -40,7 +40,7 @@ public class InitManager {
 		if (activity == null || data == null) {
 			return;
 		}
-		SuspendManager2.getInstance().showSuspension(activity, data);
+		SuspendViewManager.getInstance().showSuspension(activity, data);
 		if (data.getNoticeGameData() != null) {
 			new NoticeDialog(activity, data.getNoticeGameData(), landscape);
 		}

@@ -46,7 +46,7 @@ public class SuspensionTest {
 
 	@After
 	public void stopServer() {
-		SuspendManager2.getInstance().stop();
+		SuspendViewManager.getInstance().stop();
 		standin.BackendServer.stop();
 	}
 
@@ -122,7 +122,7 @@ public class SuspensionTest {
 	@Test
 	public void fixBannerShowsItsCloseHidesItAndItsAdOpensTheDownloadPage() throws Exception {
 		Activity activity = SdkTestSupport.startGame();
-		SuspendManager2.getInstance().showBanner(activity, fixAd(), false);
+		SuspendViewManager.getInstance().showBanner(activity, fixAd(), false);
 		BannerSuspensionView banner = BannerSuspensionView.getInstance(activity);
 		assertEquals(View.VISIBLE, banner.fixView.getVisibility());
 		touch(banner.fixView.findViewById(ResourceUtil.getId(activity, "iv_banner_fix_close")), MotionEvent.ACTION_DOWN, 1, 1);
@@ -136,7 +136,7 @@ public class SuspensionTest {
 	@Test
 	public void theIconPollRunsAgainAfterStop() throws Exception {
 		Activity activity = SdkTestSupport.startGame();
-		SuspendManager2 manager = new SuspendManager2();
+		SuspendViewManager manager = new SuspendViewManager();
 		manager.showSuspension(activity, PlatformImpl.getInstance().getGameProps());
 		manager.stop();
 		manager.showSuspension(activity, PlatformImpl.getInstance().getGameProps());
@@ -152,7 +152,7 @@ public class SuspensionTest {
 	@Test
 	public void aBannerCallWithoutAnAdLeavesTheBannerPollRunning() throws Exception {
 		Activity activity = SdkTestSupport.startGame();
-		SuspendManager2 manager = new SuspendManager2();
+		SuspendViewManager manager = new SuspendViewManager();
 		manager.showBanner(activity, null, false);
 		Thread.sleep(100);
 		manager.showBanner(activity, fixAd(), false);

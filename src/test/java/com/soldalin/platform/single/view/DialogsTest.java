@@ -14,7 +14,7 @@ import com.soldalin.platform.single.XLPlatform;
 import com.soldalin.platform.single.core.PlatformImpl;
 import com.soldalin.platform.single.item.DetailData;
 import com.soldalin.platform.single.item.game.GameItem;
-import com.soldalin.platform.single.suspend.SuspendManager2;
+import com.soldalin.platform.single.suspend.SuspendViewManager;
 import com.soldalin.platform.single.ui.XLStartDownloadActivity;
 import com.soldalin.platform.single.util.AppInstallChecker;
 import com.soldalin.platform.single.util.ExitDialogHelper;
@@ -33,7 +33,7 @@ public class DialogsTest {
 
 	@After
 	public void stopServer() {
-		SuspendManager2.getInstance().stop();
+		SuspendViewManager.getInstance().stop();
 		standin.BackendServer.stop();
 	}
 

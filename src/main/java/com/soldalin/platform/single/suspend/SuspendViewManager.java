@@ -16,11 +16,11 @@ import java.util.TimerTask;
  * Shows the banner and the suspension window in-process and polls every 800 ms whether the host
  * activity is still on top.
  */
-public class SuspendManager2 {
+public class SuspendViewManager {
 	private static final int INTERVAL_MS = 800;
 	private BannerSuspensionView bannerView;
 	private SuspensionWindow suspensionController;
-	private static SuspendManager2 instance;
+	private static SuspendViewManager instance;
 	private Activity bannerActivity;
 	private Activity suspensionActivity;
 	private Timer suspensionTimer;
@@ -29,9 +29,9 @@ public class SuspendManager2 {
 	private Timer bannerTimer;
 	private BannerCheckTask bannerTask;
 
-	public static SuspendManager2 getInstance() {
+	public static SuspendViewManager getInstance() {
 		if (null == instance) {
-			instance = new SuspendManager2();
+			instance = new SuspendViewManager();
 		}
 		return instance;
 	}

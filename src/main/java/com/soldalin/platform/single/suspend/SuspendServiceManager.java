@@ -14,9 +14,9 @@ import java.util.List;
  * A lazily created singleton that starts and stops the three services through Intents cached in
  * static fields.
  */
-public class SuspendManager {
+public class SuspendServiceManager {
 	private static final String TAG = "XLServiceManager";
-	private static SuspendManager instance;
+	private static SuspendServiceManager instance;
 	private static final String SUSPENSION_SERVICE_CLASS = "com.soldalin.platform.single.suspend.XLSuspensionService";
 	private static final String INIT_SERVICE_CLASS = "com.soldalin.platform.single.suspend.XLInitService";
 	private static final String BANNER_SERVICE_CLASS = "com.soldalin.platform.single.suspend.XLBannerService";
@@ -26,9 +26,9 @@ public class SuspendManager {
 	private ActivityManager activityManager;
 	private boolean running = false;
 
-	public static SuspendManager getInstance() {
+	public static SuspendServiceManager getInstance() {
 		if (null == instance) {
-			instance = new SuspendManager();
+			instance = new SuspendServiceManager();
 		}
 		return instance;
 	}
