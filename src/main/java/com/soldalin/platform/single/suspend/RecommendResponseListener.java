@@ -28,8 +28,8 @@ class RecommendResponseListener implements RequestCallback {
 		owner.loadingFooter.setVisibility(View.GONE);
 		owner.newGameList.removeFooterView(owner.loadingFooter);
 		// The hot tab's first-load progress goes too, so that the tab can request again.
-		if (owner.rootLayout != null) {
-			owner.rootLayout.setVisibility(View.GONE);
+		if (owner.progressLayout != null) {
+			owner.progressLayout.setVisibility(View.GONE);
 		}
 	}
 
@@ -40,8 +40,8 @@ class RecommendResponseListener implements RequestCallback {
 		owner.loadingFooter.setVisibility(View.GONE);
 		owner.newGameList.removeFooterView(owner.loadingFooter);
 		// The hot tab's first-load progress goes too, so that the tab can request again.
-		if (owner.rootLayout != null) {
-			owner.rootLayout.setVisibility(View.GONE);
+		if (owner.progressLayout != null) {
+			owner.progressLayout.setVisibility(View.GONE);
 		}
 	}
 
@@ -59,7 +59,7 @@ class RecommendResponseListener implements RequestCallback {
 					List<RecommendGameData> data = mCrossRecommendData.getCommonGamesList();
 					// listType 0 fills the new list. A null batch or one under 10 items marks it
 					// ended.
-					if (owner.listType == 0) {
+					if (owner.listType == XLSuspensionView.TAB_NEW) {
 						if(data == null || data.size() < 10){
 							owner.newListEnd = true;
 						}
@@ -67,10 +67,10 @@ class RecommendResponseListener implements RequestCallback {
 					} else {
 						if(data != null && (data.size() >= 10 || XLSuspensionView.hotGames == null)){
 							// The first hot batch, full or not, creates the static hotGames list and
-							// its adapter and hides rootLayout. Later full batches are appended.
+							// its adapter and hides progressLayout. Later full batches are appended.
 							if(XLSuspensionView.hotGames == null) {
 								//第一次加载热门数据
-								owner.rootLayout.setVisibility(View.GONE);
+								owner.progressLayout.setVisibility(View.GONE);
 								XLSuspensionView.hotGames = new ArrayList<RecommendGameData>();
 								XLSuspensionView.hotGames.addAll(data);
 								owner.hotAdapter = owner.new GameListAdapter(

@@ -44,12 +44,12 @@ import java.util.List;
 
 public class XLSuspensionView extends LinearLayout implements View.OnClickListener {
 
-	private SuspensionWindow callback;
+	private SuspensionWindow window;
 	protected int listType;
 	
 	private int selectedColor;
-	private static final int TAB_NEW = 0;
-	private static final int TAB_HOT = 1;
+	static final int TAB_NEW = 0;
+	static final int TAB_HOT = 1;
 	
 	CrossRecommendData gameInfo;
 	
@@ -75,7 +75,7 @@ public class XLSuspensionView extends LinearLayout implements View.OnClickListen
 	
 	protected ListView hotGameList;
 	private LayoutInflater inflater;
-	LinearLayout rootLayout;
+	LinearLayout progressLayout;
 	Logger logger;
 	Context context;
 
@@ -182,7 +182,7 @@ public class XLSuspensionView extends LinearLayout implements View.OnClickListen
 		if (game == null || ClickGuard.isFastClick()) {
 			return;
 		}
-		callback.dismissPopup();
+		window.dismissPopup();
 		AdClickManager clicker = AdClickManager.getInstance();
 		// When the click is limited the popup is already dismissed but no handling or statistics
 		// follow.
@@ -190,7 +190,7 @@ public class XLSuspensionView extends LinearLayout implements View.OnClickListen
 				, game.getVersionCode(), ChannelConfig.CHANNEL_IM)) {
 			return;
 		}
-		clicker.handleClick(callback, game, false);
+		clicker.handleClick(window, game, false);
 		// Only taps on an item's download button send the suspend statistic and open the download
 		// page; other callers open the detail page.
 		if (isSuspendSend) {
@@ -248,7 +248,7 @@ public class XLSuspensionView extends LinearLayout implements View.OnClickListen
 				// Runs on every idle state, before the page checks below.
 				checkLoadMore(view);
 				// Get last visible item position, which determines whether it's need to load more data
-				if (listType == 0) { // It is new game list show page
+				if (listType == TAB_NEW) { // It is new game list show page
 					newLastPosition = newGameList.getLastVisiblePosition();
 					// is move to last visible item
 					if (newLastPosition >= newGameList.getCount() - 1) {
@@ -309,7 +309,7 @@ public class XLSuspensionView extends LinearLayout implements View.OnClickListen
 				// adds it.
 				if (view.getPositionForView(loadingFooter) == view.getLastVisiblePosition()) {
 					
-					if (listType == 0) {
+					if (listType == TAB_NEW) {
 						// A footer is added only when none is present and the list has not reached
 						// its end, so it is never attached twice.
 						if (newGameList.getFooterViewsCount() == 0 && !newListEnd) {
@@ -334,7 +334,7 @@ public class XLSuspensionView extends LinearLayout implements View.OnClickListen
 			} catch (Exception e) {
 				// ignore the exception
 				e.printStackTrace();
-				if (listType == 0) {
+				if (listType == TAB_NEW) {
 					if (newGameList.getFooterViewsCount() == 0 && !newListEnd) {
 						newGameList.addFooterView(loadingFooter);
 						loadingFooter.setVisibility(View.VISIBLE);
@@ -486,14 +486,14 @@ public class XLSuspensionView extends LinearLayout implements View.OnClickListen
 		}
 	}
 	
-	private int totalCount = 1;
+	private int showType = 1;
 	
 	/**
 	 * Adds to the list for the current tab, then removes the shared footer from it before
 	 * refreshing.
 	 */
 	void appendGames(List<RecommendGameData> list) {
-		if (listType == 0) {
+		if (listType == TAB_NEW) {
 			newGames.addAll(list);
 			newGameList.removeFooterView(loadingFooter);
 			newAdapter.notifyDataSetChanged();
@@ -507,12 +507,12 @@ public class XLSuspensionView extends LinearLayout implements View.OnClickListen
 	private void bindTabButtons() {
 		newButton = (Button) findViewById(ResourceUtil.getId(context, "xl_suspension_new_bt"));
 		hotButton = (Button) findViewById(ResourceUtil.getId(context, "xl_suspension_good_bt"));
-		hotButton.setOnClickListener(new RecommendClickListener(this));
-		newButton.setOnClickListener(new CloseClickListener(this));
+		hotButton.setOnClickListener(new HotGamesTabClickListener(this));
+		newButton.setOnClickListener(new NewGamesTabClickListener(this));
 	}
 	
 	public void setupNewList(SuspensionWindow window, CrossRecommendData info) {
-		this.callback = window;
+		this.window = window;
 		
 		bindTabButtons();
 		newGames = info.getCommonGamesList();
@@ -532,7 +532,7 @@ public class XLSuspensionView extends LinearLayout implements View.OnClickListen
 			newGames = new ArrayList<RecommendGameData>();
 		}
 		
-		totalCount = info.getSuspendShowType();
+		showType = info.getSuspendShowType();
 		
 		newGameList = (ListView) findViewById(ResourceUtil.getId(context,"xl_suspension_item_lv"));
 		hotGameList = (ListView) findViewById(ResourceUtil.getId(context,"xl_suspension_item_lv2"));
@@ -553,15 +553,15 @@ public class XLSuspensionView extends LinearLayout implements View.OnClickListen
 		hotGameList.addFooterView(loadingFooter);
 		hotGameList.setOnScrollListener(scrollListener);
 		
-		selectTab(0);
+		selectTab(TAB_NEW);
 	}
 
 	public void setupPager(SuspensionWindow window, CrossRecommendData info) {
-		this.callback = window;
+		this.window = window;
 		this.gameInfo = info;
 		ViewPager pager = (ViewPager) findViewById(ResourceUtil.getId(context, "xl_suspension_vp"));
 		if (info != null) {
-			totalCount = info.getSuspendShowType();
+			showType = info.getSuspendShowType();
 			List<RecommendGameData> games = info.getCommonGamesList();
 			// Without games the pager has no pages.
 			if (games == null) {
@@ -673,7 +673,7 @@ public class XLSuspensionView extends LinearLayout implements View.OnClickListen
 					, data.getVersionCode(), ChannelConfig.CHANNEL_IK)) {
 				return;
 			}
-			clicker.handleClick(callback, data, false, totalCount);
+			clicker.handleClick(window, data, false, showType);
 			clicker.openDetail(context);
 		}
 	}

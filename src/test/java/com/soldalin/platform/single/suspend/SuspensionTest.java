@@ -199,8 +199,8 @@ public class SuspensionTest {
 		standin.BackendServer.stop();
 		XLSuspensionView view = window.suspensionView;
 		view.findViewById(ResourceUtil.getId(activity, "xl_suspension_good_bt")).performClick();
-		assertEquals(View.VISIBLE, view.rootLayout.getVisibility());
-		SdkTestSupport.waitFor(() -> view.rootLayout.getVisibility() == View.GONE);
+		assertEquals(View.VISIBLE, view.progressLayout.getVisibility());
+		SdkTestSupport.waitFor(() -> view.progressLayout.getVisibility() == View.GONE);
 	}
 
 	@Test

@@ -5,24 +5,24 @@ import android.view.View;
 /**
  * Switches back to tab 0, hiding any progress layout and the hot game list.
  */
-class CloseClickListener implements View.OnClickListener {
+class NewGamesTabClickListener implements View.OnClickListener {
     final XLSuspensionView view;
 
-    CloseClickListener(XLSuspensionView suspensionView) {
+    NewGamesTabClickListener(XLSuspensionView suspensionView) {
         this.view = suspensionView;
     }
 
     @Override
     public void onClick(View v) {
-        if(this.view.listType != 0) {
+        if(this.view.listType != XLSuspensionView.TAB_NEW) {
             // A pending hot-game request's progress indicator would otherwise stay on screen over
             // tab 0.
-            if(this.view.rootLayout != null && this.view.rootLayout.isShown()) {
-                this.view.rootLayout.setVisibility(8);
+            if(this.view.progressLayout != null && this.view.progressLayout.isShown()) {
+                this.view.progressLayout.setVisibility(View.GONE);
             }
 
-            this.view.listType = 0;
-            this.view.hotGameList.setVisibility(8);
+            this.view.listType = XLSuspensionView.TAB_NEW;
+            this.view.hotGameList.setVisibility(View.GONE);
             this.view.selectTab(this.view.listType);
         }
 
