@@ -2,8 +2,10 @@ package com.soldalin.platform.single.suspend;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -21,9 +23,9 @@ import com.soldalin.platform.single.util.ResourceUtil;
  */
 public class SuspensionWindow extends BaseSuspensionView {
 
-    private static final int MSG_SHOW = 1;
-    private static final int MSG_HIDE = 2;
-    private static final int MOVE_THRESHOLD = 5;
+    static final int MSG_SHOW = 1;
+    static final int MSG_HIDE = 2;
+    static final int MOVE_THRESHOLD = 5;
 
     private boolean shown = true;
 
@@ -86,7 +88,7 @@ public class SuspensionWindow extends BaseSuspensionView {
     View.OnTouchListener popupTouchListener = new PopupTouchListener(this);
     View.OnClickListener suspensionClickListener = new SuspensionClickListener(this);
     private LayoutInflater inflater;
-    private Handler handler3 = new WindowHandler(this);
+    private Handler windowHandler = new WindowHandler(this);
     private static SuspensionWindow instance;
 
     public SuspensionWindow(Context context) {
@@ -118,7 +120,7 @@ public class SuspensionWindow extends BaseSuspensionView {
         // Inflater must be set by show() before this runs.
         this.sharedView = inflater.inflate(ResourceUtil.getLayout(this.activity, "xl_su_lottery_view"), null);
         this.container = new LinearLayout(this.activity);
-        this.container.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        this.container.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         this.container.setOrientation(LinearLayout.VERTICAL);
         // refresh() must run before addView so the container already holds its children when
         // attached.
@@ -139,9 +141,9 @@ public class SuspensionWindow extends BaseSuspensionView {
             this.lotteryEnabled = PlatformImpl.getInstance().isLotteryAvailable();
             if(this.gameCount > 0) {
                 this.placeholderResId = ResourceUtil.getDrawable(this.activity, "xl_suspension_btn_left_selector");
-                this.sharedView.setVisibility(0);
+                this.sharedView.setVisibility(View.VISIBLE);
             } else if(this.lotteryEnabled) {
-                this.sharedView.setVisibility(0);
+                this.sharedView.setVisibility(View.VISIBLE);
             }
 
             // The lottery view also needs the channel switch and the server flag set to 1, so
@@ -194,14 +196,18 @@ public class SuspensionWindow extends BaseSuspensionView {
             this.inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             this.display = this.windowManager.getDefaultDisplay();
             this.layoutParams = new WindowManager.LayoutParams();
-            // Gravity 19 is left plus vertical center, so x counts from the left edge and y from
-            // the vertical center.
-            this.layoutParams.gravity = 19;
-            this.layoutParams.format = -3;
-            this.layoutParams.height = -2;
-            this.layoutParams.width = -2;
-            this.layoutParams.type = 2;
-            this.layoutParams.flags = 1448;
+            // Left plus vertical center, so x counts from the left edge and y from the vertical
+            // center.
+            this.layoutParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
+            this.layoutParams.format = PixelFormat.TRANSLUCENT;
+            this.layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+            this.layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+            this.layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
+            this.layoutParams.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN
+                    | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
+                    | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+                    | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+                    | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
             this.showIcon(data);
         }
     }
@@ -219,7 +225,7 @@ public class SuspensionWindow extends BaseSuspensionView {
 
     public void requestShow() {
         if(!this.isShown()) {
-            this.handler3.sendEmptyMessage(1);
+            this.windowHandler.sendEmptyMessage(MSG_SHOW);
         }
 
     }
@@ -239,7 +245,7 @@ public class SuspensionWindow extends BaseSuspensionView {
 
     public void requestHide() {
         if(this.isShown()) {
-            this.handler3.sendEmptyMessage(2);
+            this.windowHandler.sendEmptyMessage(MSG_HIDE);
         }
 
     }

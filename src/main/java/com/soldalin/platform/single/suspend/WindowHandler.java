@@ -16,9 +16,9 @@ class WindowHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		if (msg.what == 1) {
+		if (msg.what == SuspensionWindow.MSG_SHOW) {
 			owner.container.setVisibility(View.VISIBLE);
-		} else if (msg.what == 2) {
+		} else if (msg.what == SuspensionWindow.MSG_HIDE) {
 			owner.dismissPopup();
 			owner.container.setVisibility(View.GONE);
 		}
