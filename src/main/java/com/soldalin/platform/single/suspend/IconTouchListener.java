@@ -2,7 +2,6 @@ package com.soldalin.platform.single.suspend;
 
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.WindowManager;
 
 import com.soldalin.platform.single.util.ChannelConfig;
 import com.soldalin.platform.single.util.ResourceUtil;
@@ -20,9 +19,8 @@ class IconTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         boolean handled = view.onTouchEvent(event);
-        boolean result;
         switch(event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.owner.moved = false;
                 this.owner.touchOffsetX = (int)event.getX();
                 this.owner.lastRawX = (int)event.getRawX();
@@ -41,7 +39,7 @@ class IconTouchListener implements View.OnTouchListener {
                 }
                 this.owner.refresh(this.owner.gameBundle);
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 int upRawX = (int)event.getRawX();
                 int upRawY = (int)event.getRawY();
                 int[] location = new int[2];
@@ -58,8 +56,7 @@ class IconTouchListener implements View.OnTouchListener {
                     }
 
                     this.owner.windowManager.updateViewLayout(view, this.owner.layoutParams);
-                    result = false;
-                    return result;
+                    return false;
                 }
 
                 if(upRawX < this.owner.display.getWidth() / 2) {
@@ -73,7 +70,7 @@ class IconTouchListener implements View.OnTouchListener {
                 // The tap tolerance is one eighth of the icon size on each axis.
                 int clickSlopX = SuspensionWindow.iconView.getWidth() / 8;
                 int clickSlopY = SuspensionWindow.iconView.getHeight() / 8;
-                if(Math.abs(upRawX - this.owner.downRawX) >= (float)clickSlopX || Math.abs(upRawY - this.owner.downRawY) >= (float)clickSlopY) {
+                if(Math.abs(upRawX - this.owner.downRawX) >= clickSlopX || Math.abs(upRawY - this.owner.downRawY) >= clickSlopY) {
                     this.owner.moved = true;
                 } else {
                     this.owner.moved = false;
@@ -90,30 +87,28 @@ class IconTouchListener implements View.OnTouchListener {
 
                 this.owner.scheduleAutoHide();
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 int moveRawX = (int)event.getRawX();
                 int moveRawY = (int)event.getRawY();
                 // The 5 px jitter threshold matches MOVE_THRESHOLD.
-                if(Math.abs((float)moveRawX - this.owner.lastRawX) > 5.0F || Math.abs((float)moveRawY - this.owner.lastRawY) > 5.0F) {
+                if(Math.abs(moveRawX - this.owner.lastRawX) > SuspensionWindow.MOVE_THRESHOLD || Math.abs(moveRawY - this.owner.lastRawY) > SuspensionWindow.MOVE_THRESHOLD) {
                     this.owner.layoutParams.x = moveRawX - this.owner.touchOffsetX;
-                    WindowManager.LayoutParams params = this.owner.layoutParams;
-                    params.y += (int)((float)moveRawY - this.owner.lastRawY);
+                    this.owner.layoutParams.y += (int)(moveRawY - this.owner.lastRawY);
                     this.owner.windowManager.updateViewLayout(view, this.owner.layoutParams);
-                    this.owner.lastRawX = (float)moveRawX;
-                    this.owner.lastRawY = (float)moveRawY;
+                    this.owner.lastRawX = moveRawX;
+                    this.owner.lastRawY = moveRawY;
                     this.owner.moved = true;
                 } else {
                     this.owner.moved = false;
                 }
                 break;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 // A cancelled gesture re-arms the hide that its down removed.
                 this.owner.scheduleAutoHide();
                 return handled;
             default:
                 return handled;
         }
-        result = this.owner.moved;
-        return result;
+        return this.owner.moved;
     }
 }

@@ -2,7 +2,6 @@ package com.soldalin.platform.single.suspend;
 
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.WindowManager;
 
 import com.soldalin.platform.single.util.ResourceUtil;
 
@@ -22,9 +21,8 @@ class LotteryTouchListener implements View.OnTouchListener {
         // The view's own handler always runs first, and its result is returned for cancel and
         // other actions.
         boolean handled = view.onTouchEvent(event);
-        boolean result;
         switch(event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 if(this.owner.gameCount > 0) {
                     return true;
                 }
@@ -41,7 +39,7 @@ class LotteryTouchListener implements View.OnTouchListener {
                     this.owner.refresh(this.owner.gameBundle);
                 }
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 if(this.owner.gameCount <= 0) {
                     if(!this.owner.lotteryEnabled || !this.owner.dragging) {
                         break;
@@ -64,8 +62,7 @@ class LotteryTouchListener implements View.OnTouchListener {
                         }
 
                         this.owner.windowManager.updateViewLayout(view, this.owner.layoutParams);
-                        result = false;
-                        return result;
+                        return false;
                     }
 
                     // On a normal release the view snaps to the nearest edge: x is 0 or the
@@ -82,7 +79,7 @@ class LotteryTouchListener implements View.OnTouchListener {
                     // allows under 12 px of travel to count as a tap.
                     int clickSlopX = SuspensionWindow.sharedView.getWidth() / 8;
                     int clickSlopY = SuspensionWindow.sharedView.getHeight() / 8;
-                    if(Math.abs(upRawX - this.owner.downRawX) >= (float)clickSlopX || Math.abs(upRawY - this.owner.downRawY) >= (float)clickSlopY) {
+                    if(Math.abs(upRawX - this.owner.downRawX) >= clickSlopX || Math.abs(upRawY - this.owner.downRawY) >= clickSlopY) {
                         this.owner.moved = true;
                     } else {
                         this.owner.moved = false;
@@ -108,7 +105,7 @@ class LotteryTouchListener implements View.OnTouchListener {
                     this.owner.scheduleAutoHide();
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if(this.owner.gameCount > 0) {
                     return true;
                 }
@@ -119,15 +116,14 @@ class LotteryTouchListener implements View.OnTouchListener {
                         int moveRawY = (int)event.getRawY();
                         // Movements of 5 px or less are ignored as jitter and mark the gesture as
                         // not moved.
-                        if(Math.abs((float)moveRawX - this.owner.lastRawX) > 5.0F || Math.abs((float)moveRawY - this.owner.lastRawY) > 5.0F) {
+                        if(Math.abs(moveRawX - this.owner.lastRawX) > SuspensionWindow.MOVE_THRESHOLD || Math.abs(moveRawY - this.owner.lastRawY) > SuspensionWindow.MOVE_THRESHOLD) {
                             this.owner.layoutParams.x = moveRawX - this.owner.touchOffsetX;
-                            WindowManager.LayoutParams params = this.owner.layoutParams;
                             // y is moved by the delta rather than set absolutely, because with
                             // centered gravity the raw y does not map directly to the offset.
-                            params.y += (int)((float)moveRawY - this.owner.lastRawY);
+                            this.owner.layoutParams.y += (int)(moveRawY - this.owner.lastRawY);
                             this.owner.windowManager.updateViewLayout(view, this.owner.layoutParams);
-                            this.owner.lastRawX = (float)moveRawX;
-                            this.owner.lastRawY = (float)moveRawY;
+                            this.owner.lastRawX = moveRawX;
+                            this.owner.lastRawY = moveRawY;
                             this.owner.moved = true;
                         } else {
                             this.owner.moved = false;
@@ -135,13 +131,12 @@ class LotteryTouchListener implements View.OnTouchListener {
                     }
                 }
                 break;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
             default:
                 return handled;
         }
         // The event is consumed only when it was a drag, so taps can fall through.
-        result = this.owner.moved;
-        return result;
+        return this.owner.moved;
 
 
     }
