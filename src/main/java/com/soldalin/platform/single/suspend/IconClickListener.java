@@ -1,7 +1,9 @@
 package com.soldalin.platform.single.suspend;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.soldalin.platform.single.core.PlatformImpl;
 import com.soldalin.platform.single.item.CrossRecommendData;
@@ -30,22 +32,22 @@ class IconClickListener implements View.OnClickListener {
         if(!this.owner.moved && (this.owner.popup == null || !this.owner.popup.isShowing())) {
             SuspensionWindow.paused = true;
             this.owner.popup = new SuspensionPopup(this.owner.activity, this.owner.suspensionView);
-            this.owner.popup.setWidth(-2);
-            this.owner.popup.setHeight(-2);
-            this.owner.popup.setBackground2((new BitmapDrawable()));
-            this.owner.popup.setFocusable2(true);
+            this.owner.popup.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+            this.owner.popup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+            this.owner.popup.setBackground(new BitmapDrawable());
+            this.owner.popup.setFocusable(true);
             this.owner.popup.setOutsideTouchable(true);
             this.owner.popup.setTouchInterceptor(this.owner.popupTouchListener);
             this.owner.container.getLocationOnScreen(this.owner.containerLocation);
             if(this.owner.alignedLeft) {
-                // Gravity 0 places the popup from the left and 5 from the right; in both cases the
-                // x offset is the icon width so the popup sits beside it.
-                this.owner.popup.showAtLocation(view, 0, view.getWidth(), this.owner.layoutParams.y);
+                // ALIGN_START places the popup from the left and RIGHT from the right; in both cases
+                // the x offset is the icon width so the popup sits beside it.
+                this.owner.popup.showAtLocation(view, SuspensionPopup.ALIGN_START, view.getWidth(), this.owner.layoutParams.y);
             } else {
-                this.owner.popup.showAtLocation(view, 5, view.getWidth(), this.owner.layoutParams.y);
+                this.owner.popup.showAtLocation(view, Gravity.RIGHT, view.getWidth(), this.owner.layoutParams.y);
             }
 
-            this.owner.suspensionView.setOnClickListener(this.owner.suspensionClickListener);
+            this.owner.suspensionView.setOnClickListener(this.owner.dismissPopupClickListener);
             this.owner.scheduleAutoHide();
             CrossRecommendData bean = PlatformImpl.getInstance().getGameProps();
             if (bean != null) {

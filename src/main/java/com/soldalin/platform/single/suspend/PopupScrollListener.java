@@ -12,7 +12,7 @@ class PopupScrollListener implements ViewTreeObserver.OnScrollChangedListener{
 	}
 	@Override
 	public void onScrollChanged(){
-		View anchor = (View) popup.anchorRef.get();
+		View anchor = popup.anchorRef.get();
 		if(anchor!=null && popup.container!=null){
 			WindowManager.LayoutParams p = (WindowManager.LayoutParams)(popup.container).getLayoutParams();
 			boolean aboveAnchor = popup.updatePosition(anchor, p, popup.xOffset, popup.yOffset);

@@ -27,7 +27,7 @@ import java.lang.ref.WeakReference;
 @SuppressWarnings("deprecation")
 public class SuspensionPopup extends BaseSuspensionView {
 
-	private static final String TAG2 = "XLPopupWindowExtend";
+	private static final String TAG = "XLPopupWindowExtend";
 	public static final int ALIGN_START = 0;
 	public static final int ALIGN_CENTER = 1;
 	public static final int ALIGN_END = 2;
@@ -494,11 +494,11 @@ public class SuspensionPopup extends BaseSuspensionView {
 		return returnedHeight;
 	}
 
-	public Drawable getBackground2() {
+	public Drawable getBackground() {
 		return background;
 	}
 
-	public void setBackground2(Drawable backg) {
+	public void setBackground(Drawable backg) {
 		this.background = backg;
 	}
 
@@ -583,7 +583,7 @@ public class SuspensionPopup extends BaseSuspensionView {
 		this.width = width;
 	}
 
-	public void setFocusable2(boolean focusable) {
+	public void setFocusable(boolean focusable) {
 		this.focusable = focusable;
 	}
 
@@ -653,11 +653,11 @@ public class SuspensionPopup extends BaseSuspensionView {
 		return touchModal;
 	}
 
-	public int getHeight2() {
+	public int getHeight() {
 		return height;
 	}
 
-	public int getWidth2() {
+	public int getWidth() {
 		return width;
 	}
 
@@ -673,7 +673,7 @@ public class SuspensionPopup extends BaseSuspensionView {
 		return contentView;
 	}
 
-	public boolean isFocusable2() {
+	public boolean isFocusable() {
 		return focusable;
 	}
 

@@ -86,7 +86,7 @@ public class SuspensionWindow extends BaseSuspensionView {
     View.OnClickListener iconClickListener = new IconClickListener(this);
     View.OnClickListener lotteryClickListener = new LotteryClickListener(this);
     View.OnTouchListener popupTouchListener = new PopupTouchListener(this);
-    View.OnClickListener suspensionClickListener = new SuspensionClickListener(this);
+    View.OnClickListener dismissPopupClickListener = new DismissPopupClickListener(this);
     private LayoutInflater inflater;
     private Handler windowHandler = new WindowHandler(this);
     private static SuspensionWindow instance;

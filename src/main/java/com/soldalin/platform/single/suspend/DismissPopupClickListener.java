@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * A tap on the popup's panel background closes the popup.
  */
-class SuspensionClickListener implements View.OnClickListener {
+class DismissPopupClickListener implements View.OnClickListener {
 	final SuspensionWindow owner;
 
-	SuspensionClickListener(SuspensionWindow window) {
+	DismissPopupClickListener(SuspensionWindow window) {
 		this.owner = window;
 	}
 
