@@ -16,7 +16,7 @@ class BannerHandler extends Handler {
         // Codes match the MSG_ constants in BannerSuspensionView, 1 through 6.
         switch (msg.what) {
             // 显示固定条幅
-            case 1:
+            case BannerSuspensionView.MSG_SHOW_FIX:
                 // Reread so a dismissal saved meanwhile keeps the fix banner hidden.
                 owner.bannerEnabled=owner.prefs.getBoolean("isBannerViewShow", true);
                 if (owner.fixView != null&&owner.bannerEnabled) {
@@ -27,14 +27,14 @@ class BannerHandler extends Handler {
                 }
                 break;
             // 隐藏固定条幅
-            case 2:
+            case BannerSuspensionView.MSG_HIDE_FIX:
                 if (owner.fixView != null) {
                     owner.fixView.setVisibility(View.GONE);
                     owner.saveDismissState();
                 }
                 break;
             // 显示滑动条幅
-            case 3:
+            case BannerSuspensionView.MSG_SHOW_SLIDE:
                 if (owner.slideView != null && owner.slideLayout != null) {
                     owner.slideView.setVisibility(View.VISIBLE);
                     if(owner.slideLayout!=null){
@@ -43,14 +43,14 @@ class BannerHandler extends Handler {
                 }
                 break;
             // 隐藏滑动条幅
-            case 4:
+            case BannerSuspensionView.MSG_HIDE_SLIDE:
                 if (owner.slideView != null) {
                     owner.slideView.setVisibility(View.GONE);
                     owner.saveDismissState();
                 }
                 break;
             // 滑动条幅自动隐藏
-            case 5:
+            case BannerSuspensionView.MSG_SLIDE_OUT:
                 if (owner.slideLayout != null) {
                     owner.slideLayout.startAnimation(owner.slideOutAnimation);
                     // Cleared so the slide-out runs only once per layout.
@@ -58,7 +58,7 @@ class BannerHandler extends Handler {
                 }
                 break;
             // 延迟到期后展示广告
-            case 6:
+            case BannerSuspensionView.MSG_RESHOW_AD:
                 if (owner.viewType == 0) {
                     owner.showFixBanner(owner.adItem);
                 }else if (owner.viewType == 1) {

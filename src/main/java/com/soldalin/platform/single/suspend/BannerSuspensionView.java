@@ -49,14 +49,14 @@ public class BannerSuspensionView extends BaseSuspensionView implements View.OnC
     private static BannerSuspensionView instance = null;
 
     // 更新界面消息
-    private static final int MSG_SHOW_FIX      = 1;
-    private static final int MSG_HIDE_FIX      = 2;
-    private static final int MSG_SHOW_SLIDE    = 3;
-    private static final int MSG_HIDE_SLIDE    = 4;
-    private static final int MSG_SLIDE_OUT     = 5;
-    private static final int MSG_RESHOW_AD     = 6;
+    static final int MSG_SHOW_FIX      = 1;
+    static final int MSG_HIDE_FIX      = 2;
+    static final int MSG_SHOW_SLIDE    = 3;
+    static final int MSG_HIDE_SLIDE    = 4;
+    static final int MSG_SLIDE_OUT     = 5;
+    static final int MSG_RESHOW_AD     = 6;
 
-    private Handler handler2;
+    private Handler bannerHandler;
     private int     adType;
 
     AdItem adItem;
@@ -101,7 +101,7 @@ public class BannerSuspensionView extends BaseSuspensionView implements View.OnC
     public BannerSuspensionView(Context context) {
         super(context);
         this.context = context;
-        handler2     = new BannerHandler(this);
+        bannerHandler = new BannerHandler(this);
 
         prefs = this.context.getSharedPreferences("isShow", Context.MODE_PRIVATE);
         // Read once here; showAd never rereads it, so a banner dismissed later in the same
@@ -623,9 +623,9 @@ public class BannerSuspensionView extends BaseSuspensionView implements View.OnC
      */
     public void requestShow() {
         if (fixView != null) {
-            handler2.sendEmptyMessage(MSG_SHOW_FIX);
+            bannerHandler.sendEmptyMessage(MSG_SHOW_FIX);
         } else if (slideView != null && slideLayout != null) {
-            handler2.sendEmptyMessage(MSG_SHOW_SLIDE);
+            bannerHandler.sendEmptyMessage(MSG_SHOW_SLIDE);
         }
     }
 
@@ -637,9 +637,9 @@ public class BannerSuspensionView extends BaseSuspensionView implements View.OnC
         // The fix banner is hidden only when banners are disabled; a slide view is hidden
         // unconditionally.
         if (fixView != null && !bannerEnabled) {
-            handler2.sendEmptyMessage(MSG_HIDE_FIX);
+            bannerHandler.sendEmptyMessage(MSG_HIDE_FIX);
         } else if (slideView != null) {
-            handler2.sendEmptyMessage(MSG_HIDE_SLIDE);
+            bannerHandler.sendEmptyMessage(MSG_HIDE_SLIDE);
         }
     }
 
@@ -721,13 +721,13 @@ public class BannerSuspensionView extends BaseSuspensionView implements View.OnC
         public void run() {
             if (adType == 0) {
                 // 条幅类型 0：延迟后再展示
-                handler2.sendEmptyMessage(MSG_RESHOW_AD);
+                bannerHandler.sendEmptyMessage(MSG_RESHOW_AD);
                 // Reset so the next run of this task type slides the banner out instead of showing
                 // again.
                 adType = -1;
             } else {
                 // 其余情况：滑出条幅
-                handler2.sendEmptyMessage(MSG_SLIDE_OUT);
+                bannerHandler.sendEmptyMessage(MSG_SLIDE_OUT);
             }
         }
     }
