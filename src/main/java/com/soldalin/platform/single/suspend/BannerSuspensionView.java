@@ -684,7 +684,7 @@ public class BannerSuspensionView extends BaseSuspensionView implements View.OnC
         if (adItem.getClickType() == ROLL_BACK) {
             // 不做广告跳转
             PlatformImpl.getInstance().setCallBack(
-                    new NoOpCallBack(this));
+                    new NoOpCallBack());
             saveDismissState();
         } else if (id == ResourceUtil.getViewId(context, "rl_banner_fix_download")) {
             saveDismissState();

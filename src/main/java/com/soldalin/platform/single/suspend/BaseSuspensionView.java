@@ -28,7 +28,7 @@ public class BaseSuspensionView {
 	/** 延迟隐藏时间 */
 	protected long hideDelay = 4000;
 	/** 隐藏任务 */
-	protected Runnable hideRunnable = new HideViewRunnable(this);
+	protected Runnable hideRunnable = new HideViewRunnable();
 
 	public BaseSuspensionView(Context context) {
 		if (iconView == null) {

@@ -18,11 +18,4 @@ class HideViewRunnable implements Runnable {
 			BaseSuspensionView.sharedView.setVisibility(View.GONE);
 		}
 	}
-
-	HideViewRunnable(BaseSuspensionView owner) {
-		super();
-		this.owner=owner;
-
-	}
-	final BaseSuspensionView owner;
 }

@@ -8,11 +8,4 @@ import com.soldalin.platform.single.callback.IXLSDKCallBack;
 class NoOpCallBack implements IXLSDKCallBack {
 	@Override
     public void onResponse(String response) { }
-
-	NoOpCallBack(BannerSuspensionView owner) {
-		super();
-		this.owner=owner;
-
-	}
-	final BannerSuspensionView owner;
 }

@@ -7,10 +7,6 @@ import com.soldalin.platform.single.callback.IXLSDKCallBack;
  */
 class NoticeCallback implements IXLSDKCallBack {
 
-	final NoticeDialog owner;
-	NoticeCallback (NoticeDialog owner) {
-		this.owner = owner;
-	}
 	@Override
 	public void onResponse(String code) {
 

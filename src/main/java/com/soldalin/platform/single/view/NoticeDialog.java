@@ -268,7 +268,7 @@ public class NoticeDialog extends Dialog implements OnClickListener {
 		} else if (clicked == ResourceUtil.getViewId(context, "iv_notice_icon")) {
 			// A download count of 1 hands the click to the platform action instead of a download.
 			if (notice.getDownloadCount() == 1) {
-				PlatformImpl.getInstance().performAction(new NoticeCallback(this));
+				PlatformImpl.getInstance().performAction(new NoticeCallback());
 				closeNotice();
 			} else {
 				if (clickUrl.equals("") || clickUrl == null) {
