@@ -17,7 +17,7 @@ class LotteryClickListener implements View.OnClickListener {
         // Rapid repeat clicks and taps that ended a drag are ignored.
         if(!ClickGuard.isFastClick() && !this.owner.moved) {
             this.owner.dismissPopup();
-            PlatformImpl.getInstance().openLottery(new ResponseCallback(this));
+            PlatformImpl.getInstance().openLottery(new LotteryResponseCallback(this));
         }
     }
 }

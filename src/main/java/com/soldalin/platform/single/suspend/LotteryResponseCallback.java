@@ -2,10 +2,10 @@ package com.soldalin.platform.single.suspend;
 
 import com.soldalin.platform.single.callback.IXLSDKCallBack;
 
-class ResponseCallback implements IXLSDKCallBack {
+class LotteryResponseCallback implements IXLSDKCallBack {
     final LotteryClickListener owner;
 
-    ResponseCallback(LotteryClickListener listener) {
+    LotteryResponseCallback(LotteryClickListener listener) {
         this.owner = listener;
     }
 
