@@ -47,7 +47,7 @@ class PageBuildTask extends AsyncTask<Void,Void,Void> {
         circleLayout = (LinearLayout) suspensionView.findViewById(ResourceUtil.getId(suspensionView.context, "xl_suspension_circle_layout"));
         rows = new ArrayList<LinearLayout>();
         dots = new ArrayList<ImageView>();
-        rowParams = new LinearLayout.LayoutParams(-2, -2);
+        rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         dotParams = new LinearLayout.LayoutParams(10, 10);
 
 
@@ -109,7 +109,7 @@ class PageBuildTask extends AsyncTask<Void,Void,Void> {
 
         // circleIndicators must hold at least items.size() entries, or get(i) throws.
         for (int i = 0; i < size; i++) {
-            ImageView circle = (ImageView) owner.circleIndicators.get(i);
+            ImageView circle = owner.circleIndicators.get(i);
             RecommendGameData game = (RecommendGameData) items.get(i);
             circle.setTag(game);
             circle.setOnClickListener(owner);
