@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -170,7 +171,7 @@ public class InsertBannerDialog extends Dialog implements OnClickListener {
 		
 		createPageImages(pageItems);
 		
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		setCancelable(false);
 		
 		viewPager = (ViewPager) bannerView.findViewById(ResourceUtil.getViewId(context, "vp_banner_insert_icon"));

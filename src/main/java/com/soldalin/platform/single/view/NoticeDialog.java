@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.Display;
@@ -15,7 +16,6 @@ import android.view.WindowManager;
 import android.view.WindowManager.LayoutParams;
 import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -140,10 +140,10 @@ public class NoticeDialog extends Dialog implements OnClickListener {
 		
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		if (ChannelConfig.channelType == 1) {
-			contentView = (LinearLayout)inflater.inflate(
+			contentView = inflater.inflate(
 					ResourceUtil.getLayoutId(context, "bd_notice_view"), null);
 		} else {
-			contentView = (LinearLayout) inflater.inflate(ResourceUtil.getLayoutId(context, "xl_notice_view"), null);
+			contentView = inflater.inflate(ResourceUtil.getLayoutId(context, "xl_notice_view"), null);
 		}
 		
 		descText = (TextView) contentView.findViewById(ResourceUtil.getViewId(context, "tv_notice_des"));	
@@ -226,7 +226,7 @@ public class NoticeDialog extends Dialog implements OnClickListener {
 	    	iconView.setVisibility(View.VISIBLE);
 		}
 		
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		setCancelable(false);
 		adjustWindowSize();
 		show();
@@ -259,7 +259,7 @@ public class NoticeDialog extends Dialog implements OnClickListener {
 				return;
 			} 
 			StatsManager.getInstance().sendRecommend("notice_pv", "", "", 1);
-			Intent intent = new Intent("android.intent.action.VIEW");
+			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse(linkUrl));
 			context.startActivity(intent);
 			closeNotice();
@@ -276,7 +276,7 @@ public class NoticeDialog extends Dialog implements OnClickListener {
 						return;
 					} 
 					StatsManager.getInstance().sendRecommend("notice_pv", "", "", 1);
-					Intent intent = new Intent("android.intent.action.VIEW");
+					Intent intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri.parse(linkUrl));
 					context.startActivity(intent);
 					closeNotice();

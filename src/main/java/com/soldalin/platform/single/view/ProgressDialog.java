@@ -2,6 +2,7 @@ package com.soldalin.platform.single.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -39,7 +40,7 @@ public class ProgressDialog extends Dialog {
 		messageText = (TextView) view.findViewById(ResourceUtil.getViewId(context, "xl_tv_loading_msg"));
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(view);
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		getWindow().setGravity(Gravity.CENTER_VERTICAL);
 		setCancelable(false);
 	}
