@@ -32,13 +32,13 @@ class AdImageLoadTask extends AsyncTask<Void, Void, Bitmap> {
     	Bitmap cachedBitmap;
     	// Without stored list data, any cached image for this item is dropped and the URL load is
     	// used.
-    	if (owner.adManager == null) {
+    	if (owner.cachedResponse == null) {
     		if (item != null && !item.getImageUrl().equals("")) {
     			AppInstallChecker.removeCached(AppInstallChecker.itemType, item.getImageUrl());
     		}
     		return null;
 	    } else {
-	    	CrossRecommendData data = owner.adManager.getData();
+	    	CrossRecommendData data = owner.cachedResponse.getData();
 	    	if (data == null) {
 	    		if (item != null && !item.getImageUrl().equals("")) {
 	    			AppInstallChecker.removeCached(AppInstallChecker.itemType, item.getImageUrl());

@@ -67,7 +67,7 @@ public class InsertBannerDialog extends Dialog implements OnClickListener {
 	private AsyncTask<Void, Void, Bitmap> loadTask;
 	private ScheduledExecutorService scrollExecutor;
 	private Handler pageHandler = new PageSwitchHandler(this);
-	GoodGameResponse adManager;
+	GoodGameResponse cachedResponse;
 
 	private class PageChangeListener implements OnPageChangeListener {
 
@@ -329,9 +329,9 @@ public class InsertBannerDialog extends Dialog implements OnClickListener {
     }
 	
 	public void loadAds (final List<GameItem> pageItems) {
-        // Must be read before the page loads start, because both load tasks read adManager in the
+        // Must be read before the page loads start, because both load tasks read cachedResponse in the
         // background.
-        adManager = (GoodGameResponse) AppInstallChecker.loadCachedObject(AppInstallChecker.goodGameType, 
+        cachedResponse = (GoodGameResponse) AppInstallChecker.loadCachedObject(AppInstallChecker.goodGameType, 
 		    		AppInstallChecker.goodGameKey);
         int pageCount = pageItems.size();
         for (int i = 0; i < pageCount; i++) {

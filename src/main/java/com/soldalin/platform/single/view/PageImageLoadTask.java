@@ -31,10 +31,10 @@ class PageImageLoadTask extends AsyncTask<Void, Void, Bitmap> {
 	protected Bitmap loadBitmap (Void... vp) {
         
     	Bitmap cachedBitmap;
-    	if (owner.adManager == null) {
+    	if (owner.cachedResponse == null) {
     		return null;
 	    } else {
-	    	CrossRecommendData data = owner.adManager.getData();
+	    	CrossRecommendData data = owner.cachedResponse.getData();
 	    	if (data == null) {
 	    		return null;
 	    	} else {
