@@ -68,10 +68,10 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 	 * Downloads a file to the cache folder, updates the progress bar in the given notification
 	 * views, then opens the result.
 	 */
-	public class ImageDownloadTask extends AsyncTask<String, Integer, String> {
+	public class FileDownloadTask extends AsyncTask<String, Integer, String> {
 		
 		RemoteViews views;
-		public ImageDownloadTask(RemoteViews views){
+		public FileDownloadTask(RemoteViews views){
 			
 			this.views = views;
 		}
@@ -128,9 +128,9 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 				conn.setDoInput(true);
 				// Read once the request is configured (reading it connects); this value is the
 				// divisor for the percentage below, and -1 when the server does not send it.
-				int lenghtOfFile = conn.getContentLength();
+				int lengthOfFile = conn.getContentLength();
 				
-				if (conn.getResponseCode() == 200) {
+				if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					try (InputStream is = conn.getInputStream();
 							FileOutputStream fos = new FileOutputStream(result)) {
 						byte[] buffer = new byte[1024];
@@ -139,8 +139,8 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 							fos.write(buffer, 0, len);
 							total += len;
 							// Percent done, for example 512 of 2048 bytes gives 25.
-							if (lenghtOfFile > 0) {
-								publishProgress((int) (total * 100L / lenghtOfFile));
+							if (lengthOfFile > 0) {
+								publishProgress((int) (total * 100L / lengthOfFile));
 							}
 						}
 					}

@@ -102,7 +102,7 @@ public class MyPushMessageReceiverTest {
 		shadowOf(app.getPackageManager()).addIntentFilterForActivity(installer, filter);
 		shadowOf(app).checkActivities(true);
 
-		new MyPushMessageReceiver().new ImageDownloadTask(null).openFile("/sdcard/spread/cache/game1.apk");
+		new MyPushMessageReceiver().new FileDownloadTask(null).openFile("/sdcard/spread/cache/game1.apk");
 		Intent open = shadowOf(app).getNextStartedActivity();
 		assertEquals("file:///sdcard/spread/cache/game1.apk", open.getDataString());
 		assertEquals("application/vnd.android.package-archive", open.getType());
