@@ -71,7 +71,7 @@ class PageBuildTask extends AsyncTask<Void,Void,Void> {
         circleLayout.removeAllViews();
         rows.clear();
         dots.clear();
-        this.owner.circleIndicators.clear();
+        this.owner.itemIcons.clear();
 
         for (int i = 0; i < pageCount; i++) {
             row = new LinearLayout(owner.context);
@@ -107,16 +107,16 @@ class PageBuildTask extends AsyncTask<Void,Void,Void> {
 
         int size = items.size();
 
-        // circleIndicators must hold at least items.size() entries, or get(i) throws.
+        // itemIcons must hold at least items.size() entries, or get(i) throws.
         for (int i = 0; i < size; i++) {
-            ImageView circle = owner.circleIndicators.get(i);
+            ImageView icon = owner.itemIcons.get(i);
             RecommendGameData game = (RecommendGameData) items.get(i);
-            circle.setTag(game);
-            circle.setOnClickListener(owner);
+            icon.setTag(game);
+            icon.setOnClickListener(owner);
             // Icons load only when online and the loader exists; otherwise each view keeps its tag
             // and click listener with no image.
             if (NetworkChecker.isNetworkAvailable() && imgLoader != null) {
-                imgLoader.displayImage(game.getGameIconUrl(), circle);
+                imgLoader.displayImage(game.getGameIconUrl(), icon);
             }
         }
     }

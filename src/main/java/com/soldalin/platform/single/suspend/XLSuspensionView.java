@@ -111,9 +111,8 @@ public class XLSuspensionView extends LinearLayout implements View.OnClickListen
 		ImageView iconView = (ImageView) view.findViewById(ResourceUtil.getId(context, "xl_recommend_game_icon"));
 		TextView titleView = (TextView) view.findViewById(ResourceUtil.getId(context, "xl_recommend_game_title"));
 		TextView downloadNumView = (TextView) view.findViewById(ResourceUtil.getId(context, "xl_recommend_game_num_tv"));
-		// Every created item icon is also collected as a page indicator, so circleIndicators grows
-		// with each item built.
-		circleIndicators.add(iconView);
+		// Every created item icon is also collected, so itemIcons grows with each item built.
+		itemIcons.add(iconView);
 		titleView.setText(game.getGameName());
 		
 		return view;
@@ -352,9 +351,9 @@ public class XLSuspensionView extends LinearLayout implements View.OnClickListen
 	}
 	
 	/**
-	 * Filled by createItemView in creation order; PageChangeListener indexes it by page position.
+	 * Filled by createItemView in creation order; PageBuildTask indexes it by item position.
 	 */
-	List<ImageView> circleIndicators = new ArrayList<ImageView>();
+	List<ImageView> itemIcons = new ArrayList<ImageView>();
 
 	class GameListAdapter extends BaseAdapter {
 		
