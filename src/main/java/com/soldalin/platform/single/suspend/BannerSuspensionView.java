@@ -128,25 +128,23 @@ public class BannerSuspensionView extends BaseSuspensionView implements View.OnC
         RecommendGameData game = (RecommendGameData) v.getTag();
         AdClickManager clickManager = AdClickManager.getInstance();
 
-        int primaryChannel   = ChannelConfig.BANNER_FIX_SOURCE;
-        int fallbackChannel  = ChannelConfig.BANNER_SLIDE_SOURCE;
         // The fix source is used for fix banners and the slide source otherwise; the result is
         // passed as the channel argument of download.
-        int fallback = fromFix ? primaryChannel : fallbackChannel;
+        int source = fromFix ? ChannelConfig.BANNER_FIX_SOURCE : ChannelConfig.BANNER_SLIDE_SOURCE;
 
-        boolean fallbackRequested = clickManager.download(
+        boolean installed = clickManager.download(
                 context,
                 game.getGameId(),
                 game.getApkName(),
                 game.getApkSize(),
                 game.getPackageName(),
                 game.getVersionCode(),
-                fallback
+                source
         );
 
         // When download returns false, the game page is opened instead and the base hide runnable
         // is queued after hideDelay.
-        if (!fallbackRequested) {
+        if (!installed) {
             clickManager.openGamePage(null, game, false);
             clickManager.setContext(context);
             scheduleHide();
