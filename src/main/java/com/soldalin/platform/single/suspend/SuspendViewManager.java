@@ -37,10 +37,10 @@ public class SuspendViewManager {
 	}
 
 	/**
-	 * Compares the top activity of the most recent task with cmdName by substring. Any exception,
+	 * Compares the top activity of the most recent task with activityName by substring. Any exception,
 	 * including an empty task list, yields false.
 	 */
-	private boolean isTopActivity(Activity activity, String cmdName) {
+	private boolean isTopActivity(Activity activity, String activityName) {
 		boolean isTopActivity = false;
 
 		try {
@@ -48,16 +48,16 @@ public class SuspendViewManager {
 					.getSystemService(Context.ACTIVITY_SERVICE);
 			List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager
 					.getRunningTasks(1);
-			String cmpNameTemp = null;
+			String topClassName = null;
 
 			if (null != runningTaskInfos) {
-				cmpNameTemp = (runningTaskInfos.get(0).topActivity.getClassName());
+				topClassName = (runningTaskInfos.get(0).topActivity.getClassName());
 			}
 
-			if (null == cmpNameTemp) {
+			if (null == topClassName) {
 				isTopActivity = false;
 			} else {
-				if (cmdName.contains(cmpNameTemp)
+				if (activityName.contains(topClassName)
 						) {
 					isTopActivity = true;
 				} else {
@@ -161,9 +161,9 @@ public class SuspendViewManager {
 		public void run() {
 			// Runs on the timer thread. Shows the window while the activity is on top and hides it
 			// otherwise.
-			String runningActCmd = suspensionActivity.getPackageName() + "."
+			String activityName = suspensionActivity.getPackageName() + "."
 					+ suspensionActivity.getLocalClassName();
-			boolean isTopActivity = isTopActivity(suspensionActivity, runningActCmd);
+			boolean isTopActivity = isTopActivity(suspensionActivity, activityName);
 
 			if (suspensionController != null && suspensionActivity != null
 					&& isTopActivity) {
@@ -186,11 +186,11 @@ public class SuspendViewManager {
 			if (bannerView == null) {
 				return;
 			}
-			String runningActCmd = bannerActivity.getPackageName() + "." + bannerActivity.getLocalClassName();
+			String activityName = bannerActivity.getPackageName() + "." + bannerActivity.getLocalClassName();
 			SharedPreferences sp = bannerActivity.getSharedPreferences("isShow", Context.MODE_PRIVATE);
 			boolean isVisible = sp.getBoolean("isBannerViewShow",true);
 			boolean isView = sp.getBoolean("isView",false);
-			boolean isTop = isTopActivity(bannerActivity,runningActCmd);
+			boolean isTop = isTopActivity(bannerActivity,activityName);
 
 			// Shows the banner only when "isBannerViewShow" is true, the activity is on top, and
 			// "isView" is false.

@@ -48,20 +48,20 @@ class AdImageLoadTask extends AsyncTask<Void, Void, Bitmap> {
 	    		cachedBitmap = AppInstallChecker.loadCachedBitmap(AppInstallChecker.itemType, 
 	    			item.getImageUrl(), null);
 	    		// a cached image is dropped when it no longer matches the current game list
-	    		List<GameItem> rtList =  data.getExtraData().getCommonGamesList();
+	    		List<GameItem> storedGames =  data.getExtraData().getCommonGamesList();
 	    		// A match at this page's position is returned only when the stored id is null or
 	    		// equals the item's id. The entries at other indexes do not decide it.
-	    		for (int i = 0; i < rtList.size(); i++) {
+	    		for (int i = 0; i < storedGames.size(); i++) {
 	    			if (i == position) {
-	    				GameItem comItem = rtList.get(position);
-	    				if (comItem == null) {
+	    				GameItem storedItem = storedGames.get(position);
+	    				if (storedItem == null) {
 	    					if (!item.getImageUrl().equals("")) {
 	    		    			AppInstallChecker.removeCached(AppInstallChecker.itemType, item.getImageUrl());
 	    		    		}
 	    				} else { 
 	    					if (cachedBitmap != null) {
-	    						String comIdString = comItem.getId();
-	    						if (comIdString == null || comIdString.equals(item.getId())) {
+	    						String storedId = storedItem.getId();
+	    						if (storedId == null || storedId.equals(item.getId())) {
 	    							return cachedBitmap;
 	    				    	}  else {
 	    				    		if (!item.getImageUrl().equals("")) {

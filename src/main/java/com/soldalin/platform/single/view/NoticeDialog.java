@@ -290,11 +290,11 @@ public class NoticeDialog extends Dialog implements OnClickListener {
 							dismiss();
 							RecommendGameData item = (RecommendGameData) tag;
 							AdClickManager cm = AdClickManager.getInstance();
-							boolean returnVal = cm.isInstalled(context, item.getGameId(), item.getApkName(),
+							boolean installed = cm.isInstalled(context, item.getGameId(), item.getApkName(),
 									item.getApkSize(), item.getPackageName(), item.getVersionCode(), ChannelConfig.adChannel);
 							// A false result starts a new download, with the notice text as the
 							// description.
-							if (!returnVal) {
+							if (!installed) {
 								item.setGameDesc(trimAtLineBreak(noticeText));				
 								cm.startDownload(null, item, false);
 								cm.init(context);

@@ -38,14 +38,14 @@ class PageImageLoadTask extends AsyncTask<Void, Void, Bitmap> {
 	    	if (data == null) {
 	    		return null;
 	    	} else {
-	    		List<GameItem> rtList =  data.getExtraData().getCommonGamesList();
+	    		List<GameItem> storedGames =  data.getExtraData().getCommonGamesList();
 	    		// Only the list entry at this page's position is consulted. A list shorter than
 	    		// the position yields null.
-	    		for (int i = 0; i < rtList.size(); i++) {
+	    		for (int i = 0; i < storedGames.size(); i++) {
 	    			if (i == position) {
-	    				GameItem comItem = rtList.get(position);
+	    				GameItem storedItem = storedGames.get(position);
 	    				cachedBitmap = AppInstallChecker.loadCachedBitmap(AppInstallChecker.itemType, 
-	    			    	comItem.getImageUrl(), null);
+	    			    	storedItem.getImageUrl(), null);
 	    				if (cachedBitmap != null) {
 	    					return cachedBitmap;
 	    				}
