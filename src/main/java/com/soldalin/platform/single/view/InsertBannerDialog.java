@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -66,7 +67,7 @@ public class InsertBannerDialog extends Dialog implements OnClickListener {
 	private AsyncTask<Void, Void, Bitmap> loadTask;
 	private ScheduledExecutorService scrollExecutor;
 	private Handler pageHandler = new PageSwitchHandler(this);
-	GoodGameResponse adManager;
+	GoodGameResponse cachedResponse;
 
 	private class PageChangeListener implements OnPageChangeListener {
 
@@ -170,7 +171,7 @@ public class InsertBannerDialog extends Dialog implements OnClickListener {
 		
 		createPageImages(pageItems);
 		
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		setCancelable(false);
 		
 		viewPager = (ViewPager) bannerView.findViewById(ResourceUtil.getViewId(context, "vp_banner_insert_icon"));
@@ -328,9 +329,9 @@ public class InsertBannerDialog extends Dialog implements OnClickListener {
     }
 	
 	public void loadAds (final List<GameItem> pageItems) {
-        // Must be read before the page loads start, because both load tasks read adManager in the
+        // Must be read before the page loads start, because both load tasks read cachedResponse in the
         // background.
-        adManager = (GoodGameResponse) AppInstallChecker.loadCachedObject(AppInstallChecker.goodGameType, 
+        cachedResponse = (GoodGameResponse) AppInstallChecker.loadCachedObject(AppInstallChecker.goodGameType, 
 		    		AppInstallChecker.goodGameKey);
         int pageCount = pageItems.size();
         for (int i = 0; i < pageCount; i++) {

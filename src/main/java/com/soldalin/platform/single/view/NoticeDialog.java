@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.Display;
@@ -15,7 +16,6 @@ import android.view.WindowManager;
 import android.view.WindowManager.LayoutParams;
 import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -140,10 +140,10 @@ public class NoticeDialog extends Dialog implements OnClickListener {
 		
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		if (ChannelConfig.channelType == 1) {
-			contentView = (LinearLayout)inflater.inflate(
+			contentView = inflater.inflate(
 					ResourceUtil.getLayoutId(context, "bd_notice_view"), null);
 		} else {
-			contentView = (LinearLayout) inflater.inflate(ResourceUtil.getLayoutId(context, "xl_notice_view"), null);
+			contentView = inflater.inflate(ResourceUtil.getLayoutId(context, "xl_notice_view"), null);
 		}
 		
 		descText = (TextView) contentView.findViewById(ResourceUtil.getViewId(context, "tv_notice_des"));	
@@ -226,7 +226,7 @@ public class NoticeDialog extends Dialog implements OnClickListener {
 	    	iconView.setVisibility(View.VISIBLE);
 		}
 		
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		setCancelable(false);
 		adjustWindowSize();
 		show();
@@ -259,7 +259,7 @@ public class NoticeDialog extends Dialog implements OnClickListener {
 				return;
 			} 
 			StatsManager.getInstance().sendRecommend("notice_pv", "", "", 1);
-			Intent intent = new Intent("android.intent.action.VIEW");
+			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse(linkUrl));
 			context.startActivity(intent);
 			closeNotice();
@@ -268,7 +268,7 @@ public class NoticeDialog extends Dialog implements OnClickListener {
 		} else if (clicked == ResourceUtil.getViewId(context, "iv_notice_icon")) {
 			// A download count of 1 hands the click to the platform action instead of a download.
 			if (notice.getDownloadCount() == 1) {
-				PlatformImpl.getInstance().performAction(new NoticeCallback(this));
+				PlatformImpl.getInstance().performAction(new NoticeCallback());
 				closeNotice();
 			} else {
 				if (clickUrl.equals("") || clickUrl == null) {
@@ -276,7 +276,7 @@ public class NoticeDialog extends Dialog implements OnClickListener {
 						return;
 					} 
 					StatsManager.getInstance().sendRecommend("notice_pv", "", "", 1);
-					Intent intent = new Intent("android.intent.action.VIEW");
+					Intent intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri.parse(linkUrl));
 					context.startActivity(intent);
 					closeNotice();
@@ -290,11 +290,11 @@ public class NoticeDialog extends Dialog implements OnClickListener {
 							dismiss();
 							RecommendGameData item = (RecommendGameData) tag;
 							AdClickManager cm = AdClickManager.getInstance();
-							boolean returnVal = cm.isInstalled(context, item.getGameId(), item.getApkName(),
+							boolean installed = cm.isInstalled(context, item.getGameId(), item.getApkName(),
 									item.getApkSize(), item.getPackageName(), item.getVersionCode(), ChannelConfig.adChannel);
 							// A false result starts a new download, with the notice text as the
 							// description.
-							if (!returnVal) {
+							if (!installed) {
 								item.setGameDesc(trimAtLineBreak(noticeText));				
 								cm.startDownload(null, item, false);
 								cm.init(context);
