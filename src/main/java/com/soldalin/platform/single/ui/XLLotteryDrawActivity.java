@@ -473,7 +473,7 @@ public class XLLotteryDrawActivity extends XLBaseActivity implements RequestCall
 				"xl_dialog_btn1"));
 		Button btnOk = (Button) dialogLayout.findViewById(ResourceUtil.getId(this, "xl_dialog_btn2"));
 
-		closeBtn.setOnClickListener(new CloseClickListener(this));
+		closeBtn.setOnClickListener(new PhoneBindCloseClickListener(this));
 		btnOk.setOnClickListener(new SubmitClickListener(this, phoneNumEdt, verifyEdt));
 	}
 
@@ -561,8 +561,8 @@ public class XLLotteryDrawActivity extends XLBaseActivity implements RequestCall
 
 		Button btn2 = (Button) dialogLayout.findViewById(ResourceUtil.getId(this, "xl_dialog_btn2"));
 
-		btn1.setOnClickListener(new ReloadClickListener2(this));
-		btn2.setOnClickListener(new CloseClickListener3(this));
+		btn1.setOnClickListener(new AwardInfoMoreGamesClickListener(this));
+		btn2.setOnClickListener(new AwardInfoCloseClickListener(this));
 	}
 
 	// 展示推荐奖品
@@ -1269,8 +1269,8 @@ public class XLLotteryDrawActivity extends XLBaseActivity implements RequestCall
 
 		Button btn2 = (Button) dialogLayout.findViewById(ResourceUtil.getId(this, "xl_dialog_btn2"));
 
-		btn1.setOnClickListener(new ReloadClickListener(this));
-		btn2.setOnClickListener(new CloseClickListener2(this));
+		btn1.setOnClickListener(new PrizeResultMoreGamesClickListener(this));
+		btn2.setOnClickListener(new PrizeResultCloseClickListener(this));
 		}else{
 			showAwardInfo(extra);
 		}

@@ -2,11 +2,11 @@ package com.soldalin.platform.single.ui;
 
 import android.view.View;
 
-class CloseClickListener3 implements View.OnClickListener {
+class PrizeResultCloseClickListener implements View.OnClickListener {
     
     final XLLotteryDrawActivity activity;
 
-    CloseClickListener3(XLLotteryDrawActivity activity) {
+    PrizeResultCloseClickListener(XLLotteryDrawActivity activity) {
         this.activity = activity;
     }
 

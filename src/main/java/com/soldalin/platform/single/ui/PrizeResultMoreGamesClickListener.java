@@ -2,17 +2,17 @@ package com.soldalin.platform.single.ui;
 
 import android.view.View;
 
-class ReloadClickListener2 implements View.OnClickListener {
+class PrizeResultMoreGamesClickListener implements View.OnClickListener {
     
     final XLLotteryDrawActivity activity;
 
-    ReloadClickListener2(XLLotteryDrawActivity activity) {
+    PrizeResultMoreGamesClickListener(XLLotteryDrawActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        // Finishes the SDK rather than reloading anything.
+        // finishSdk shows the game list over this activity.
         activity.finishSdk();
     }
 }

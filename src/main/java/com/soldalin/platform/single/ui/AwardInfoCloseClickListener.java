@@ -2,11 +2,11 @@ package com.soldalin.platform.single.ui;
 
 import android.view.View;
 
-class CloseClickListener2 implements View.OnClickListener {
+class AwardInfoCloseClickListener implements View.OnClickListener {
     
     final XLLotteryDrawActivity activity;
 
-    CloseClickListener2(XLLotteryDrawActivity activity) {
+    AwardInfoCloseClickListener(XLLotteryDrawActivity activity) {
         this.activity = activity;
     }
 

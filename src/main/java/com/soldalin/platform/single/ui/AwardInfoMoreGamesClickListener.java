@@ -2,17 +2,17 @@ package com.soldalin.platform.single.ui;
 
 import android.view.View;
 
-class ReloadClickListener implements View.OnClickListener {
+class AwardInfoMoreGamesClickListener implements View.OnClickListener {
     
     final XLLotteryDrawActivity activity;
 
-    ReloadClickListener(XLLotteryDrawActivity activity) {
+    AwardInfoMoreGamesClickListener(XLLotteryDrawActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        // Finishes the SDK rather than reloading anything.
+        // finishSdk shows the game list over this activity.
         activity.finishSdk();
     }
 }

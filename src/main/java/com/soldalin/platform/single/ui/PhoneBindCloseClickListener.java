@@ -2,11 +2,11 @@ package com.soldalin.platform.single.ui;
 
 import android.view.View;
 
-class CloseClickListener implements View.OnClickListener {
+class PhoneBindCloseClickListener implements View.OnClickListener {
     
     final XLLotteryDrawActivity activity;
 
-    CloseClickListener(XLLotteryDrawActivity activity) {
+    PhoneBindCloseClickListener(XLLotteryDrawActivity activity) {
         this.activity = activity;
     }
 
