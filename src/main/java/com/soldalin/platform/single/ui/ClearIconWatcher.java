@@ -7,12 +7,10 @@ import android.widget.ImageView;
 
 /** Shows the clear icon only while the phone field holds text. */
 class ClearIconWatcher implements TextWatcher {
-    
-    final XLLotteryDrawActivity activity;
+
     private final ImageView clearIv;
 
-    ClearIconWatcher(XLLotteryDrawActivity activity, ImageView clearIv) {
-        this.activity = activity;
+    ClearIconWatcher(ImageView clearIv) {
         this.clearIv = clearIv;
     }
 

@@ -4,18 +4,16 @@ import android.view.View;
 import android.widget.EditText;
 
 class ClearTextClickListener implements View.OnClickListener {
-    
-    final XLLotteryDrawActivity activity;
-    private final EditText searchText;
 
-    ClearTextClickListener(XLLotteryDrawActivity activity, EditText searchText) {
-        this.activity = activity;
-        this.searchText = searchText;
+    private final EditText phoneEdit;
+
+    ClearTextClickListener(EditText phoneEdit) {
+        this.phoneEdit = phoneEdit;
     }
 
     @Override
     public void onClick(View v) {
         // Clears only the field; no request or validation follows.
-        searchText.setText("");
+        phoneEdit.setText("");
     }
 }

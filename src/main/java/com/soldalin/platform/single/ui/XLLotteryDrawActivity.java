@@ -372,8 +372,8 @@ public class XLLotteryDrawActivity extends XLBaseActivity implements RequestCall
 							.findViewById(ResourceUtil.getId(this, "xl_dialog_btn1"));
 					Button btn2Proxy = (Button) btnContainer
 							.findViewById(ResourceUtil.getId(this, "xl_dialog_btn2"));
-					btn1.setOnClickListener(new ButtonProxyClickListener(this, btn1Proxy));
-					btn2.setOnClickListener(new ButtonProxyClickListener2(this, btn2Proxy));
+					btn1.setOnClickListener(new MoreGamesProxyClickListener(btn1Proxy));
+					btn2.setOnClickListener(new CloseProxyClickListener(btn2Proxy));
 				}
 			}
 		}
@@ -466,8 +466,8 @@ public class XLLotteryDrawActivity extends XLBaseActivity implements RequestCall
 		final ImageView clearIv = (ImageView) verifyLinear.findViewById(ResourceUtil.getId(this,
 				"xl_dialog_cleartext_iv"));
 		clearIv.setVisibility(View.GONE);
-		clearIv.setOnClickListener(new ClearTextClickListener(this, phoneNumEdt));
-		phoneNumEdt.addTextChangedListener(new ClearIconWatcher(this, clearIv));
+		clearIv.setOnClickListener(new ClearTextClickListener(phoneNumEdt));
+		phoneNumEdt.addTextChangedListener(new ClearIconWatcher(clearIv));
 
 		Button closeBtn = (Button) dialogLayout.findViewById(ResourceUtil.getId(this,
 				"xl_dialog_btn1"));

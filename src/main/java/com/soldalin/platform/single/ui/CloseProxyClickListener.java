@@ -5,13 +5,11 @@ import android.widget.Button;
 
 import com.soldalin.platform.single.util.ClickGuard;
 
-class ButtonProxyClickListener implements View.OnClickListener {
-    
-    final XLLotteryDrawActivity activity;
+class CloseProxyClickListener implements View.OnClickListener {
+
     private final Button button;
 
-    ButtonProxyClickListener(XLLotteryDrawActivity activity, Button button) {
-        this.activity = activity;
+    CloseProxyClickListener(Button button) {
         this.button = button;
     }
 

@@ -5,13 +5,11 @@ import android.widget.Button;
 
 import com.soldalin.platform.single.util.ClickGuard;
 
-class ButtonProxyClickListener2 implements View.OnClickListener {
-    
-    final XLLotteryDrawActivity activity;
+class MoreGamesProxyClickListener implements View.OnClickListener {
+
     private final Button button;
 
-    ButtonProxyClickListener2(XLLotteryDrawActivity activity, Button button) {
-        this.activity = activity;
+    MoreGamesProxyClickListener(Button button) {
         this.button = button;
     }
 
