@@ -12,7 +12,6 @@ class AwardInfoMoreGamesClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // finishSdk shows the game list over this activity.
-        activity.finishSdk();
+        activity.showGameList();
     }
 }

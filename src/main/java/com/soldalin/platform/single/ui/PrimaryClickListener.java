@@ -6,12 +6,12 @@ class PrimaryClickListener implements View.OnClickListener {
     
     final XLLotteryDrawActivity activity;
     private final XLLotteryDrawActivity.ViewHandler callback;
-    private final boolean showClose;
+    private final boolean showGameList;
 
-    PrimaryClickListener(XLLotteryDrawActivity activity, XLLotteryDrawActivity.ViewHandler callback, boolean showClose) {
+    PrimaryClickListener(XLLotteryDrawActivity activity, XLLotteryDrawActivity.ViewHandler callback, boolean showGameList) {
         this.activity = activity;
         this.callback = callback;
-        this.showClose = showClose;
+        this.showGameList = showGameList;
     }
 
     @Override
@@ -20,10 +20,10 @@ class PrimaryClickListener implements View.OnClickListener {
         // happens.
         boolean intercepted = callback.onButtonClick(1, v);
         if (!intercepted) {
-            // With the close flag set the SDK finishes entirely; otherwise only the draw dialog
+            // With showGameList set, the game list shows; otherwise only the draw dialog
             // goes away and the activity stays.
-            if (showClose) {
-                activity.finishSdk();
+            if (showGameList) {
+                activity.showGameList();
             } else {
                 activity.drawDialog.dismiss();
             }

@@ -940,7 +940,7 @@ public class XLLotteryDrawActivity extends XLBaseActivity implements RequestCall
 
 	}
 
-	public void finishSdk() {
+	public void showGameList() {
 		ExitDialogHelper.showGameList(this);
 	}
 
@@ -1504,7 +1504,7 @@ public class XLLotteryDrawActivity extends XLBaseActivity implements RequestCall
 		
 		handler.bindViews(initVisibility);
 		startDrawButton.setOnClickListener(new DialogButtonListener(this, handler, addRecommend));
-		closeButton.setOnClickListener(new RetryClickListener(this, handler, addRecommend));
+		closeButton.setOnClickListener(new PanelCloseClickListener(this, handler, addRecommend));
 		
 	}
 	
