@@ -6,23 +6,23 @@ import android.widget.EditText;
 class SubmitClickListener implements View.OnClickListener {
     
     final XLLotteryDrawActivity activity;
-    private final EditText nameText;
-    private final EditText numberText;
+    private final EditText phoneEdit;
+    private final EditText verifyCodeEdit;
 
-    SubmitClickListener(XLLotteryDrawActivity activity, EditText nameText, EditText numberText) {
+    SubmitClickListener(XLLotteryDrawActivity activity, EditText phoneEdit, EditText verifyCodeEdit) {
         this.activity = activity;
-        this.nameText = nameText;
-        this.numberText = numberText;
+        this.phoneEdit = phoneEdit;
+        this.verifyCodeEdit = verifyCodeEdit;
     }
 
     @Override
     public void onClick(View v) {
         // Both fields must pass their checks, phone first, before the award confirmation is sent.
-        if (activity.checkPhoneInput(nameText)) {
-            if (activity.checkVerifyInput(numberText)) {
+        if (activity.checkPhoneInput(phoneEdit)) {
+            if (activity.checkVerifyInput(verifyCodeEdit)) {
                 activity.requestConfirmAward(
-                    nameText.getText().toString(),
-                    numberText.getText().toString(),
+                    phoneEdit.getText().toString(),
+                    verifyCodeEdit.getText().toString(),
                     activity.bindPhone);
             }
         }

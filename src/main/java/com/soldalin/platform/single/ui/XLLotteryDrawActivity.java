@@ -183,7 +183,7 @@ public class XLLotteryDrawActivity extends XLBaseActivity implements RequestCall
 
 		historyRecordView = (TextView) findViewById(ResourceUtil.getId(this, "xl_draw_historyrecord_tv"));
 		historyRecordView.getPaint().setFakeBoldText(true);
-		historyRecordView.setOnClickListener(new RefreshClickListener(this));
+		historyRecordView.setOnClickListener(new HistoryRecordClickListener(this));
 	}
 
 	private void initDrawController() {
@@ -303,7 +303,7 @@ public class XLLotteryDrawActivity extends XLBaseActivity implements RequestCall
 		drawDialog.getWindow().setGravity(Gravity.CENTER_VERTICAL);
 
 		drawDialog
-				.setOnDismissListener(new DialogDismissListener(this));
+				.setOnDismissListener(new ShowContentOnDismissListener(this));
 		return drawDialog;
 	}
 
@@ -403,7 +403,7 @@ public class XLLotteryDrawActivity extends XLBaseActivity implements RequestCall
 		}
 		if(showDetailButton){
 			historyRecord.setVisibility(View.VISIBLE);
-			historyRecord.setOnClickListener(new LotteryStartClickListener(this));
+			historyRecord.setOnClickListener(new HeaderHistoryClickListener(this));
 		}else{
 			historyRecord.setVisibility(View.GONE);
 		}
@@ -459,7 +459,7 @@ public class XLLotteryDrawActivity extends XLBaseActivity implements RequestCall
 		// request succeeds.
 		CountdownButtonTask.running = false;
 		
-		sendVerifyButton.setOnClickListener(new SearchClickListener(this, phoneNumEdt));
+		sendVerifyButton.setOnClickListener(new SendVerifyCodeClickListener(this, phoneNumEdt));
 		verifyLinear.findViewById(ResourceUtil.getId(this, "xl_dialog_tv_drawtype_tip")).setVisibility(
 				View.GONE);
 
@@ -1245,7 +1245,7 @@ public class XLLotteryDrawActivity extends XLBaseActivity implements RequestCall
 			downloadInfo.setText(builder.toString());
 
 			gameDetail.findViewById(ResourceUtil.getId(this, "xl_draw_download_btn"))
-					.setOnClickListener(new ItemDetailClickListener(this, gameData));
+					.setOnClickListener(new PrizeGameDownloadClickListener(this, gameData));
 
 		}
 

@@ -6,12 +6,12 @@ import com.soldalin.platform.single.item.RecommendGameData;
 import com.soldalin.platform.single.util.ClickGuard;
 import com.soldalin.platform.single.util.ExitDialogHelper;
 
-class ItemDetailClickListener implements View.OnClickListener {
+class PrizeGameDownloadClickListener implements View.OnClickListener {
     
     final XLLotteryDrawActivity activity;
     private final RecommendGameData item;
 
-    ItemDetailClickListener(XLLotteryDrawActivity activity, RecommendGameData item) {
+    PrizeGameDownloadClickListener(XLLotteryDrawActivity activity, RecommendGameData item) {
         this.activity = activity;
         this.item = item;
     }

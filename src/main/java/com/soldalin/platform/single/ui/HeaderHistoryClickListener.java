@@ -3,11 +3,11 @@ package com.soldalin.platform.single.ui;
 import android.view.View;
 
 /** 点击处理：查看历史记录 */
-class LotteryStartClickListener implements View.OnClickListener {
+class HeaderHistoryClickListener implements View.OnClickListener {
 
     final XLLotteryDrawActivity activity;
 
-    LotteryStartClickListener(XLLotteryDrawActivity activity) {
+    HeaderHistoryClickListener(XLLotteryDrawActivity activity) {
         this.activity = activity;
     }
 

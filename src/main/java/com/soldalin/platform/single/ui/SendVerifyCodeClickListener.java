@@ -5,14 +5,14 @@ import android.widget.EditText;
 
 import com.soldalin.platform.single.util.ClickGuard;
 
-class SearchClickListener implements View.OnClickListener {
+class SendVerifyCodeClickListener implements View.OnClickListener {
     
     final XLLotteryDrawActivity activity;
-    private final EditText searchText;
+    private final EditText phoneEdit;
 
-    SearchClickListener(XLLotteryDrawActivity activity, EditText searchText) {
+    SendVerifyCodeClickListener(XLLotteryDrawActivity activity, EditText phoneEdit) {
         this.activity = activity;
-        this.searchText = searchText;
+        this.phoneEdit = phoneEdit;
     }
 
     @Override
@@ -22,8 +22,8 @@ class SearchClickListener implements View.OnClickListener {
             return;
         }
         // A code is only requested after the phone input passes the activity's check.
-        if (activity.checkPhoneInput(searchText)) {
-            activity.requestSendVerifyCode(searchText.getText().toString());
+        if (activity.checkPhoneInput(phoneEdit)) {
+            activity.requestSendVerifyCode(phoneEdit.getText().toString());
         }
     }
 }

@@ -2,11 +2,11 @@ package com.soldalin.platform.single.ui;
 
 import android.view.View;
 
-class RefreshClickListener implements View.OnClickListener {
+class HistoryRecordClickListener implements View.OnClickListener {
     
     final XLLotteryDrawActivity activity;
 
-    RefreshClickListener(XLLotteryDrawActivity activity) {
+    HistoryRecordClickListener(XLLotteryDrawActivity activity) {
         this.activity = activity;
     }
 

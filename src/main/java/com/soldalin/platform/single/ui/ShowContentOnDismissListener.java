@@ -2,11 +2,11 @@ package com.soldalin.platform.single.ui;
 
 import android.content.DialogInterface;
 
-class DialogDismissListener implements DialogInterface.OnDismissListener {
+class ShowContentOnDismissListener implements DialogInterface.OnDismissListener {
     
     final XLLotteryDrawActivity activity;
 
-    DialogDismissListener(XLLotteryDrawActivity activity) {
+    ShowContentOnDismissListener(XLLotteryDrawActivity activity) {
         this.activity = activity;
     }
 
