@@ -4,10 +4,10 @@ import com.soldalin.platform.single.stats.StatsManager;
 
 class DelayedResultTask implements Runnable {
 
-    final LotteryAnimationListener outer;
+    final LotteryAnimationListener animationListener;
 
-    DelayedResultTask(LotteryAnimationListener outer) {
-        this.outer = outer;
+    DelayedResultTask(LotteryAnimationListener animationListener) {
+        this.animationListener = animationListener;
     }
 
     /**
@@ -16,21 +16,21 @@ class DelayedResultTask implements Runnable {
     @Override
     public void run() {
         // 恢复用户操作
-        outer.activity.finishGuard.setFinishAllowed(true, "恢复用户操作");
-        if (outer.activity.prizeType == 5) {
-            if (outer.activity.recordInfo != null) {
-                outer.activity.showRemainingDraws(outer.activity.recordInfo);
+        animationListener.activity.finishGuard.setFinishAllowed(true, "恢复用户操作");
+        if (animationListener.activity.prizeType == 5) {
+            if (animationListener.activity.recordInfo != null) {
+                animationListener.activity.showRemainingDraws(animationListener.activity.recordInfo);
             } else {
                 // History has not arrived yet, so the action is recorded as 3 in nextAction
                 // instead of showing remaining draws now.
-                outer.activity.nextAction = 3;
+                animationListener.activity.nextAction = 3;
             }
         } else {
-            if (outer.activity.lotteryId != -1) {
+            if (animationListener.activity.lotteryId != -1) {
                 // A lotteryId of -1 means no id, and no stat is sent in that case.
-                StatsManager.getInstance().sendRecommend("lottery_id", "", "", outer.activity.lotteryId);
+                StatsManager.getInstance().sendRecommend("lottery_id", "", "", animationListener.activity.lotteryId);
             }
-            outer.activity.onStartClick();
+            animationListener.activity.onStartClick();
         }
     }
 }

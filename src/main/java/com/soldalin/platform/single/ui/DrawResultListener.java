@@ -7,18 +7,18 @@ import com.soldalin.platform.single.net.response.LotteryRecordResponse;
 class DrawResultListener implements OnDrawResultListener {
     
     final XLLotteryDrawActivity activity;
-    private final LotteryRecordResponse item;
+    private final LotteryRecordResponse records;
 
-    DrawResultListener(XLLotteryDrawActivity activity, LotteryRecordResponse item) {
+    DrawResultListener(XLLotteryDrawActivity activity, LotteryRecordResponse records) {
         this.activity = activity;
-        this.item = item;
+        this.records = records;
     }
 
     @Override
     public void onDrawResult(int position, ScheduledItem data) {
         // Level 5 skips prize handling and only shows how many draws remain.
         if (data.getLevel() == 5) {
-            activity.showRemainingDraws(item);
+            activity.showRemainingDraws(records);
         } else {
             // Repeat counts other than 0 or 1 do nothing.
             switch (data.getRepeatCount()) {
@@ -29,7 +29,7 @@ class DrawResultListener implements OnDrawResultListener {
                     activity.prizeType = data.getLevel();
                     activity.bindPhone = data.getContent();
                     activity.bindState = data.getDuration();
-                    activity.phoneNumber = item.getPhoneNumber();
+                    activity.phoneNumber = records.getPhoneNumber();
                     activity.onStartClick();
                     break;
                 case 1:

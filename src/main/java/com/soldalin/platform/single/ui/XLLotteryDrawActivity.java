@@ -901,7 +901,7 @@ public class XLLotteryDrawActivity extends XLBaseActivity implements RequestCall
 		}
 	}
 	private void scheduleResponse(final int action, final BaseResponse response) {
-		handler.postDelayed(new LoadPageRunnable(this, action, response), 5000L);
+		handler.postDelayed(new DelayedResponseRunnable(this, action, response), 5000L);
 	}
 	@Override
 	public void onRequestError(int action, int extra, int errType, String errMsg) {
