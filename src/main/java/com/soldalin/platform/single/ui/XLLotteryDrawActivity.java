@@ -1,7 +1,9 @@
 package com.soldalin.platform.single.ui;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -124,7 +126,7 @@ public class XLLotteryDrawActivity extends XLBaseActivity implements RequestCall
 		destroyed = true;
 		// The "isView" flag in the "isShow" preferences is true while this activity is alive; it
 		// is set in initWindow and cleared here.
-		getSharedPreferences("isShow", 0).edit().putBoolean("isView", false).commit();
+		getSharedPreferences("isShow", Context.MODE_PRIVATE).edit().putBoolean("isView", false).commit();
 		super.onDestroy();
 	}
 	
@@ -139,9 +141,9 @@ public class XLLotteryDrawActivity extends XLBaseActivity implements RequestCall
 	}
 	
 	private void initWindow() {
-		getSharedPreferences("isShow", 0).edit().putBoolean("isView", true).commit();
+		getSharedPreferences("isShow", Context.MODE_PRIVATE).edit().putBoolean("isView", true).commit();
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		getWindow().setGravity(Gravity.CENTER_VERTICAL);
 
 		contentView = LayoutInflater.from(this).inflate(
@@ -299,7 +301,7 @@ public class XLLotteryDrawActivity extends XLBaseActivity implements RequestCall
 		drawDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		drawDialog.setContentView(ResourceUtil.getLayout(this,
 				"xl_layout_dialog_draw"));
-		drawDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		drawDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		drawDialog.getWindow().setGravity(Gravity.CENTER_VERTICAL);
 
 		drawDialog
@@ -819,10 +821,10 @@ public class XLLotteryDrawActivity extends XLBaseActivity implements RequestCall
 			break;
 		case 52:
 
-			LotteryDrawResponse response2 = (LotteryDrawResponse) response;
+			LotteryDrawResponse drawResponse = (LotteryDrawResponse) response;
 			int index = 0;
 			for (index = 0; index < prizeNames.length; index++) {
-				if (prizeNames[index].equals(response2.getDrawResult().getTag())) {
+				if (prizeNames[index].equals(drawResponse.getDrawResult().getTag())) {
 					break;
 				}
 			}
@@ -831,11 +833,11 @@ public class XLLotteryDrawActivity extends XLBaseActivity implements RequestCall
 				index = 0;
 			}
 
-			prizeName = response2.getDrawResult().getTag();
-			prizeType = response2.getDrawResult().getLevel();
-			bindPhone = response2.getDrawResult().getContent();
-			bindState = response2.getDrawResult().getRepeatCount();
-			phoneNumber = response2.getPhoneNumber();
+			prizeName = drawResponse.getDrawResult().getTag();
+			prizeType = drawResponse.getDrawResult().getLevel();
+			bindPhone = drawResponse.getDrawResult().getContent();
+			bindState = drawResponse.getDrawResult().getRepeatCount();
+			phoneNumber = drawResponse.getPhoneNumber();
 
 			// two full turns plus the offset of the hit sector
 			targetAngle = 6 - index;
@@ -848,14 +850,14 @@ public class XLLotteryDrawActivity extends XLBaseActivity implements RequestCall
 
 		case 48:
 			hideLoading();
-			ConfirmAwardResponse response3 = (ConfirmAwardResponse) response;
-			if(response3.getResult() == 0){
+			ConfirmAwardResponse awardResponse = (ConfirmAwardResponse) response;
+			if(awardResponse.getResult() == 0){
 				ToastUtil.show(this, "手机号绑定失败,请稍后再试");
-			}else if(response3.getResult() == 1){
-				if((response3.getExtra()).getPayload() != null){
-					showPrizeResult(response3.getExtra());
+			}else if(awardResponse.getResult() == 1){
+				if((awardResponse.getExtra()).getPayload() != null){
+					showPrizeResult(awardResponse.getExtra());
 				}else{
-					showAwardInfo(response3.getExtra());
+					showAwardInfo(awardResponse.getExtra());
 				}
 			}
 			break;
@@ -868,8 +870,8 @@ public class XLLotteryDrawActivity extends XLBaseActivity implements RequestCall
 			}
 			break;
 		case 51:
-			LotteryDrawResponse response4 = (LotteryDrawResponse) response;
-			lotteryId =  response4.getLotteryId();
+			LotteryDrawResponse initResponse = (LotteryDrawResponse) response;
+			lotteryId =  initResponse.getLotteryId();
 			// The show statistic is sent only when the server returned a real lottery id; -1 means
 			// no id.
 			if(lotteryId != -1){
@@ -878,21 +880,21 @@ public class XLLotteryDrawActivity extends XLBaseActivity implements RequestCall
 			// Status 0 skips the wheel and loads history page 0, with the result shown as the
 			// record panel (next action 2). Any other status builds the wheel labels and reveals
 			// the content.
-			if(response4.getStatus() == 0){
+			if(initResponse.getStatus() == 0){
 				recordPage = 0;
 				requestHistoryPage(0,lotteryId,2);
 			}else{
 				hideLoading();
 				// The wheel layout assumes exactly six labels; any other count is treated as a
 				// network failure and the activity closes before prizeNames is built.
-				if (response4.getPrizes().size() != 6) {
+				if (initResponse.getPrizes().size() != 6) {
 					ToastUtil.show(this, "网络异常,请稍后再试");
 					closeAll();
 					break;
 				}
-				prizeNames = new String[response4.getPrizes().size()];
+				prizeNames = new String[initResponse.getPrizes().size()];
 				for (int i = 0; i < prizeNames.length; i++) {
-					prizeNames[i] = response4.getPrizes().get(i).getTag();
+					prizeNames[i] = initResponse.getPrizes().get(i).getTag();
 				}
 				turntableView.setLabels(prizeNames);
 				showContent();
@@ -1381,43 +1383,43 @@ public class XLLotteryDrawActivity extends XLBaseActivity implements RequestCall
 			recordResponse.setDrawTimes(timeList);
 			
 			List<ScheduledItem> history = new ArrayList<ScheduledItem>();
-			ScheduledItem itemNa1th = new ScheduledItem();
-			itemNa1th.setContent("1001");
-			itemNa1th.setTitle("再来一瓶");
-			itemNa1th.setSummary("2015-12-30");
-			itemNa1th.setLevel(4);
-			itemNa1th.setRepeatCount(0);
-			history.add(itemNa1th);
+			ScheduledItem record1 = new ScheduledItem();
+			record1.setContent("1001");
+			record1.setTitle("再来一瓶");
+			record1.setSummary("2015-12-30");
+			record1.setLevel(4);
+			record1.setRepeatCount(0);
+			history.add(record1);
 			
-			ScheduledItem itemNa2th = new ScheduledItem();
-			itemNa2th.setContent("1002");
-			itemNa2th.setTitle("消灭星星验证码");
-			itemNa2th.setSummary("2015-2-23");
-			itemNa2th.setLevel(3);
-			itemNa2th.setRepeatCount(1);
+			ScheduledItem record2 = new ScheduledItem();
+			record2.setContent("1002");
+			record2.setTitle("消灭星星验证码");
+			record2.setSummary("2015-2-23");
+			record2.setLevel(3);
+			record2.setRepeatCount(1);
 			ExtraData extra = new ExtraData();
 			extra.setName("sdfsafsadfsdfsdaf");
 			extra.setIcon("您获得的验证码是");
 			extra.setDescription("wawawaawawawaawa");
 			extra.setDownloadUrl("hahahhahahahahahh");
 			extra.setThumbnail("doodododo");
-			itemNa2th.setPayload(extra);
-			history.add(itemNa2th);
+			record2.setPayload(extra);
+			history.add(record2);
 			
-			ScheduledItem itemNa3th = new ScheduledItem();
-			itemNa3th.setContent("1003");
-			itemNa3th.setTitle("又来一瓶");
-			itemNa3th.setSummary("2013-12-14");
-			itemNa3th.setLevel(4);
-			itemNa3th.setRepeatCount(2);
-			history.add(itemNa3th);
+			ScheduledItem record3 = new ScheduledItem();
+			record3.setContent("1003");
+			record3.setTitle("又来一瓶");
+			record3.setSummary("2013-12-14");
+			record3.setLevel(4);
+			record3.setRepeatCount(2);
+			history.add(record3);
 			
-			ScheduledItem itemNa4th = new ScheduledItem();
-			itemNa4th.setContent("1004");
-			itemNa4th.setTitle("游戏激活码");
-			itemNa4th.setSummary("2013-12-14");
-			itemNa4th.setLevel(3);
-			itemNa4th.setRepeatCount(2);
+			ScheduledItem record4 = new ScheduledItem();
+			record4.setContent("1004");
+			record4.setTitle("游戏激活码");
+			record4.setSummary("2013-12-14");
+			record4.setLevel(3);
+			record4.setRepeatCount(2);
 			ExtraData extra2 = new ExtraData();
 			extra2.setName("sdfsafsadfsdfsdaf");
 			extra2.setIcon("您获得的游戏内兑换码是");
@@ -1426,8 +1428,8 @@ public class XLLotteryDrawActivity extends XLBaseActivity implements RequestCall
 			extra2.setThumbnail("doodododo");
 			new RecommendGameData();
 			extra2.setPayload("我去");
-			itemNa4th.setPayload(extra2);
-			history.add(itemNa4th);
+			record4.setPayload(extra2);
+			history.add(record4);
 			recordResponse.setHistory(history);
 			scheduleResponse(action, recordResponse);
 			break;
@@ -1493,17 +1495,17 @@ public class XLLotteryDrawActivity extends XLBaseActivity implements RequestCall
 			buttonContainer.addView(btnPanel);
 		}
 		
-		Button startDrawButton = (Button) dialogLayout.findViewById(ResourceUtil.getId(this,
+		Button moreGamesButton = (Button) dialogLayout.findViewById(ResourceUtil.getId(this,
 				"xl_dialog_btn1"));
 
 		Button closeButton = (Button) dialogLayout.findViewById(ResourceUtil.getId(this,
 				"xl_dialog_btn2"));
 		
-		initVisibility.put("xl_dialog_btn1", startDrawButton);
+		initVisibility.put("xl_dialog_btn1", moreGamesButton);
 		initVisibility.put("xl_dialog_btn2", closeButton);
 		
 		handler.bindViews(initVisibility);
-		startDrawButton.setOnClickListener(new DialogButtonListener(this, handler, addRecommend));
+		moreGamesButton.setOnClickListener(new DialogButtonListener(this, handler, addRecommend));
 		closeButton.setOnClickListener(new PanelCloseClickListener(this, handler, addRecommend));
 		
 	}
@@ -1539,17 +1541,17 @@ public class XLLotteryDrawActivity extends XLBaseActivity implements RequestCall
 			buttonContainer.addView(btnPanel);
 		}
 		
-		Button startDrawButton = (Button) drawDialog.findViewById(ResourceUtil.getId(this,
+		Button moreGamesButton = (Button) drawDialog.findViewById(ResourceUtil.getId(this,
 				"xl_dialog_btn1"));
 
 		Button closeButton = (Button) drawDialog.findViewById(ResourceUtil.getId(this,
 				"xl_dialog_btn2"));
 		
-		initVisibility.put("xl_dialog_btn1", startDrawButton);
+		initVisibility.put("xl_dialog_btn1", moreGamesButton);
 		initVisibility.put("xl_dialog_btn2", closeButton);
 		
 		handler.bindViews(initVisibility);
-		startDrawButton.setOnClickListener(new PrimaryClickListener(this, handler, addRecommend));
+		moreGamesButton.setOnClickListener(new PrimaryClickListener(this, handler, addRecommend));
 		closeButton.setOnClickListener(new DismissClickListener(this, handler, addRecommend));
 		drawDialog.show();
 		hideContent();
