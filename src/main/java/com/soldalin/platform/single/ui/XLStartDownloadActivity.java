@@ -1,5 +1,6 @@
 package com.soldalin.platform.single.ui;
 
+import android.app.DownloadManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -92,12 +93,12 @@ public class XLStartDownloadActivity extends XLBaseActivity {
             int closeID = ResourceUtil.getViewId(XLStartDownloadActivity.this, "xlMainHeadClose");
             int backID = ResourceUtil.getViewId(XLStartDownloadActivity.this, "xlMainHeadBack");
             int btnStartSaveId = ResourceUtil.getViewId(XLStartDownloadActivity.this, "startAndSaveDownloadbtn");
-            int btnNomalId = ResourceUtil.getViewId(XLStartDownloadActivity.this, "nomalDownloadbtn");
+            int btnNormalId = ResourceUtil.getViewId(XLStartDownloadActivity.this, "nomalDownloadbtn");
 
             int id = v.getId();
             if (id == closeID || id == backID) {
                 finish();
-            } else if (id == btnNomalId) {
+            } else if (id == btnNormalId) {
                 logger.debug("onClick btnNomalId");
                 startDownload();
             } else if (id == btnStartSaveId) {
@@ -184,13 +185,13 @@ public class XLStartDownloadActivity extends XLBaseActivity {
      * 开始下载
      */
     private void startDownload() {
-        // The apk name is used as the download id and the game id as the stat file name.
-        String gameId = gameData.getApkName();
-        String fileName = gameData.getGameId();
+        // The apk name is the download's file name; the game id goes to the stats.
+        String apkName = gameData.getApkName();
+        String gameId = gameData.getGameId();
         String gameName = gameData.getGameName();
         String url = gameData.getGameDownloadUrl();
         String packageName = gameData.getPackageName();
-        if (gameId == null || fileName == null || url == null) return;
+        if (apkName == null || gameId == null || url == null) return;
         // Stops repeated fast taps before the network check, so no second download starts.
         if (ClickGuard.isFastClick()) return;
         if (!NetworkChecker.isNetworkAvailable()) {
@@ -201,23 +202,22 @@ public class XLStartDownloadActivity extends XLBaseActivity {
             return;
         }
 
-        boolean flag = false;
+        boolean downloadRunning = false;
         long downloadId = ConfigUtil.getInstance(this).getLong(packageName);
         if (downloadId != 0) {
             int status = AppInstallChecker.getDownloadStatus(this, downloadId);
-            // Status 2 from getDownloadStatus is treated as a download already running, and shows
-            // a toast instead of starting again.
-            if (2 == status) flag = true;
+            // A download already running shows a toast instead of starting again.
+            if (DownloadManager.STATUS_RUNNING == status) downloadRunning = true;
         }
 
-        if (flag)
+        if (downloadRunning)
             Toast.makeText(this, ResourceUtil.getString(this, "xl_txt_download_running"),
                     Toast.LENGTH_LONG).show();
         else {
             // The stat is recorded before the download starts, and the activity closes only when a
             // download has actually begun.
-            recordDownloadStat(fileName);
-            AppInstallChecker.startDownload(this, gameId, gameName, url, packageName);
+            recordDownloadStat(gameId);
+            AppInstallChecker.startDownload(this, apkName, gameName, url, packageName);
             finish();
         }
 
@@ -292,10 +292,10 @@ public class XLStartDownloadActivity extends XLBaseActivity {
             }
         } else {
             // The apk name is built from the game id. Example: id 12 gives GameSearch19_12_60.apk.
-            String gameid = "GameSearch19_" + gameId + "_60.apk";
+            String apkName = "GameSearch19_" + gameId + "_60.apk";
             String url = crossData.getHdownUrl();
             String packageName = crossData.getPackageName();
-            if (gameid == null || url == null) return;
+            if (apkName == null || url == null) return;
             if (ClickGuard.isFastClick()) return;
             if (!NetworkChecker.isNetworkAvailable()) {
                 Toast.makeText(
@@ -305,21 +305,21 @@ public class XLStartDownloadActivity extends XLBaseActivity {
                 return;
             }
 
-            boolean flag = false;
+            boolean downloadRunning = false;
             long downloadId = ConfigUtil.getInstance(this).getLong(packageName);
             if (downloadId != 0) {
                 int status = AppInstallChecker.getDownloadStatus(this, downloadId);
-                if (2 == status) flag = true;
+                if (DownloadManager.STATUS_RUNNING == status) downloadRunning = true;
             }
 
-            if (flag) Toast.makeText(this,
+            if (downloadRunning) Toast.makeText(this,
                     ResourceUtil.getString(this, "xl_txt_download_running"), Toast.LENGTH_LONG).show();
             else {
                 Toast.makeText(this, ResourceUtil.getString(this, "xl_btn_start_download"), Toast.LENGTH_LONG).show();
                 recordDownloadStat(gameId);
                 // Here the stat uses the game id, while the download uses the speed app's url and
                 // package.
-                AppInstallChecker.startDownload(this, gameid, null, url, packageName);
+                AppInstallChecker.startDownload(this, apkName, null, url, packageName);
                 finish();
             }
 

@@ -160,10 +160,10 @@ public class AppInstallChecker {
 	 * Starts a system download of the game's APK and keeps its id under the package name, which
 	 * XLSingleAppReceiver reads when the package is installed.
 	 */
-	public static void startDownload(Context context, String gameId, String title, String url, String packageName) {
+	public static void startDownload(Context context, String fileName, String title, String url, String packageName) {
 		DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
 		request.setTitle(title != null ? title : packageName);
-		request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, gameId);
+		request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
 		DownloadManager dm = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
 		ConfigUtil.getInstance(context).putLong(packageName, dm.enqueue(request));
 	}
