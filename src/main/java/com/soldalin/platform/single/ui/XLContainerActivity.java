@@ -42,7 +42,7 @@ public class XLContainerActivity extends XLBaseActivity implements ViewEventList
     private Stack<ContainerView> viewStack;
     private RelativeLayout container;
     private int viewId;
-    private ProgressDialog viewCreator;
+    private ProgressDialog progressDialog;
     private SharedPreferences prefs;
 
     @Override
@@ -266,7 +266,7 @@ public class XLContainerActivity extends XLBaseActivity implements ViewEventList
         }
 
         setContentView(ResourceUtil.getLayoutId(this, "xl_container"));
-        prefs = this.getSharedPreferences("isShow", 0);
+        prefs = this.getSharedPreferences("isShow", Context.MODE_PRIVATE);
         // Each flag is committed on its own; onDestroy sets isView and isInsertView back to false.
         prefs.edit().putBoolean("isView", true).commit();
         prefs.edit().putBoolean("isInsertView", true).commit();
@@ -277,7 +277,7 @@ public class XLContainerActivity extends XLBaseActivity implements ViewEventList
         // Registered before any view is shown, so events from the first page reach this activity.
         SdkFacade.getInstance().getContainerManager().setViewEventListener(this);
 
-        viewCreator = new ProgressDialog(this);
+        progressDialog = new ProgressDialog(this);
 
         Intent intent = getIntent();
         int viewId = intent.getIntExtra("sdk_view_id", 0);
