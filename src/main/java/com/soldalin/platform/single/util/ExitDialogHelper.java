@@ -81,7 +81,7 @@ public class ExitDialogHelper {
 	static List<RecommendGameData> gameItems = new ArrayList<RecommendGameData>();// 游戏数据项
 	static List<String> gameNames = new ArrayList<String>();
 	static RequestCallback dataCallback = new GoodGameResponseHandler();// 请求回调
-	private static AdapterView.OnItemClickListener itemClickListener = new ItemDetailClickListener(); // 列表项点击
+	private static AdapterView.OnItemClickListener itemClickListener = new DownloadItemClickListener(); // 列表项点击
 
 	public static Dialog createAwardDialog(final Activity activity,
 			CrossRecommendData data, final DialogInterface.OnDismissListener listener,
@@ -448,7 +448,7 @@ public class ExitDialogHelper {
 				View.INVISIBLE);
 		ImageView t = (ImageView) dialog
 				.findViewById(ResourceUtil.getId(activity,"xlMainHeadBack"));
-		t.setOnClickListener(new DialogDismissListener(dialog));
+		t.setOnClickListener(new DismissDialogClickListener(dialog));
 		TextView quitText = (TextView) dialog
 				.findViewById(ResourceUtil.getId(activity,"xl_dialog_title"));
 		quitText.setText(String.format(activity.getString(ResourceUtil.getString(activity,
@@ -529,7 +529,7 @@ public class ExitDialogHelper {
 					Button downloadBtn = (Button) item_layout
 							.findViewById(ResourceUtil.getId(activity,"xl_btn_download_game"));
 					downloadBtn
-					.setOnClickListener(new GameInstallDialogListener(gameData, activity));
+					.setOnClickListener(new QuitDialogDownloadClickListener(gameData, activity));
 
 					gameTitle.setText(gameData.getGameTitle());
 					if (styleIndex == 0) {
@@ -1068,7 +1068,7 @@ public class ExitDialogHelper {
 		.setVisibility(View.INVISIBLE);
 		ImageView t = (ImageView) exitDialog
 				.findViewById(ResourceUtil.getId(context,"xlMainHeadBack"));
-		t.setOnClickListener(new DialogDismissClickListener());
+		t.setOnClickListener(new ExitDialogDismissClickListener());
 
 		exitListView = (ListView) exitDialog
 				.findViewById(ResourceUtil.getId(context,"xl_good_game_lv"));

@@ -25,9 +25,7 @@ class GameInfoInstallListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // This holds the APK name, not the package name; it is passed where handleExisting expects
-        // the APK name.
-        final String packageName = gameItem.getApkName();
+        final String apkName = gameItem.getApkName();
         // The return value is discarded.
         gameItem.getGameDownloadUrl();
         final String fileSize = gameItem.getApkSize();
@@ -37,7 +35,7 @@ class GameInfoInstallListener implements View.OnClickListener {
         map.put("game", gameItem.getGameId());
 
         AdClickManager clickManager = AdClickManager.getInstance();
-        if (clickManager.handleExisting(activity, gameId, packageName, fileSize, gameItem.getPackageName(), gameItem.getVersionCode(), ChannelConfig.CLICK_SOURCE_RECOMMEND))
+        if (clickManager.handleExisting(activity, gameId, apkName, fileSize, gameItem.getPackageName(), gameItem.getVersionCode(), ChannelConfig.CLICK_SOURCE_RECOMMEND))
             return;
 
         RecommendGameData gameData = new RecommendGameData();

@@ -8,7 +8,7 @@ import com.soldalin.platform.single.item.RecommendGameData;
 /**
  * Starts a download for the tapped adapter item.
  */
-class ItemDetailClickListener implements AdapterView.OnItemClickListener {
+class DownloadItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

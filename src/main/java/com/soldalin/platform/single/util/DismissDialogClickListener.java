@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Closes the given dialog if it is showing, and tolerates null.
  */
-class DialogDismissListener implements View.OnClickListener {
+class DismissDialogClickListener implements View.OnClickListener {
 
     private final Dialog dialog;
 
-    DialogDismissListener(Dialog dialog) {
+    DismissDialogClickListener(Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Closes the shared exit dialog, doing nothing if it is absent or hidden.
  */
-class DialogDismissClickListener implements View.OnClickListener {
+class ExitDialogDismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {

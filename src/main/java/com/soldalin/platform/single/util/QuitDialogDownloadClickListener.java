@@ -10,22 +10,22 @@ import com.soldalin.platform.single.item.RecommendGameData;
 import java.util.HashMap;
 
 /**
- * Queues a download from the install dialog. It has no installed check or double-click guard.
+ * Queues a download from the quit dialog's featured game. It has no installed check or
+ * double-click guard.
  */
-class GameInstallDialogListener implements View.OnClickListener {
+class QuitDialogDownloadClickListener implements View.OnClickListener {
 
     private final PointerGameData gameItem;
     private final Activity activity;
 
-    GameInstallDialogListener(PointerGameData gameItem, Activity activity) {
+    QuitDialogDownloadClickListener(PointerGameData gameItem, Activity activity) {
         this.gameItem = gameItem;
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        // This is the APK name; handleExisting receives it as its APK name argument.
-        final String packageName = gameItem.getApkName();
+        final String apkName = gameItem.getApkName();
         gameItem.getGameDownloadUrl();
         final String fileSize = gameItem.getApkSize();
         final String gameId = gameItem.getGameId();
@@ -35,7 +35,7 @@ class GameInstallDialogListener implements View.OnClickListener {
 
 
         AdClickManager clickManager = AdClickManager.getInstance();
-        if (clickManager.handleExisting(activity, gameId, packageName, fileSize, gameItem.getPackageName(), gameItem.getVersionCode(), ChannelConfig.CLICK_SOURCE_RECOMMEND))
+        if (clickManager.handleExisting(activity, gameId, apkName, fileSize, gameItem.getPackageName(), gameItem.getVersionCode(), ChannelConfig.CLICK_SOURCE_RECOMMEND))
             return;
 
         RecommendGameData gameData = new RecommendGameData();
