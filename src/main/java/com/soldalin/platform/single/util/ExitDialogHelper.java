@@ -79,7 +79,7 @@ public class ExitDialogHelper {
 	private static AbsListView.OnScrollListener scrollListener = new HotGameScrollListener();// 推荐列表滚动监听
 	static BaseAdapter exitAdapter;// 适配器
 	static List<RecommendGameData> gameItems = new ArrayList<RecommendGameData>();// 游戏数据项
-	static List<String> gameNames = new ArrayList<String>();
+	static List<String> gameIconUrls = new ArrayList<String>();
 	static RequestCallback dataCallback = new GoodGameResponseHandler();// 请求回调
 	private static AdapterView.OnItemClickListener itemClickListener = new DownloadItemClickListener(); // 列表项点击
 
@@ -330,18 +330,18 @@ public class ExitDialogHelper {
 			} else {
 
 				if (recommendGames != null && recommendGames.size() > 0) {
-					int padding;
+					int columnWidthDp;
 					// Per-column width in dp: 80 for 2 or 3 games and 70 for 4 or more; lists
 					// longer than 4 are cut to 4. With 4 games the grid is 4 × 70dp = 280dp wide;
 					// a single game falls to the else branch and gets 70dp.
 					if (recommendGames.size() == 2) {
-						padding = 80;
+						columnWidthDp = 80;
 					} else if (recommendGames.size() == 3) {
-						padding = 80;
+						columnWidthDp = 80;
 					} else if (recommendGames.size() == 4) {
-						padding = 70;
+						columnWidthDp = 70;
 					} else {
-						padding = 70;
+						columnWidthDp = 70;
 						if (recommendGames.size() > 4) {
 							List<PointerGameData> subList = recommendGames
 									.subList(0, 4);
@@ -382,7 +382,7 @@ public class ExitDialogHelper {
 					}
 					gridView.setColumnWidth(DensityUtil.dip2px(activity, 50.0F));
 					gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
-					int width = DensityUtil.dip2px(activity, padding)
+					int width = DensityUtil.dip2px(activity, columnWidthDp)
 							* recommendGames.size();
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 							width, LayoutParams.WRAP_CONTENT);
@@ -446,9 +446,9 @@ public class ExitDialogHelper {
 
 		dialog.findViewById(ResourceUtil.getId(activity,"xlMainHeadClose")).setVisibility(
 				View.INVISIBLE);
-		ImageView t = (ImageView) dialog
+		ImageView backView = (ImageView) dialog
 				.findViewById(ResourceUtil.getId(activity,"xlMainHeadBack"));
-		t.setOnClickListener(new DismissDialogClickListener(dialog));
+		backView.setOnClickListener(new DismissDialogClickListener(dialog));
 		TextView quitText = (TextView) dialog
 				.findViewById(ResourceUtil.getId(activity,"xl_dialog_title"));
 		quitText.setText(String.format(activity.getString(ResourceUtil.getString(activity,
@@ -458,12 +458,9 @@ public class ExitDialogHelper {
 				.findViewById(ResourceUtil.getId(activity,"xl_btn_pointer_game_recommend"));
 		Button confirmBtn = (Button) dialog
 				.findViewById(ResourceUtil.getId(activity,"xl_btn_quit_game"));
-		BoutiqueOpenClickListener boutiqueOpenClickListener = new BoutiqueOpenClickListener(
-				activity);
-		recommend_switch.setOnClickListener(boutiqueOpenClickListener);
-		ExitConfirmClickListener exitConfirmClickListener = new ExitConfirmClickListener(
-				recommend_switch, activity, dialog, callBack);
-		confirmBtn.setOnClickListener(exitConfirmClickListener);
+		recommend_switch.setOnClickListener(new BoutiqueOpenClickListener(activity));
+		confirmBtn.setOnClickListener(new ExitConfirmClickListener(
+				recommend_switch, activity, dialog, callBack));
 		final HorizontalScrollView horizontalScrollView = (HorizontalScrollView) dialog
 				.findViewById(ResourceUtil.getId(activity,"xl_games_scrollview"));
 		GridView gridView = (GridView) dialog.findViewById(ResourceUtil.getId(activity,"xl_game_recomend_arrays"));
@@ -544,15 +541,15 @@ public class ExitDialogHelper {
 			} else {
 
 				if (recommendGames != null && recommendGames.size() > 0) {
-					int padding;
+					int columnWidthDp;
 					if (recommendGames.size() == 2) {
-						padding = 80;
+						columnWidthDp = 80;
 					} else if (recommendGames.size() == 3) {
-						padding = 80;
+						columnWidthDp = 80;
 					} else if (recommendGames.size() == 4) {
-						padding = 70;
+						columnWidthDp = 70;
 					} else {
-						padding = 70;
+						columnWidthDp = 70;
 						if (recommendGames.size() > 4) {
 							List<PointerGameData> subList = recommendGames
 									.subList(0, 4);
@@ -565,7 +562,7 @@ public class ExitDialogHelper {
 					pointerGameAreaLayout.setVisibility(View.GONE);
 					gridView.setColumnWidth(DensityUtil.dip2px(activity, 50.0F));
 					gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
-					int width = DensityUtil.dip2px(activity, padding)
+					int width = DensityUtil.dip2px(activity, columnWidthDp)
 							* recommendGames.size();
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 							width, LayoutParams.WRAP_CONTENT);
@@ -1066,9 +1063,9 @@ public class ExitDialogHelper {
 
 		exitDialog.findViewById(ResourceUtil.getId(context,"xlMainHeadClose"))
 		.setVisibility(View.INVISIBLE);
-		ImageView t = (ImageView) exitDialog
+		ImageView backView = (ImageView) exitDialog
 				.findViewById(ResourceUtil.getId(context,"xlMainHeadBack"));
-		t.setOnClickListener(new ExitDialogDismissClickListener());
+		backView.setOnClickListener(new ExitDialogDismissClickListener());
 
 		exitListView = (ListView) exitDialog
 				.findViewById(ResourceUtil.getId(context,"xl_good_game_lv"));
@@ -1077,7 +1074,7 @@ public class ExitDialogHelper {
 		// callback. Otherwise the cached items fill gameItems. Either way the new dialog's list
 		// starts empty and not yet set up.
 		gameItems.clear();
-		gameNames.clear();
+		gameIconUrls.clear();
 		dataLoaded = false;
 		if (XLSuspensionView.hotGames == null
 				|| XLSuspensionView.hotGames.size() <= 0) {
@@ -1095,8 +1092,7 @@ public class ExitDialogHelper {
 		} else {
 			gameItems.addAll(XLSuspensionView.hotGames);
 			for (RecommendGameData item : gameItems) {
-				// gameNames holds icon URLs, not names, one per appended item.
-				gameNames.add(item.getGameIconUrl());
+				gameIconUrls.add(item.getGameIconUrl());
 			}// 显示列表
 			setupListView();
 			// 展示弹窗

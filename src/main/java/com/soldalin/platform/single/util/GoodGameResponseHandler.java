@@ -38,12 +38,12 @@ class GoodGameResponseHandler implements RequestCallback {
                     if (null == data || data.size() < 10)
                         ExitDialogHelper.loaded = true;
 
-                    // The items go into three collections in step: gameItems, the icon URLs in
-                    // gameNames, and hotGames. A reply without a list adds nothing.
+                    // The items go into three collections in step: gameItems, their icon URLs in
+                    // gameIconUrls, and hotGames. A reply without a list adds nothing.
                     if (data != null) {
                         ExitDialogHelper.gameItems.addAll(crossRecommendData.getCommonGamesList());
                         for (RecommendGameData d : data)
-                            ExitDialogHelper.gameNames.add(d.getGameIconUrl());
+                            ExitDialogHelper.gameIconUrls.add(d.getGameIconUrl());
                         // hotGames is created on first use.
                         if (XLSuspensionView.hotGames == null)
                             XLSuspensionView.hotGames = new ArrayList<RecommendGameData>();
