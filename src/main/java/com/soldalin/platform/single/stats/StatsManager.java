@@ -95,22 +95,22 @@ public class StatsManager {
 	private class StatsCallback implements RequestCallback {
 		
 		@Override
-		public void onRequestSuccess(int action, BaseResponse response, int httpCode) {
+		public void onRequestSuccess(int tag, BaseResponse response, int key) {
 			// Assumes a non-null response on success; a null one would throw here.
 			Logger.getLogger(getClass().getName()).info("responseData = " + response.toString());
 		}
 
 		@Override
-		public void onProgress(long current, long total, int requestCode) {
+		public void onProgress(long current, long total, int tag) {
 			// nothing to do
 		}
 
 		@Override
-		public void onRequestError(int action, int httpCode, int errorCode, String errorMessage) {
+		public void onRequestError(int tag, int key, int errorCode, String errorMessage) {
 			Logger.getLogger(getClass().getName()).info(errorMessage);
 		}
 		@Override
-		public void onRequestState(ErrorReason status, int httpCode) {
+		public void onRequestState(ErrorReason status, int tag) {
 			// nothing to do
 		}
 	}

@@ -16,8 +16,8 @@ class BoutiqueOpenClickListener implements View.OnClickListener {
 
     private final Activity activity;
 
-    BoutiqueOpenClickListener(Activity a) {
-        this.activity = a;
+    BoutiqueOpenClickListener(Activity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -15,8 +15,8 @@ class BoutiqueShowClickListener implements View.OnClickListener {
 
     private final Activity activity;
 
-    BoutiqueShowClickListener(Activity a) {
-        this.activity = a;
+    BoutiqueShowClickListener(Activity activity) {
+        this.activity = activity;
     }
 
     @Override

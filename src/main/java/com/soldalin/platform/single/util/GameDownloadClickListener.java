@@ -16,8 +16,8 @@ class GameDownloadClickListener implements View.OnClickListener {
     private final Activity activity;
     private final PointerGameData gameItem;
 
-    GameDownloadClickListener(Activity a, PointerGameData gameItem) {
-        this.activity = a;
+    GameDownloadClickListener(Activity activity, PointerGameData gameItem) {
+        this.activity = activity;
         this.gameItem = gameItem;
     }
 

@@ -16,8 +16,8 @@ class GameInstallClickListener implements View.OnClickListener {
     private final Activity activity;
     private final PointerGameData gameItem;
 
-    GameInstallClickListener(Activity a, PointerGameData gameItem) {
-        this.activity = a;
+    GameInstallClickListener(Activity activity, PointerGameData gameItem) {
+        this.activity = activity;
         this.gameItem = gameItem;
     }
 

@@ -17,14 +17,14 @@ import java.util.List;
 class GoodGameResponseHandler implements RequestCallback {
 
     @Override
-    public void onRequestError(int i, int errorCodeType, int errorCode, String s) {
+    public void onRequestError(int tag, int key, int errorCode, String msg) {
         // Every failure path only dismisses the progress indicator; the page counter is not rolled
         // back.
         ExitDialogHelper.dismissProgress();
     }
 
     @Override
-    public void onRequestSuccess(int requestTag, BaseResponse baseResponse, int i1) {
+    public void onRequestSuccess(int requestTag, BaseResponse baseResponse, int key) {
         ExitDialogHelper.logger.debug("requestTag = " + requestTag + "__response data is = " + baseResponse.toString());
         // Only tag 46 replies are handled; anything else is treated as a failure.
         if (requestTag == 46) {
@@ -78,7 +78,7 @@ class GoodGameResponseHandler implements RequestCallback {
     }
 
     @Override
-    public void onProgress(long l, long l1, int i) {
+    public void onProgress(long current, long total, int tag) {
         // Progress events also dismiss the progress indicator.
         ExitDialogHelper.dismissProgress();
     }

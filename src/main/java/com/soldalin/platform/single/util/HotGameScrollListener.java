@@ -26,9 +26,9 @@ class HotGameScrollListener implements OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView view, int ss) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
         final int lastPosition;
-        switch (ss) {
+        switch (scrollState) {
             case OnScrollListener.SCROLL_STATE_IDLE:
                 // Once everything is loaded, idle only shows a toast at the end and drops the
                 // footer; no further request is sent.
