@@ -17,33 +17,33 @@ public interface PlatformApi {
 	
 	void startServices();
 	
-	void loadSettings(Activity mActivity);
+	void loadSettings(Activity activity);
 	
-	void exit(Activity mActivity, IXLSDKCallBack fcb);
+	void exit(Activity activity, IXLSDKCallBack callback);
 	
-	void preInit(Activity mActivity,
+	void preInit(Activity activity,
 			boolean isScreenOrientationLandscape, XLPlatformSettings.SDKMode sdkMode,
-			XLAllParams xlPlatformSDKParamSettings,
-			InitListener xlPlatformInitCallback);
+			XLAllParams params,
+			InitListener initCallback);
 
 	
-	void onResume(Context paramContext);
+	void onResume(Context context);
 	
 	void pay(Context paramContext, GamePropsInfo xlPlatformGameProps,
 			XLAllParams xLAllParams, IXLSDKCallBack mPayCallback);
 	
-	void login(Context paramContext, IXLSDKCallBack mLoginCallback);
+	void login(Context context, IXLSDKCallBack callback);
 	
 	void queryOrderStatus(Context paramContext, String paramString,
 			int paramInt, IXLSDKCallBack paramXLPlatformCallback);
 	
-	void openLottery(IXLSDKCallBack mXLPlatformCallback);
+	void openLottery(IXLSDKCallBack callback);
 	
 	boolean isLotteryAvailable();
 	
-	void showAd(Activity mActivity, IXLSDKCallBack callback);
+	void showAd(Activity activity, IXLSDKCallBack callback);
 	
-	void onPause(Context paramContext);
+	void onPause(Context context);
 	
 	void destroy();
 	

@@ -183,21 +183,21 @@ public class PlatformImpl implements PlatformApi {
 	}
 
 	@Override
-	public void exit(Activity activity, IXLSDKCallBack fcb) {
+	public void exit(Activity activity, IXLSDKCallBack callback) {
 		if ((activity == null) || (!(activity instanceof Activity))) {
 			Log.e("Error", "Exit : param is invalid!");
 		} else {
-			ExitDialogHelper.createQuitDialog(activity, gameProps, fcb)
+			ExitDialogHelper.createQuitDialog(activity, gameProps, callback)
 					.show();
 		}
 	}
 
 	@Override
-	public void preInit(final Activity paramContext,
+	public void preInit(final Activity activity,
 			boolean isScreenOrientationLandscape,
 			XLPlatformSettings.SDKMode sdkMode,
-			XLAllParams xlPlatformSDKParamSettings, InitListener initCallback){
-		this.activity = paramContext;
+			XLAllParams params, InitListener initCallback){
+		this.activity = activity;
 		this.landscape = isScreenOrientationLandscape;
 		DownloadManager.getInstance().initSdk(
 				(Application) appContext);
@@ -207,20 +207,20 @@ public class PlatformImpl implements PlatformApi {
 			XLSingleSDKSettings.SCREEN_ORIENT = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 		}
 		this.sdkMode = sdkMode;
-		helper = ConfigUtil.getInstance(paramContext);
-		RequestBuilder.init(paramContext);
+		helper = ConfigUtil.getInstance(activity);
+		RequestBuilder.init(activity);
 		// The listener is called synchronously, before this method returns.
 		initCallback.onReady();
 		 logger.debug("XLPlatform preinit : success");
 	}
 
 	@Override
-	public void onResume(Context paramContext) {
-		StatsManager.getInstance().onResume(paramContext);
+	public void onResume(Context context) {
+		StatsManager.getInstance().onResume(context);
 	}
 
 	@Override
-	public void login(Context paramContext, IXLSDKCallBack paramXLPlatformCallback) {
+	public void login(Context context, IXLSDKCallBack callback) {
 	}
 
 	@Override
@@ -259,7 +259,7 @@ public class PlatformImpl implements PlatformApi {
 	}
 
 	@Override
-	public void openLottery(IXLSDKCallBack mXLPlatformCallback) {
+	public void openLottery(IXLSDKCallBack callback) {
 		if (activity != null){
 			if (!NetworkChecker.isNetworkAvailable()) {
 				ToastUtil.show(activity, "无网络,请检查网络后重试");
@@ -277,7 +277,7 @@ public class PlatformImpl implements PlatformApi {
 			// The draw starts only when the recommendation data says the lottery flag is 1.
 			if (gameProps != null && gameProps.getFlagLotteryDraw() == 1){
 				LotteryDrawManager.getInstance().start(activity,
-						mXLPlatformCallback);
+						callback);
 			}
 		}
 	}
@@ -338,22 +338,22 @@ public class PlatformImpl implements PlatformApi {
 	}
 
 	@Override
-	public void onPause(Context paramContext) {
-		StatsManager.getInstance().onPause(paramContext);
+	public void onPause(Context context) {
+		StatsManager.getInstance().onPause(context);
 	}
 
 	@Override
 	public boolean isLotteryAvailable() {
-		boolean bln = false;
+		boolean available = false;
 		if (this.activity != null) {
 			// Result unused; only its side effects, if any, matter here.
 			ConfigUtil.getInstance(appContext);
 				if (NetworkChecker.isNetworkAvailable()
 						&& (gameProps == null || gameProps.getFlagLotteryDraw() == 1)) {
-					bln = true;
+					available = true;
 				}
 		}
-		return bln;
+		return available;
 	}
 
 	@Override
@@ -381,7 +381,7 @@ public class PlatformImpl implements PlatformApi {
 	}
 
 	public String[] getPhoneInfo() {
-		String[] arrayOfString = new String[2];
+		String[] phoneInfo = new String[2];
 		String phoneNumber = DensityUtil.getPhoneNumber(appContext);
 		// Null and empty numbers both become "" and clear phoneNumberFound; the SIM serial is
 		// returned unchanged.
@@ -394,9 +394,9 @@ public class PlatformImpl implements PlatformApi {
 			Log.i("BDGame", "The telephone number can be found.");
 		}
 		String simserial = DensityUtil.getSimSerial(appContext);
-		arrayOfString[0] = phoneNumber;
-		arrayOfString[1] = simserial;
-		return arrayOfString;
+		phoneInfo[0] = phoneNumber;
+		phoneInfo[1] = simserial;
+		return phoneInfo;
 	}
 
 	public boolean isPhoneNumberFound() {

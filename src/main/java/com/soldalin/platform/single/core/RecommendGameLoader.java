@@ -13,16 +13,16 @@ import com.soldalin.platform.single.util.ConfigUtil;
  */
 class RecommendGameLoader extends AsyncTask<Void, Void, GoodGameResponse> {
    private final Context context;
-   final PlatformImpl outer;
-	RecommendGameLoader(PlatformImpl outer, Context context) {
+   final PlatformImpl platform;
+	RecommendGameLoader(PlatformImpl platform, Context context) {
 	    super();
-		this.outer = outer;
+		this.platform = platform;
 		this.context=context;
 	}
 	@Override
 	protected GoodGameResponse doInBackground(
-			Void... parms) {
-		outer.logger.debug("initRecommendGameData  doInBackground");
+			Void... params) {
+		platform.logger.debug("initRecommendGameData  doInBackground");
 		GoodGameResponse data = null;
 		// If the stored limit value does not match the current one, the cache is deleted and
 		// nothing is delivered.
@@ -41,9 +41,9 @@ class RecommendGameLoader extends AsyncTask<Void, Void, GoodGameResponse> {
 
 	@Override
 	protected void onPostExecute(GoodGameResponse data) {
-		outer.logger.debug("initRecommendGameData  onPostExecute") ;
+		platform.logger.debug("initRecommendGameData  onPostExecute") ;
 		if (data != null) {
-			outer.logger.debug("initRecommendGameData result != null");
+			platform.logger.debug("initRecommendGameData result != null");
 			// Show type is forced to 0 for cached data before it is handed to the manager.
 			data.setShowType(0);
 			// Delivered through the same callback as a network response, so consumers treat cached
