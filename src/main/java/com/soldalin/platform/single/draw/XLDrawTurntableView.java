@@ -67,21 +67,20 @@ public class XLDrawTurntableView extends View {
 		paint = new Paint();
 		
 		int width = ScreenUtil.getScreenWidth(context);
-		int hieght= ScreenUtil.getScreenHeight(context);
-		if (hieght >= width) {
+		int height= ScreenUtil.getScreenHeight(context);
+		if (height >= width) {
 			wheelSize = width * 7 / 10;
 		} else {
-			wheelSize = hieght * 7 / 10;
+			wheelSize = height * 7 / 10;
 		}
 		wheelHeight = wheelSize;
 		
-		Resources r = context.getResources();
-		background = BitmapFactory.decodeResource(r,
+		background = BitmapFactory.decodeResource(res,
 				ResourceUtil.getDrawableId(context, "xl_draw_circle"));
 		int imageWidth = background.getWidth();
-		int imgaeHeight = background.getHeight();
+		int imageHeight = background.getHeight();
 
-		bitmapRect = new Rect(0, 0, imageWidth, imgaeHeight);
+		bitmapRect = new Rect(0, 0, imageWidth, imageHeight);
 		drawRect = new Rect(0, 0, wheelSize, wheelHeight);
 		
 	}

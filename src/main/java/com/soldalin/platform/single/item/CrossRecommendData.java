@@ -80,8 +80,8 @@ public class CrossRecommendData implements Serializable {
     /**
      * Same effect as setLogoInfo.
      */
-    public void setLogoInfoAlt(LogoInfo hdownAlternativeInfo) {
-        logoInfo = hdownAlternativeInfo;
+    public void setLogoInfoAlt(LogoInfo logoInfo) {
+        this.logoInfo = logoInfo;
     }
 
     public void setHdownUrl(String hdownUrl) {
