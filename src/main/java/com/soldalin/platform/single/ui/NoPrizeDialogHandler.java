@@ -34,7 +34,7 @@ class NoPrizeDialogHandler implements XLLotteryDrawActivity.ViewHandler {
         // An empty line1 hides its view and leaves the old text in place; line2 is always shown,
         // even when it is empty.
         if (line1.toString().equals("")) {
-            ((TextView) dialogViews.get("xl_draw_alert_line1_tv")).setVisibility(View.GONE);
+            dialogViews.get("xl_draw_alert_line1_tv").setVisibility(View.GONE);
         } else {
             ((TextView) dialogViews.get("xl_draw_alert_line1_tv")).setText(line1.toString());
         }

@@ -26,9 +26,8 @@ class GameItemClickListener implements OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        // The position indexes recommendGames directly, so header rows would shift it; the cast
-        // requires PointerGameData entries.
-        PointerGameData item = (PointerGameData) ExitDialogHelper.recommendGames.get(position);
+        // The position indexes recommendGames directly, so header rows would shift it.
+        PointerGameData item = ExitDialogHelper.recommendGames.get(position);
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("game", item.getGameId());
         // An installed package with a matching version code only gets a toast, and no task is

@@ -26,7 +26,7 @@ class ListItemInstallClickListener implements OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The position maps straight into recommendGames, which must match the adapter order.
-        PointerGameData item = (PointerGameData) ExitDialogHelper.recommendGames.get(position);
+        PointerGameData item = ExitDialogHelper.recommendGames.get(position);
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("game", item.getGameId());
         // A version match on an installed package stops the download and shows a toast.
