@@ -60,9 +60,9 @@ public class PlatformImpl implements PlatformApi {
 		XLSingleSDKSettings.SDK_APPSECRET = xlAppSecret;
 		XLSingleSDKSettings.SDK_CHANNELID = xlChannelId;
 		
-		AppInstallChecker.pathB = AppInstallChecker.ROOT + "item/" + XLSingleSDKSettings.SDK_APPID + "/";
-		AppInstallChecker.pathD = AppInstallChecker.ROOT + "data/" + XLSingleSDKSettings.SDK_APPID + "/";
-		AppInstallChecker.pathC = AppInstallChecker.ROOT + "logo/" + XLSingleSDKSettings.SDK_APPID + "/";
+		AppInstallChecker.itemPath = AppInstallChecker.ROOT + "item/" + XLSingleSDKSettings.SDK_APPID + "/";
+		AppInstallChecker.dataPath = AppInstallChecker.ROOT + "data/" + XLSingleSDKSettings.SDK_APPID + "/";
+		AppInstallChecker.logoPath = AppInstallChecker.ROOT + "logo/" + XLSingleSDKSettings.SDK_APPID + "/";
 		
 		XLSingleSDKSettings.PHONE_UA = Build.MODEL;
 		logger.info("duoku appId = " + xlAppId

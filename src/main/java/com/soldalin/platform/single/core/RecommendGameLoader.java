@@ -29,12 +29,12 @@ class RecommendGameLoader extends AsyncTask<Void, Void, GoodGameResponse> {
 		if (!AppInstallChecker.currentLimit().equals(
 				ConfigUtil.getInstance(context).getValue("xl_recommendgamedata_limit"))) {
 			AppInstallChecker.clearCache(
-					AppInstallChecker.pathD,
+					AppInstallChecker.dataPath,
 					AppInstallChecker.cacheFile);
 			return data;
 		}
 		data = (GoodGameResponse) AppInstallChecker
-				.loadCachedObject(AppInstallChecker.pathD,
+				.loadCachedObject(AppInstallChecker.dataPath,
 						AppInstallChecker.cacheFile);
 		return data;
 	}

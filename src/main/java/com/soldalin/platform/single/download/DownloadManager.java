@@ -33,7 +33,7 @@ public class DownloadManager {
 	 */
 	public CrossRecommendData getCachedItem() {
 		GoodGameResponse cached = (GoodGameResponse) AppInstallChecker.loadCachedObject(
-				AppInstallChecker.pathD, AppInstallChecker.cacheFile);
+				AppInstallChecker.dataPath, AppInstallChecker.cacheFile);
 		return cached == null ? null : cached.getData();
 	}
 

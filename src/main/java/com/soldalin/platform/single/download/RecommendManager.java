@@ -48,7 +48,7 @@ public class RecommendManager implements RequestCallback {
 	@Override
 	public void onRequestSuccess(int tag, BaseResponse response, int key) {
 		if (tag == 45 && response.getCode() == 0) {
-			AppInstallChecker.writeCache(AppInstallChecker.pathD, AppInstallChecker.cacheFile, response);
+			AppInstallChecker.writeCache(AppInstallChecker.dataPath, AppInstallChecker.cacheFile, response);
 			ConfigUtil.getInstance(context).putString("xl_recommendgamedata_limit", AppInstallChecker.currentLimit());
 			onRecommendResponse(tag, (GoodGameResponse) response, key);
 		}

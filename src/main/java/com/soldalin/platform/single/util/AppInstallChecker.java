@@ -25,36 +25,36 @@ import java.util.Random;
  * The SDK's disk cache, install checks, sizes and counts for display, and the system downloads of
  * games.
  *
- * The cache folders pathB (item images), pathC (logo) and pathD (recommendation data) get the app
- * id appended by PlatformImpl; a "type" (itemType, logoType, goodGameType) names one of them as it
+ * The cache folders itemPath (item images), logoPath (logo) and dataPath (recommendation data) get
+ * the app id appended by PlatformImpl; a "type" (itemType, logoType, goodGameType) names one of them as it
  * is at the time of the call, any other dir is taken as a path.
  */
 public class AppInstallChecker {
 
 	public static final String ROOT = Environment.getExternalStorageDirectory() + "/singleSDK/cache/";
-	public static String pathB = ROOT + "item/";
-	public static String pathC = ROOT + "logo/";
-	public static String pathD = ROOT + "data/";
+	public static String itemPath = ROOT + "item/";
+	public static String logoPath = ROOT + "logo/";
+	public static String dataPath = ROOT + "data/";
 
 	public static final String itemType = "itemType";
 	public static final String logoType = "logoType";
 	public static final String goodGameType = "goodGameType";
 
-	/** The recommendation data (a GoodGameResponse) in pathD. */
+	/** The recommendation data (a GoodGameResponse) in dataPath. */
 	public static final String cacheFile = "recommend.dat";
 	public static final String goodGameKey = cacheFile;
-	/** The LogoInfo in pathC. */
+	/** The LogoInfo in logoPath. */
 	public static final String logoInfoKey = "logo.dat";
 
 	private static final Random random = new Random();
 
 	private static String dir(String type) {
 		if (itemType.equals(type)) {
-			return pathB;
+			return itemPath;
 		} else if (logoType.equals(type)) {
-			return pathC;
+			return logoPath;
 		} else if (goodGameType.equals(type)) {
-			return pathD;
+			return dataPath;
 		}
 		return type;
 	}
