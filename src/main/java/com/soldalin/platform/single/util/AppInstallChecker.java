@@ -26,8 +26,8 @@ import java.util.Random;
  * games.
  *
  * The cache folders itemPath (item images), logoPath (logo) and dataPath (recommendation data) get
- * the app id appended by PlatformImpl; a "type" (itemType, logoType, goodGameType) names one of them as it
- * is at the time of the call, any other dir is taken as a path.
+ * the app id appended by PlatformImpl; a "type" (itemType, logoType, goodGameType) names one of
+ * them as it is at the time of the call, any other dir is taken as a path.
  */
 public class AppInstallChecker {
 
