@@ -187,7 +187,7 @@ public class XLSuspensionView extends LinearLayout implements View.OnClickListen
 		// When the click is limited the popup is already dismissed but no handling or statistics
 		// follow.
 		if (clicker.isInstalled(context, game.getGameId(), game.getApkName(), game.getApkSize(), game.getPackageName()
-				, game.getVersionCode(), ChannelConfig.CHANNEL_IM)) {
+				, game.getVersionCode(), ChannelConfig.TYPE_SUSPEND)) {
 			return;
 		}
 		clicker.handleClick(callback, game, false);
@@ -670,7 +670,7 @@ public class XLSuspensionView extends LinearLayout implements View.OnClickListen
 			RecommendGameData data = (RecommendGameData) obj;
 			AdClickManager clicker = AdClickManager.getInstance();
 			if (clicker.isInstalled(context, data.getGameId(), data.getApkName(), data.getApkSize(), data.getPackageName()
-					, data.getVersionCode(), ChannelConfig.CHANNEL_IK)) {
+					, data.getVersionCode(), ChannelConfig.TYPE_SUSPEND)) {
 				return;
 			}
 			clicker.handleClick(callback, data, false, totalCount);

@@ -23,10 +23,6 @@ public class ChannelConfig {
 
 	public static final int BANNER_FIX_SOURCE = TYPE_ADS_DOWNLOAD;
 	public static final int BANNER_SLIDE_SOURCE = TYPE_ADS_PV;
-	public static final int adChannel = TYPE_NOTICE;
 	public static final int CLICK_SOURCE_RECOMMEND = TYPE_SINGLE_GAME;
 	public static final int CLICK_SOURCE_BUTTON = TYPE_SINGLE_GAME_DOWNLOAD;
-	public static final int CHANNEL_IM = TYPE_SUSPEND;
-	public static final int CHANNEL_IK = TYPE_SUSPEND;
-	public static final int in = TYPE_BOUTIQUE;
 }

@@ -695,7 +695,7 @@ public class ExitDialogHelper {
 		boolean hasInstalled = manager.isInstalled(context,
 				item.getGameId(), item.getApkName(), item.getApkSize(),
 				item.getPackageName(), item.getVersionCode(),
-				ChannelConfig.in);
+				ChannelConfig.TYPE_BOUTIQUE);
 		if (!hasInstalled) {
 			manager.addTask(null, item, false);
 			if (flagBoutique) {

@@ -291,7 +291,7 @@ public class NoticeDialog extends Dialog implements OnClickListener {
 							RecommendGameData item = (RecommendGameData) tag;
 							AdClickManager cm = AdClickManager.getInstance();
 							boolean returnVal = cm.isInstalled(context, item.getGameId(), item.getApkName(),
-									item.getApkSize(), item.getPackageName(), item.getVersionCode(), ChannelConfig.adChannel);
+									item.getApkSize(), item.getPackageName(), item.getVersionCode(), ChannelConfig.TYPE_NOTICE);
 							// A false result starts a new download, with the notice text as the
 							// description.
 							if (!returnVal) {
