@@ -713,8 +713,8 @@ public class ExitDialogHelper {
 	 * later list rows and showExitDialog use.
 	 */
 	public static void downloadGameWithContext(RecommendGameData item,
-			boolean flagBoutique, Context conxt) {
-		context = conxt;
+			boolean flagBoutique, Context newContext) {
+		context = newContext;
 		downloadGame(item, flagBoutique);
 	}
 
@@ -1036,11 +1036,11 @@ public class ExitDialogHelper {
 	}
 
 	/**
-	 * Rebuilds the image options and the exit dialog on every call and stores context_ statically;
+	 * Rebuilds the image options and the exit dialog on every call and stores the context statically;
 	 * showExitDialog later casts it to Activity, so a non-Activity context fails there.
 	 */
-	public static void showExitGames(Context context_) {
-		context = context_;
+	public static void showExitGames(Context newContext) {
+		context = newContext;
 
 		imageOptions = new DisplayImageOptions.Builder()
 		.showImageOnLoading(
