@@ -40,7 +40,7 @@ class PrizeCopyClickListener implements View.OnClickListener {
         if (prizeItem != null) {
             // API levels below 11 only have the text ClipboardManager; ClipData exists from level
             // 11 on.
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 android.text.ClipboardManager cmb = (android.text.ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                 if (cmb != null) {
                     cmb.setText(text);
