@@ -42,7 +42,7 @@ public class DownloadManager {
 	 */
 	public void pause(Activity activity, CrossRecommendData data, IXLSDKCallBack callback,
 			boolean landscape) {
-		ExitDialogHelper.sharedView = new InsertBannerDialog(activity,
+		ExitDialogHelper.insertBannerDialog = new InsertBannerDialog(activity,
 				data.getExtraData().getCommonGamesList(), landscape);
 		callback.onResponse("{\"function_code\":0}");
 	}

@@ -258,10 +258,10 @@ public class XLContainerActivity extends XLBaseActivity implements ViewEventList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Logger.getLogger("XLContainerActivity").info("onCreate");
-        // Closes a shared exit dialog still on screen before this activity shows.
-        if (null != ExitDialogHelper.sharedView) {
-            if (ExitDialogHelper.sharedView.isShowing()) {
-                ExitDialogHelper.sharedView.dismiss();
+        // Closes the insert banner still on screen before this activity shows.
+        if (null != ExitDialogHelper.insertBannerDialog) {
+            if (ExitDialogHelper.insertBannerDialog.isShowing()) {
+                ExitDialogHelper.insertBannerDialog.dismiss();
             }
         }
 

@@ -62,7 +62,7 @@ public class ExitDialogHelper {
 
 	static Logger logger = Logger.getLogger(ExitDialogHelper.class.getSimpleName());
 	static List<PointerGameData> recommendGames = null;// 推荐的游戏列表
-	public static InsertBannerDialog sharedView = null;
+	public static InsertBannerDialog insertBannerDialog = null;
 	static Dialog exitDialog;// 精品游戏对话框
 	static ListView exitListView;// 列表展示视图
 	static Context context;// 上下文

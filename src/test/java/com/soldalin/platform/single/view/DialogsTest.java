@@ -47,7 +47,7 @@ public class DialogsTest {
 		Activity activity = SdkTestSupport.startGame();
 		Thread.sleep(800);
 		PlatformImpl.getInstance().showAd(activity, r -> { });
-		InsertBannerDialog dialog = ExitDialogHelper.sharedView;
+		InsertBannerDialog dialog = ExitDialogHelper.insertBannerDialog;
 		assertTrue(dialog.isShowing());
 		assertEquals(PlatformImpl.getInstance().getGameProps().getExtraData().getCommonGamesList().size(),
 				dialog.viewPager.getAdapter().getCount());
@@ -58,9 +58,9 @@ public class DialogsTest {
 
 		Thread.sleep(800);
 		PlatformImpl.getInstance().showAd(activity, r -> { });
-		assertTrue(ExitDialogHelper.sharedView.isShowing());
-		ExitDialogHelper.sharedView.findViewById(ResourceUtil.getId(activity, "iv_banner_insert_close")).performClick();
-		assertFalse(ExitDialogHelper.sharedView.isShowing());
+		assertTrue(ExitDialogHelper.insertBannerDialog.isShowing());
+		ExitDialogHelper.insertBannerDialog.findViewById(ResourceUtil.getId(activity, "iv_banner_insert_close")).performClick();
+		assertFalse(ExitDialogHelper.insertBannerDialog.isShowing());
 	}
 
 	@Test
