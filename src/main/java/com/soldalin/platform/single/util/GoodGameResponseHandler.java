@@ -17,14 +17,14 @@ import java.util.List;
 class GoodGameResponseHandler implements RequestCallback {
 
     @Override
-    public void onRequestError(int i, int errorCodeType, int errorCode, String s) {
+    public void onRequestError(int tag, int key, int errorCode, String msg) {
         // Every failure path only dismisses the progress indicator; the page counter is not rolled
         // back.
         ExitDialogHelper.dismissProgress();
     }
 
     @Override
-    public void onRequestSuccess(int requestTag, BaseResponse baseResponse, int i1) {
+    public void onRequestSuccess(int requestTag, BaseResponse baseResponse, int key) {
         ExitDialogHelper.logger.debug("requestTag = " + requestTag + "__response data is = " + baseResponse.toString());
         // Only tag 46 replies are handled; anything else is treated as a failure.
         if (requestTag == 46) {
@@ -38,12 +38,12 @@ class GoodGameResponseHandler implements RequestCallback {
                     if (null == data || data.size() < 10)
                         ExitDialogHelper.loaded = true;
 
-                    // The items go into three collections in step: gameItems, the icon URLs in
-                    // gameNames, and hotGames. A reply without a list adds nothing.
+                    // The items go into three collections in step: gameItems, their icon URLs in
+                    // gameIconUrls, and hotGames. A reply without a list adds nothing.
                     if (data != null) {
                         ExitDialogHelper.gameItems.addAll(crossRecommendData.getCommonGamesList());
                         for (RecommendGameData d : data)
-                            ExitDialogHelper.gameNames.add(d.getGameIconUrl());
+                            ExitDialogHelper.gameIconUrls.add(d.getGameIconUrl());
                         // hotGames is created on first use.
                         if (XLSuspensionView.hotGames == null)
                             XLSuspensionView.hotGames = new ArrayList<RecommendGameData>();
@@ -78,7 +78,7 @@ class GoodGameResponseHandler implements RequestCallback {
     }
 
     @Override
-    public void onProgress(long l, long l1, int i) {
+    public void onProgress(long current, long total, int tag) {
         // Progress events also dismiss the progress indicator.
         ExitDialogHelper.dismissProgress();
     }

@@ -2,17 +2,16 @@ package com.soldalin.platform.single.ui;
 
 import android.view.View;
 
-class ReloadClickListener2 implements View.OnClickListener {
+class AwardInfoMoreGamesClickListener implements View.OnClickListener {
     
     final XLLotteryDrawActivity activity;
 
-    ReloadClickListener2(XLLotteryDrawActivity activity) {
+    AwardInfoMoreGamesClickListener(XLLotteryDrawActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        // Finishes the SDK rather than reloading anything.
-        activity.finishSdk();
+        activity.showGameList();
     }
 }

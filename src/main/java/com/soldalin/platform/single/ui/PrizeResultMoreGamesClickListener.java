@@ -2,17 +2,16 @@ package com.soldalin.platform.single.ui;
 
 import android.view.View;
 
-class CloseClickListener implements View.OnClickListener {
+class PrizeResultMoreGamesClickListener implements View.OnClickListener {
     
     final XLLotteryDrawActivity activity;
 
-    CloseClickListener(XLLotteryDrawActivity activity) {
+    PrizeResultMoreGamesClickListener(XLLotteryDrawActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        // Closes without consulting the finish guard.
-        activity.closeAll();
+        activity.showGameList();
     }
 }
