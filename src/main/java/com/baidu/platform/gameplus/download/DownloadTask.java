@@ -10,12 +10,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
 
-import net.tsz.afinal.b_2;
+import net.tsz.afinal.FinalHttp;
+import net.tsz.afinal.http.HttpHandler;
 
 public class DownloadTask{
 	TreeMap tasks;
-	private b_2 httpClient;
-	private net.tsz.afinal.d.c downloadHandle;
+	private FinalHttp httpClient;
+	private HttpHandler downloadHandle;
 	protected List listeners ;
 	protected GPDownloadItemInput item;
 	Context context;
@@ -23,7 +24,7 @@ public class DownloadTask{
 	public DownloadTask(TreeMap tasks, GPDownloadItemInput item, final Context context){
 		this.tasks = tasks;
 		listeners = new ArrayList();
-		this.httpClient = new b_2();
+		this.httpClient = new FinalHttp();
 		this.item = item;
 		this.context = context;
 	}
@@ -31,7 +32,7 @@ public class DownloadTask{
 	public void start() {
 		if(item != null){
 			LogUtil.d("tim", "开始下载－》》》"+ item.getName()+"\n"+item.getUrl()+"\n"+item.getFilePath());
-			downloadHandle = httpClient.a(item.getUrl(), item.getFilePath(), true, new DownloadTaskCallback(this));
+			downloadHandle = httpClient.download(item.getUrl(), item.getFilePath(), true, new DownloadTaskCallback(this));
 		}else{
 			LogUtil.d("tim", "appinfo == null");
 		}
@@ -57,7 +58,7 @@ public class DownloadTask{
 
 	public void stop(){
 		if(downloadHandle != null){
-			downloadHandle.e();
+			downloadHandle.stop();
 		}
 	}
 	

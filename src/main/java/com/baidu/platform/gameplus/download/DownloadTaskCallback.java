@@ -8,9 +8,9 @@ import com.baidu.platform.gameplus.util.LogUtil;
 
 import java.io.File;
 
-import net.tsz.afinal.d.a_2;
+import net.tsz.afinal.http.AjaxCallBack;
 
-class DownloadTaskCallback extends a_2<File> {
+class DownloadTaskCallback extends AjaxCallBack<File> {
 	final DownloadTask task;
 
 	DownloadTaskCallback(DownloadTask task) {
@@ -19,7 +19,7 @@ class DownloadTaskCallback extends a_2<File> {
 	}
 
 	@Override
-	public void a(long count, long current) {
+	public void onLoading(long count, long current) {
 		task.item.setDownloadedBytes(current);
 		task.item.setTotalBytes(count);
 		task.item.setStatus(2);
@@ -35,7 +35,7 @@ class DownloadTaskCallback extends a_2<File> {
 	}
 
 	@Override
-	public void a(File f) {
+	public void onSuccess(File file) {
 		if(isFileValid()) {
 			LogUtil.d("tim", "download finished!" + task.item.getFilePath());
 			task.item.setStatus(1);
@@ -50,14 +50,14 @@ class DownloadTaskCallback extends a_2<File> {
 			task.listeners.clear();
 			task.tasks.remove(task.item.getUrl());
 		} else {
-			a(new Exception("APK Invalid!"), -1, "APK Invalid!");
+			onFailure(new Exception("APK Invalid!"), -1, "APK Invalid!");
 		}
 	}
 
 	@Override
-	public void a(Throwable e, int errorNo, String message) {
+	public void onFailure(Throwable e, int errorNo, String message) {
 		if (errorNo == 416) { // 文件已经下载完毕
-			a((File) null);
+			onSuccess(null);
 		} else {
 			LogUtil.d("tim", "error: " + message + ";errorNo:" + errorNo
 					+ ";message:" + e.getMessage());

@@ -1,12 +1,12 @@
-// Stand-in for afinal's HttpHandler (obfuscated as d.c): the handle of one running download.
-package net.tsz.afinal.d;
+// Stand-in for afinal's HttpHandler: the handle of one running download.
+package net.tsz.afinal.http;
 
-public class c {
+public class HttpHandler {
 
 	volatile boolean stopped;
 
 	/** Stops the download without calling its failure callback. */
-	public void e() {
+	public void stop() {
 		stopped = true;
 	}
 

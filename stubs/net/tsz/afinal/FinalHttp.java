@@ -1,4 +1,4 @@
-// Stand-in for afinal's FinalHttp (obfuscated as b_2): an HTTP download with resume (Range).
+// Stand-in for afinal's FinalHttp: an HTTP download with resume (Range).
 package net.tsz.afinal;
 
 import android.os.Handler;
@@ -12,10 +12,10 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import net.tsz.afinal.d.a_2;
-import net.tsz.afinal.d.c;
+import net.tsz.afinal.http.AjaxCallBack;
+import net.tsz.afinal.http.HttpHandler;
 
-public class b_2 {
+public class FinalHttp {
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -23,8 +23,8 @@ public class b_2 {
 	 * Downloads url to target on a worker thread and returns at once; every callback is posted to
 	 * the main looper. With isResume, an existing file is continued from its length.
 	 */
-	public c a(final String url, final String target, final boolean isResume, final a_2<File> cb) {
-		final c handle = new c();
+	public HttpHandler download(final String url, final String target, final boolean isResume, final AjaxCallBack<File> cb) {
+		final HttpHandler handle = new HttpHandler();
 		new Thread(new Runnable() {
 			public void run() {
 				download(url, new File(target), isResume, cb, handle);
@@ -33,7 +33,7 @@ public class b_2 {
 		return handle;
 	}
 
-	private void download(String url, final File file, boolean isResume, final a_2<File> cb, final c handle) {
+	private void download(String url, final File file, boolean isResume, final AjaxCallBack<File> cb, final HttpHandler handle) {
 		HttpURLConnection conn = null;
 		try {
 			long start = isResume && file.exists() ? file.length() : 0;
@@ -46,7 +46,7 @@ public class b_2 {
 				final String msg = conn.getResponseMessage();
 				post(handle, new Runnable() {
 					public void run() {
-						cb.a(new IOException("HTTP " + status), status, msg);
+						cb.onFailure(new IOException("HTTP " + status), status, msg);
 					}
 				});
 				return;
@@ -73,7 +73,7 @@ public class b_2 {
 						final long done = current;
 						post(handle, new Runnable() {
 							public void run() {
-								cb.a(total, done);
+								cb.onLoading(total, done);
 							}
 						});
 					}
@@ -81,13 +81,13 @@ public class b_2 {
 			}
 			post(handle, new Runnable() {
 				public void run() {
-					cb.a(file);
+					cb.onSuccess(file);
 				}
 			});
 		} catch (final IOException e) {
 			post(handle, new Runnable() {
 				public void run() {
-					cb.a(e, 0, e.getMessage());
+					cb.onFailure(e, 0, e.getMessage());
 				}
 			});
 		} finally {
@@ -97,7 +97,7 @@ public class b_2 {
 		}
 	}
 
-	private void post(final c handle, final Runnable callback) {
+	private void post(final HttpHandler handle, final Runnable callback) {
 		handler.post(new Runnable() {
 			public void run() {
 				if (!handle.isStopped()) {
