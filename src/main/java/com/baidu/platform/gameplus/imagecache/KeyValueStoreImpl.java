@@ -13,7 +13,7 @@ public class KeyValueStoreImpl
 
   public KeyValueStoreImpl(Context context)
   {
-    this.prefs = context.getSharedPreferences("gp_key_value", 0);
+    this.prefs = context.getSharedPreferences("gp_key_value", Context.MODE_PRIVATE);
   }
 
   @Override

@@ -51,8 +51,8 @@ public abstract class DownloadInterfaceStub extends Binder
 		default:
 			return super.onTransact(code, data, reply, flags);
 
-		// This is IBinder.INTERFACE_TRANSACTION, which replies with the descriptor.
-		case 1598968902: 
+		// IBinder.INTERFACE_TRANSACTION replies with the descriptor.
+		case IBinder.INTERFACE_TRANSACTION: 
 			reply.writeString("com.baidu.platform.gameplus.service.IDownloadInterface");
 			return true;
 

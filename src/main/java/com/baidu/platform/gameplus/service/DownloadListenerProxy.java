@@ -40,8 +40,8 @@ class DownloadListenerProxy
 			{
 				data.writeInt(0);
 			}
-			// Flag 1 is FLAG_ONEWAY; the reply parcel is null because nothing comes back.
-			remote.transact(1, data, null, 1);
+			// One-way, so the reply parcel is null because nothing comes back.
+			remote.transact(1, data, null, IBinder.FLAG_ONEWAY);
 		}
 		finally
 		{
@@ -65,7 +65,7 @@ class DownloadListenerProxy
 				data.writeInt(0);
 			}
 			// Code 2 is onComplete, sent one-way like onStart.
-			remote.transact(2, data, null, 1);
+			remote.transact(2, data, null, IBinder.FLAG_ONEWAY);
 		}
 		finally
 		{
@@ -89,7 +89,7 @@ class DownloadListenerProxy
 				data.writeInt(0);
 			}
 			// Code 3 is onFailure, sent one-way like onStart.
-			remote.transact(3, data, null, 1);
+			remote.transact(3, data, null, IBinder.FLAG_ONEWAY);
 		}
 		finally
 		{
@@ -113,7 +113,7 @@ class DownloadListenerProxy
 				data.writeInt(0);
 			}
 			// Code 4 is onProgress, sent one-way like onStart.
-			remote.transact(4, data, null, 1);
+			remote.transact(4, data, null, IBinder.FLAG_ONEWAY);
 		}
 		finally
 		{

@@ -1,6 +1,7 @@
 package com.baidu.platform.gameplus.service;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
@@ -116,18 +117,17 @@ public class GPDownloadService extends Service
 
 	public boolean isWifiConnected()
 	{
-		ConnectivityManager connectivityManager = (ConnectivityManager)getApplicationContext().getSystemService("connectivity");
-		// Type 1 is ConnectivityManager.TYPE_WIFI; a missing NetworkInfo counts as not connected.
-		NetworkInfo networkInfo = connectivityManager.getNetworkInfo(1);
+		ConnectivityManager connectivityManager = (ConnectivityManager)getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+		// A missing NetworkInfo counts as not connected.
+		NetworkInfo networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		return networkInfo != null && networkInfo.isConnected();
 	}
 
 	public boolean isMobileConnected()
 	{
-		ConnectivityManager connectivityManager = (ConnectivityManager)getApplicationContext().getSystemService("connectivity");
-		// Type 0 is ConnectivityManager.TYPE_MOBILE; a missing NetworkInfo counts as not
-		// connected.
-		NetworkInfo networkInfo = connectivityManager.getNetworkInfo(0);
+		ConnectivityManager connectivityManager = (ConnectivityManager)getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+		// A missing NetworkInfo counts as not connected.
+		NetworkInfo networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		return networkInfo != null && networkInfo.isConnected();
 	}
 

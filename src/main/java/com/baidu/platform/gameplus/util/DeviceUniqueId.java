@@ -11,7 +11,7 @@ public class DeviceUniqueId {
      * A random id made on first use and kept in the preferences, so it stays the same.
      */
     public static synchronized String getId(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("gp_device", 0);
+        SharedPreferences prefs = context.getSharedPreferences("gp_device", Context.MODE_PRIVATE);
         String id = prefs.getString("unique_id", null);
         if (id == null) {
             id = UUID.randomUUID().toString();

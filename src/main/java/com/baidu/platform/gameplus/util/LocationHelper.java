@@ -49,7 +49,7 @@ public class LocationHelper {
      */
     public static String getSavedLocation() {
         SharedPreferences prefs = GamePlusAPI.getInstance()
-                .getContextInstance().getSharedPreferences("location", 0);
+                .getContextInstance().getSharedPreferences("location", Context.MODE_PRIVATE);
         return prefs.getString("location", "");
     }
 

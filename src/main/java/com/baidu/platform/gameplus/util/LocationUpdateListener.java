@@ -1,5 +1,6 @@
 package com.baidu.platform.gameplus.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationListener;
@@ -35,7 +36,7 @@ class LocationUpdateListener implements LocationListener {
 
         // File and key names must match those read in LocationHelper.getSavedLocation.
         SharedPreferences.Editor prefs = GamePlusAPI.getInstance().getContextInstance()
-                .getSharedPreferences("location", 0).edit();
+                .getSharedPreferences("location", Context.MODE_PRIVATE).edit();
         StringBuilder sb = new StringBuilder();
         // Example: 31.2 and 121.5 give "31.2_121.5"; altitude is logged but not stored.
         sb.append(String.valueOf(latitude)).append("_").append(String.valueOf(longitude));
