@@ -22,16 +22,12 @@ public class DaoManager
 
   public static KeyValueStore getKeyValueStore()
   {
-    DaoManager manager = getInstance();
-    KeyValueStore store = manager.resolveKeyValueStore();
-    return store;
+    return getInstance().resolveKeyValueStore();
   }
 
   public static DownloadDao getAppDao()
   {
-    DaoManager manager = getInstance();
-    DownloadDao dao = manager.resolveAppDao();
-    return dao;
+    return getInstance().resolveAppDao();
   }
 
   /**
@@ -43,8 +39,7 @@ public class DaoManager
     {
       if (instance == null)
         instance = new DaoManager();
-      DaoManager manager = instance;
-      return manager;
+      return instance;
     }
   }
 

@@ -164,8 +164,7 @@ public class DownloadDaoImpl
       if ((cursor.getCount() > 1) || (cursor.getCount() != 0))
       {
         cursor.moveToFirst();
-        GPDownloadItemInput item = DownloadItemMapper.fromCursor(cursor);
-        return item;
+        return DownloadItemMapper.fromCursor(cursor);
       }
     }
     catch (Exception e)
@@ -307,8 +306,7 @@ public class DownloadDaoImpl
     {
       SQLiteDatabase database = helper.getReadableDatabase();
       cursor = database.query("gp_download_list", new String[] { "current", "package_name", "game_id", "display_name", "icon_url", "version", "version_int", "local_path", "size", "download_url", "save_name", "dl_state", "total", "download_date", "promotion", "bgurl", "autoinstall", "replace_other", "iscellularable", "pushicon", "pushbg" }, "game_id=? ", new String[] { gameId }, null, null, "download_date DESC");
-      boolean found = cursor.moveToFirst();
-      return found;
+      return cursor.moveToFirst();
     }
     catch (Exception e)
     {

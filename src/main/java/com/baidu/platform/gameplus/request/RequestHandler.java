@@ -34,7 +34,7 @@ final class RequestHandler extends Handler {
 		RequestCallback callback = entry.getValue();
 		RequestKey key = entry.getKey();
 
-		int code = ((RequestKey) entry.getKey()).hashCode();
+		int code = key.hashCode();
 		BaseResponse content = m.getResult();
 		if (null == content) {
 			int errorCode = m.getErrorCode();

@@ -43,8 +43,6 @@ public final class DeviceInfo {
      * @return
      */
     public static String getMetaData(String metaDataKey) {
-        String value;
-
         try {
             Context context = GamePlusAPI.getInstance().getContextInstance();
             PackageManager pm = context.getPackageManager();
@@ -65,8 +63,7 @@ public final class DeviceInfo {
         }
 
         // default error value
-        value = "-100";
-        return value;
+        return "-100";
     }
 
     /**
