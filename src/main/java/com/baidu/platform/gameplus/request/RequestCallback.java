@@ -8,8 +8,8 @@ import com.baidu.platform.gameplus.entity.BaseResponse;
  */
 public interface RequestCallback {
 
-    public abstract void onError(int requestId, int key, int error, String errorMsg);
-    public abstract void onSuccess(int requestId, BaseResponse content, int key);
-    public abstract void onProgress(long downloadedBytes, long totalBytes, int key);
-    public abstract void onStateChanged(DownloadState state, int key);
+    public abstract void onError(int requestType, int requestId, int error, String errorMsg);
+    public abstract void onSuccess(int requestType, BaseResponse content, int requestId);
+    public abstract void onProgress(long downloadedBytes, long totalBytes, int requestId);
+    public abstract void onStateChanged(DownloadState state, int requestId);
 }

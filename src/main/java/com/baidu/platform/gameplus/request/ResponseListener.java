@@ -8,7 +8,7 @@ import com.baidu.platform.gameplus.entity.BaseResponse;
  */
 public interface ResponseListener {
 
-	public void onError(int requestId, int key, int error, String errorMsg);
+	public void onError(int requestType, int requestId, int error, String errorMsg);
 
-	public void onSuccess(BaseResponse callback);
+	public void onSuccess(BaseResponse response);
 }

@@ -67,30 +67,30 @@ public class ServerClient implements RequestCallback{
     }
 
     @Override
-	public void onError(int requestId, int key, int error, String errorMsg) {
-		ResponseListener listener = (ResponseListener)listeners.get(key);
+	public void onError(int requestType, int requestId, int error, String errorMsg) {
+		ResponseListener listener = (ResponseListener)listeners.get(requestId);
 		if (listener != null) {
-			listener.onError(requestId, key, error, errorMsg);
+			listener.onError(requestType, requestId, error, errorMsg);
 		}
-		removeListener(key);
+		removeListener(requestId);
 	}
 
 	@Override
-	public void onSuccess(int requestId, BaseResponse content, int key) {
-		ResponseListener listener = (ResponseListener)listeners.get(key);
+	public void onSuccess(int requestType, BaseResponse content, int requestId) {
+		ResponseListener listener = (ResponseListener)listeners.get(requestId);
 		if (listener != null) {
-			content.setRequestId(key);
+			content.setRequestId(requestId);
 			listener.onSuccess(content);
 		}
-		removeListener(key);
+		removeListener(requestId);
 	}
 
 	@Override
-	public void onProgress(long downloadedBytes, long totalBytes, int key) {
+	public void onProgress(long downloadedBytes, long totalBytes, int requestId) {
 	}
 
 	@Override
-	public void onStateChanged(DownloadState state, int key) {
+	public void onStateChanged(DownloadState state, int requestId) {
 	}
 
 }

@@ -26,8 +26,8 @@ public class ServerClientTest {
 	static class Reply implements ResponseListener {
 		String result;
 
-		public void onError(int requestId, int key, int error, String errorMsg) {
-			result = "error " + requestId + " " + error + " " + errorMsg;
+		public void onError(int requestType, int requestId, int error, String errorMsg) {
+			result = "error " + requestType + " " + error + " " + errorMsg;
 		}
 
 		public void onSuccess(BaseResponse response) {
