@@ -32,8 +32,8 @@ public class PendingRequests implements RequestSender {
 			key = new RequestKey(++lastId, type);
 			requests.put(key, callback);
 		}
-		final RequestMessage m = new RequestMessage();
-		m.setRequestId(key.hashCode());
+		final RequestMessage message = new RequestMessage();
+		message.setRequestId(key.hashCode());
 		final String body;
 		try {
 			body = new JSONObject(data).put("type", type).toString();
@@ -42,14 +42,14 @@ public class PendingRequests implements RequestSender {
 		}
 		new Thread(new Runnable() {
 			public void run() {
-				post(path, body, m);
-				handler.obtainMessage(0, m).sendToTarget();
+				post(path, body, message);
+				handler.obtainMessage(0, message).sendToTarget();
 			}
 		}).start();
 		return key.hashCode();
 	}
 
-	private void post(String path, String body, RequestMessage m) {
+	private void post(String path, String body, RequestMessage message) {
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(path).openConnection();
 			conn.setDoOutput(true);
@@ -59,25 +59,25 @@ public class PendingRequests implements RequestSender {
 			out.close();
 			int status = conn.getResponseCode();
 			if (status != HttpURLConnection.HTTP_OK) {
-				m.setState(NetStatus.NetFailure);
-				m.setErrorCode(status);
-				m.setMessage(conn.getResponseMessage());
+				message.setState(NetStatus.NetFailure);
+				message.setErrorCode(status);
+				message.setMessage(conn.getResponseMessage());
 				return;
 			}
 			InputStream in = conn.getInputStream();
 			String reply = new String(in.readAllBytes(), "UTF-8");
 			in.close();
-			m.setState(NetStatus.NetSuccess);
+			message.setState(NetStatus.NetSuccess);
 			try {
-				m.setResult(new BaseResponse(reply));
+				message.setResult(new BaseResponse(reply));
 			} catch (JSONException e) {
-				m.setErrorCode(-1);
-				m.setMessage(e.getMessage());
+				message.setErrorCode(-1);
+				message.setMessage(e.getMessage());
 			}
 		} catch (IOException e) {
-			m.setState(NetStatus.NetFailure);
-			m.setErrorCode(-1);
-			m.setMessage(e.getMessage());
+			message.setState(NetStatus.NetFailure);
+			message.setErrorCode(-1);
+			message.setMessage(e.getMessage());
 		}
 	}
 

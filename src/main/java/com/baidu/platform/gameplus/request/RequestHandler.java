@@ -22,10 +22,10 @@ final class RequestHandler extends Handler {
 
     /**
      * Handles a completed request. A missing result or a non-zero status code is reported as an error.
-     * @param m the result message
+     * @param message the result message
      */
-	private void onNetSuccess(RequestMessage m) {
-		int requestId = m.getRequestId();
+	private void onNetSuccess(RequestMessage message) {
+		int requestId = message.getRequestId();
 		Map.Entry<RequestKey, RequestCallback> entry = PendingRequests.findEntry(requests, requestId);
 		if (entry == null) {
 			return;
@@ -35,10 +35,10 @@ final class RequestHandler extends Handler {
 		RequestKey key = entry.getKey();
 
 		int code = key.hashCode();
-		BaseResponse content = m.getResult();
+		BaseResponse content = message.getResult();
 		if (null == content) {
-			int errorCode = m.getErrorCode();
-			callback.onError(key.getType(), code, errorCode, m.getMessage());
+			int errorCode = message.getErrorCode();
+			callback.onError(key.getType(), code, errorCode, message.getMessage());
 		} else {
 			int statusCode = content.getCode();
 			if (0 == statusCode) {
@@ -52,24 +52,24 @@ final class RequestHandler extends Handler {
 
     /**
      * Handles a failed request.
-     * @param m the result message
+     * @param message the result message
      */
-	private void onNetFailure(RequestMessage m) {
-		int requestId = m.getRequestId();
+	private void onNetFailure(RequestMessage message) {
+		int requestId = message.getRequestId();
 		Map.Entry<RequestKey, RequestCallback> entry = PendingRequests.findEntry(requests, requestId);
 		if (entry == null) {
 			return;
 		}
-		entry.getValue().onError(entry.getKey().getType(), requestId, m.getErrorCode(), m.getMessage());
+		entry.getValue().onError(entry.getKey().getType(), requestId, message.getErrorCode(), message.getMessage());
 		PendingRequests.removeEntry(requests, entry.getKey());
 	}
 
     /**
      * Handles a failed download.
-     * @param m the result message
+     * @param message the result message
      */
-	private void onDownloadFailed(RequestMessage m) {
-		int requestId = m.getRequestId();
+	private void onDownloadFailed(RequestMessage message) {
+		int requestId = message.getRequestId();
 		Map.Entry<RequestKey, RequestCallback> entry = PendingRequests.findEntry(requests, requestId);
 		if (entry == null) {
 			return;
@@ -80,23 +80,23 @@ final class RequestHandler extends Handler {
 
     /**
      * Handles download progress.
-     * @param m the result message
+     * @param message the result message
      */
-	private void onDownloading(RequestMessage m) {
-		int requestId = m.getRequestId();
+	private void onDownloading(RequestMessage message) {
+		int requestId = message.getRequestId();
 		Map.Entry<RequestKey, RequestCallback> entry = PendingRequests.findEntry(requests, requestId);
 		if (entry == null) {
 			return;
 		}
-		entry.getValue().onProgress(m.getDownloadedBytes(),m.getTotalBytes(), requestId);
+		entry.getValue().onProgress(message.getDownloadedBytes(),message.getTotalBytes(), requestId);
 	}
 
     /**
      * Handles a finished download.
-     * @param m the result message
+     * @param message the result message
      */
-	private void onDownloadComplete(RequestMessage m) {
-		int requestId = m.getRequestId();
+	private void onDownloadComplete(RequestMessage message) {
+		int requestId = message.getRequestId();
 		Map.Entry<RequestKey, RequestCallback> entry = PendingRequests.findEntry(requests, requestId);
 		if (entry == null) {
 			return;
@@ -107,10 +107,10 @@ final class RequestHandler extends Handler {
 
     /**
      * Handles a cancelled request.
-     * @param m the result message
+     * @param message the result message
      */
-	private void onCancelled(RequestMessage m) {
-		int requestId = m.getRequestId();
+	private void onCancelled(RequestMessage message) {
+		int requestId = message.getRequestId();
 		Map.Entry<RequestKey, RequestCallback> entry = PendingRequests.findEntry(requests, requestId);
 		if (entry == null) {
 			return;
@@ -121,26 +121,26 @@ final class RequestHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		if (msg.obj.getClass().equals(RequestMessage.class)) {
-			RequestMessage m = (RequestMessage) msg.obj;
-			NetStatus state = m.getState();
+			RequestMessage message = (RequestMessage) msg.obj;
+			NetStatus state = message.getState();
 			switch (state) {
 			case NetSuccess:
-				this.onNetSuccess(m);
+				this.onNetSuccess(message);
 				break;
 			case NetFailure:
-				this.onNetFailure(m);
+				this.onNetFailure(message);
 				break;
 			case NetDownloadling:
-				this.onDownloading(m);
+				this.onDownloading(message);
 				break;
 			case NetDownloadSuccess:
-				this.onDownloadComplete(m);
+				this.onDownloadComplete(message);
 				break;
 			case NetDownloadFailure:
-				this.onDownloadFailed(m);
+				this.onDownloadFailed(message);
 				break;
 			case NetCancel:
-				this.onCancelled(m);
+				this.onCancelled(message);
 				break;
 			default:
 				break;
