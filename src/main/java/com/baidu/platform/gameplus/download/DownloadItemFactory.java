@@ -11,50 +11,50 @@ public class DownloadItemFactory {
 
 	public static GPDownloadItemInput fromAppInfo(AppInfo appInfo){
 		
-		GPDownloadItemInput appinfo = null;
+		GPDownloadItemInput item = null;
 		
 		if(appInfo != null){
 		
-			appinfo = new GPDownloadItemInput();
-			appinfo.setName(appInfo.getName());
-			appinfo.setUrl(appInfo.getUrl());
-			appinfo.setPackageName(appInfo.getPackageName());
-			appinfo.setId(appInfo.getId());
+			item = new GPDownloadItemInput();
+			item.setName(appInfo.getName());
+			item.setUrl(appInfo.getUrl());
+			item.setPackageName(appInfo.getPackageName());
+			item.setId(appInfo.getId());
 			// 文件存放位置
-			appinfo.setFilePath(DownloadDirectory
+			item.setFilePath(DownloadDirectory
 					.getInstance(GamePlusAPI.getInstance().getContextInstance())
 					.getPath()
 					+ "/"+DownloadItemFactory.apkFileName(appInfo.getUrl())
 			);
-			appinfo.setVersion(appInfo.getVersion());
-			appinfo.setApkName(DownloadItemFactory.apkFileName(appInfo.getUrl()));
+			item.setVersion(appInfo.getVersion());
+			item.setApkName(DownloadItemFactory.apkFileName(appInfo.getUrl()));
 			String size = appInfo.getSize();// Size
 			if(StringUtil.isEmpty(size)) {
-				appinfo.setSize(0);
-				appinfo.setSizeText("");
+				item.setSize(0);
+				item.setSizeText("");
 			} else {
-				appinfo.setSize(Long.parseLong(size));
-				appinfo.setSizeText(size);
+				item.setSize(Long.parseLong(size));
+				item.setSizeText(size);
 			}
-			appinfo.setChecksum(appInfo.getChecksum());// Checksum
+			item.setChecksum(appInfo.getChecksum());// Checksum
 			String appType = appInfo.getAppType();
 			if(StringUtil.isEmpty(appType)) {
-				appinfo.setAppType(0);
+				item.setAppType(0);
 			} else {
-				appinfo.setAppType(Integer.parseInt(appType));
+				item.setAppType(Integer.parseInt(appType));
 			}
-			appinfo.setSignature(appInfo.getSignature());
+			item.setSignature(appInfo.getSignature());
 			
-			appinfo.setCategory(appInfo.getCategory());
-			appinfo.setSourceType(appInfo.getSourceType());
-			appinfo.setExtra(appInfo.getExtra());
-			appinfo.setInstallType(appInfo.getInstallType());
-			appinfo.setIconUrl(appInfo.getIconUrl());
-			appinfo.setDescription(appInfo.getDescription());
+			item.setCategory(appInfo.getCategory());
+			item.setSourceType(appInfo.getSourceType());
+			item.setExtra(appInfo.getExtra());
+			item.setInstallType(appInfo.getInstallType());
+			item.setIconUrl(appInfo.getIconUrl());
+			item.setDescription(appInfo.getDescription());
 		
 		}
 		
-		return appinfo;			
+		return item;			
 	}
 	
 	/**
@@ -73,10 +73,10 @@ public class DownloadItemFactory {
     /**
      * Converts a list of AppInfo objects into download items.
      */
-    public static List createList(List lotteries) {
+    public static List createList(List appInfos) {
         List list = new ArrayList();
-        for(int i = 0;i < lotteries.size(); i++) {
-            GPDownloadItemInput input = fromAppInfo((AppInfo)lotteries.get(i));
+        for(int i = 0;i < appInfos.size(); i++) {
+            GPDownloadItemInput input = fromAppInfo((AppInfo)appInfos.get(i));
             list.add(input);
         }
         return list;

@@ -11,7 +11,7 @@ public class GPDownloadItemInput implements Parcelable, Serializable {
 
 	}
 
-	public GPDownloadItemInput(String id, String packageName, String version, String aPPName, String apkName,
+	public GPDownloadItemInput(String id, String packageName, String version, String name, String apkName,
 			String filePath, int appType, String checksum, String url,
 			long size, int status, long downloadedBytes, long totalBytes,
 			String extra, String signature, int category, int sourceType,
@@ -20,7 +20,7 @@ public class GPDownloadItemInput implements Parcelable, Serializable {
 		this.id = id;
 		this.packageName = packageName;
 		this.version = version;
-		this.name = aPPName;
+		this.name = name;
 		this.apkName = apkName;
 		this.filePath = filePath;
 		this.appType = appType;

@@ -46,24 +46,24 @@ public class GPDownloadService extends Service
 	 * A task key already queued gets the extra listener instead of a second DownloadTask, so the
 	 * same key never downloads twice.
 	 */
-	private void addToQueue(GPDownloadItemInput task, AidlListener listener)
+	private void addToQueue(GPDownloadItemInput item, AidlListener listener)
 	{
-		if(downloadTasks.containsKey(task.getTaskKey()))
+		if(downloadTasks.containsKey(item.getTaskKey()))
 		{
-			((DownloadTask)downloadTasks.get(task.getTaskKey())).addListener(listener);
-			LogUtil.logError("tim", (new StringBuilder()).append("exist in queue:").append(task.getDisplayName()).toString());
+			((DownloadTask)downloadTasks.get(item.getTaskKey())).addListener(listener);
+			LogUtil.logError("tim", (new StringBuilder()).append("exist in queue:").append(item.getDisplayName()).toString());
 		} else
 		{
-			LogUtil.logError("tim", (new StringBuilder()).append("add to queue:").append(task.getDisplayName()).toString());
-			DownloadTask downloadTask = new DownloadTask(downloadTasks, task, getApplicationContext());
+			LogUtil.logError("tim", (new StringBuilder()).append("add to queue:").append(item.getDisplayName()).toString());
+			DownloadTask downloadTask = new DownloadTask(downloadTasks, item, getApplicationContext());
 			downloadTask.addListener(listener);
-			downloadTasks.put(task.getTaskKey(), downloadTask);
+			downloadTasks.put(item.getTaskKey(), downloadTask);
 		}
 		// On mobile data only install-type tasks are started
 		if(!isWifiConnected()) { 
 		if(isMobileConnected())
 		{
-			DownloadTask downloadTask = (DownloadTask)downloadTasks.get(task.getTaskKey());
+			DownloadTask downloadTask = (DownloadTask)downloadTasks.get(item.getTaskKey());
 			if(downloadTask.isInstallType())
 			{
 				downloadTask.start();
@@ -72,7 +72,7 @@ public class GPDownloadService extends Service
 			}
 		}} else
 		{
-			((DownloadTask)downloadTasks.get(task.getTaskKey())).start();
+			((DownloadTask)downloadTasks.get(item.getTaskKey())).start();
 		}
 	
 	}

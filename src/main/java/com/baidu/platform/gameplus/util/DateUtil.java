@@ -14,18 +14,18 @@ public class DateUtil {
      */
     public static String formatTime(long time) {
         // Returns null if formatting throws.
-        String t = null;
+        String formatted = null;
 
         // Uses the device's default time zone; for example 0 ms shows as "08:00" in UTC+8.
         SimpleDateFormat format = new SimpleDateFormat("HH:mm");
         Date date = new Date(time);
         try {
-            t = format.format(date);
+            formatted = format.format(date);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return t;
+        return formatted;
     }
 
     public static boolean isEmpty(String s) {
